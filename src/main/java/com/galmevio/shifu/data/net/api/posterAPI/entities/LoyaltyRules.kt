@@ -1,0 +1,17 @@
+package com.galmevio.shifu.data.net.api.posterAPI.entities
+
+import com.google.gson.annotations.SerializedName
+
+data class LoyaltyRules(
+    val response: List<Response>
+) {
+    data class Response(
+        @field:SerializedName("rule_id")
+        val ruleId: Long,
+        @field:SerializedName("loyalty_type")
+        val loyaltyType: Long,
+        val value: Long,
+        @field:SerializedName("group_id")
+        val groupId: Long
+    )
+}

@@ -1,0 +1,37 @@
+package com.galmevio.shifu.data.room.entities
+
+import androidx.room.Entity
+import androidx.room.ForeignKey
+import androidx.room.PrimaryKey
+import com.galmevio.shifu.domain.model.shifu.Product
+
+@Entity(
+    tableName = "modifiers",
+    foreignKeys = [ForeignKey(entity = Product::class,
+        parentColumns = ["id"],
+        childColumns = ["productId"],
+        onDelete = ForeignKey.CASCADE)]
+)
+class ModifierEntity {
+    /**
+     * Keyed by modifierId alone, so a modifier shared by several products or groups keeps only the
+     * last row written.
+     */
+    @PrimaryKey
+    lateinit var modifierId: String
+    lateinit var productId: String
+    /**
+     * Holds a group's modifierId, or DEFAULT_GROUP_MODIFIERS_ID for modifiers attached directly to
+     * the product.
+     */
+    var groupId: String? = null
+    lateinit var name: String
+    var price = 0.0
+    var amount = 0
+    var defaultAmount = 0
+    var maxAmount = 0
+    var minAmount = 0
+    var required = false
+    var hideIfDefaultAmount: Boolean = true
+    var article: String? = null
+}

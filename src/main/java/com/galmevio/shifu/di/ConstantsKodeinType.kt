@@ -1,0 +1,9 @@
+package com.galmevio.shifu.di
+
+import com.github.salomonbrys.kodein.TypeReference
+import com.galmevio.shifu.view.utils.constants.Constants
+
+/**
+ * Type token used to resolve the Constants instance that the settings stream fills in.
+ */
+class ConstantsKodeinType : TypeReference<Constants>()

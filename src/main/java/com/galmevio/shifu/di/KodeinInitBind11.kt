@@ -1,0 +1,9 @@
+package com.galmevio.shifu.di
+
+import com.github.salomonbrys.kodein.TypeReference
+import com.galmevio.shifu.data.net.api.apiPlazius.interfacePlazius.IPlaziusAPI
+
+/**
+ * Captures the full IPlaziusAPI type so Kodein can find this binding.
+ */
+class KodeinInitBind11 : TypeReference<IPlaziusAPI>()

@@ -1,0 +1,9 @@
+package com.galmevio.shifu.di
+
+import com.github.salomonbrys.kodein.TypeReference
+import com.galmevio.shifu.data.net.api.posterAPI.interfaceAPI.APIInterfacePoster
+
+/**
+ * Captures the full APIInterfacePoster type so Kodein can find this binding.
+ */
+class KodeinInitBind13 : TypeReference<APIInterfacePoster>()

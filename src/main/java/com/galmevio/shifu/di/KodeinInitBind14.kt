@@ -1,0 +1,9 @@
+package com.galmevio.shifu.di
+
+import com.github.salomonbrys.kodein.TypeReference
+import com.galmevio.shifu.data.net.api.rkeeper.RKeeperApi
+
+/**
+ * Captures the full RKeeperApi type so Kodein can find this binding.
+ */
+class KodeinInitBind14 : TypeReference<RKeeperApi>()

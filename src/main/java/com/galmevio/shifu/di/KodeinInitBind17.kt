@@ -1,0 +1,9 @@
+package com.galmevio.shifu.di
+
+import com.github.salomonbrys.kodein.TypeReference
+import com.galmevio.shifu.data.utils.TelegramLogger
+
+/**
+ * Captures the full TelegramLogger type so Kodein can find this binding.
+ */
+class KodeinInitBind17 : TypeReference<TelegramLogger>()

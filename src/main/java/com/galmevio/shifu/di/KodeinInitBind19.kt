@@ -1,0 +1,9 @@
+package com.galmevio.shifu.di
+
+import com.github.salomonbrys.kodein.TypeReference
+import com.galmevio.shifu.view.fragment.impl.factory.FragmentFactory
+
+/**
+ * Captures the full FragmentFactory type so Kodein can find this binding.
+ */
+class KodeinInitBind19 : TypeReference<FragmentFactory>()

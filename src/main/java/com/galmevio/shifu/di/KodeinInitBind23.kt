@@ -1,0 +1,9 @@
+package com.galmevio.shifu.di
+
+import com.github.salomonbrys.kodein.TypeReference
+import com.galmevio.shifu.data.net.api.cardpr.CardPrApi
+
+/**
+ * Captures the full CardPrApi type so Kodein can find this binding.
+ */
+class KodeinInitBind23 : TypeReference<CardPrApi>()

@@ -1,0 +1,9 @@
+package com.galmevio.shifu.di
+
+import com.github.salomonbrys.kodein.TypeReference
+import com.galmevio.shifu.data.net.api.pandaAPI.interfaces.IApiPanda
+
+/**
+ * Captures the full IApiPanda type so Kodein can find this binding.
+ */
+class KodeinInitBind26 : TypeReference<IApiPanda>()

@@ -1,0 +1,9 @@
+package com.galmevio.shifu.di
+
+import com.github.salomonbrys.kodein.TypeReference
+import com.galmevio.shifu.data.net.api.posterAPI.deliveryDB.IDatabaseDelivery
+
+/**
+ * Captures the full IDatabaseDelivery type so Kodein can find this binding.
+ */
+class KodeinInitBind33 : TypeReference<IDatabaseDelivery>()

@@ -1,0 +1,9 @@
+package com.galmevio.shifu.di
+
+import com.github.salomonbrys.kodein.TypeReference
+import com.galmevio.shifu.data.net.api.pandaAPI.interfaces.IFirebasePanda
+
+/**
+ * Captures the full IFirebasePanda type so Kodein can find this binding.
+ */
+class KodeinInitBind34 : TypeReference<IFirebasePanda>()

@@ -1,0 +1,9 @@
+package com.galmevio.shifu.di
+
+import com.github.salomonbrys.kodein.TypeReference
+import com.galmevio.shifu.data.net.api.iikoAPI.iikoInterface.impl.APIIikoObservers
+
+/**
+ * Captures the full APIIikoObservers type so Kodein can find this binding.
+ */
+class KodeinInitBind35 : TypeReference<APIIikoObservers>()

@@ -1,0 +1,9 @@
+package com.galmevio.shifu.di
+
+import com.github.salomonbrys.kodein.TypeReference
+import com.galmevio.shifu.data.net.api.firebaseAPI.promotions.IPromotionsApi
+
+/**
+ * Captures the full IPromotionsApi type so Kodein can find this binding.
+ */
+class KodeinInitBind37 : TypeReference<IPromotionsApi>()

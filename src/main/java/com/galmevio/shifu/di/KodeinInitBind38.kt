@@ -1,0 +1,9 @@
+package com.galmevio.shifu.di
+
+import com.github.salomonbrys.kodein.TypeReference
+import com.galmevio.shifu.data.net.api.firebaseAPI.notifications.PushNotificationsApi
+
+/**
+ * Captures the full PushNotificationsApi type so Kodein can find this binding.
+ */
+class KodeinInitBind38 : TypeReference<PushNotificationsApi>()

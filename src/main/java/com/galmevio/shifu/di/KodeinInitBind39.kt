@@ -1,0 +1,9 @@
+package com.galmevio.shifu.di
+
+import com.github.salomonbrys.kodein.TypeReference
+import com.galmevio.shifu.data.repository.base.IPredictionRepository
+
+/**
+ * Captures the full IPredictionRepository type so Kodein can find this binding.
+ */
+class KodeinInitBind39 : TypeReference<IPredictionRepository>()

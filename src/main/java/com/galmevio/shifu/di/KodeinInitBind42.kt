@@ -1,0 +1,9 @@
+package com.galmevio.shifu.di
+
+import com.github.salomonbrys.kodein.TypeReference
+import com.galmevio.shifu.data.repository.IBasketRepository
+
+/**
+ * Captures the full IBasketRepository type so Kodein can find this binding.
+ */
+class KodeinInitBind42 : TypeReference<IBasketRepository>()

@@ -1,0 +1,9 @@
+package com.galmevio.shifu.di
+
+import com.github.salomonbrys.kodein.TypeReference
+import com.galmevio.shifu.data.dbSQL.impl.BasketDataBase
+
+/**
+ * Captures the full BasketDataBase type so Kodein can find this binding.
+ */
+class KodeinInitBind44 : TypeReference<BasketDataBase>()

@@ -1,0 +1,9 @@
+package com.galmevio.shifu.di
+
+import com.github.salomonbrys.kodein.TypeReference
+import com.galmevio.shifu.domain.interactor.BasketUseCase
+
+/**
+ * Captures the full BasketUseCase type so Kodein can find this binding.
+ */
+class KodeinInitBind45 : TypeReference<BasketUseCase>()

@@ -1,0 +1,9 @@
+package com.galmevio.shifu.di
+
+import com.github.salomonbrys.kodein.TypeReference
+import com.galmevio.shifu.data.dbSQL.impl.WishListDataBase
+
+/**
+ * Captures the full WishListDataBase type so Kodein can find this binding.
+ */
+class KodeinInitBind46 : TypeReference<WishListDataBase>()

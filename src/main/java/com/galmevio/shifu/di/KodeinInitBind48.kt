@@ -1,0 +1,9 @@
+package com.galmevio.shifu.di
+
+import com.github.salomonbrys.kodein.TypeReference
+import com.galmevio.shifu.data.dbSQL.ISaveAddressDataBase
+
+/**
+ * Captures the full ISaveAddressDataBase type so Kodein can find this binding.
+ */
+class KodeinInitBind48 : TypeReference<ISaveAddressDataBase>()

@@ -1,0 +1,9 @@
+package com.galmevio.shifu.di
+
+import com.github.salomonbrys.kodein.TypeReference
+import com.galmevio.shifu.data.repository.INotificationRepository
+
+/**
+ * Captures the full INotificationRepository type so Kodein can find this binding.
+ */
+class KodeinInitBind49 : TypeReference<INotificationRepository>()

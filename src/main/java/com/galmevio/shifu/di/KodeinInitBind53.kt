@@ -1,0 +1,9 @@
+package com.galmevio.shifu.di
+
+import com.github.salomonbrys.kodein.TypeReference
+import com.galmevio.shifu.epayments.yandex.api.IYandexKassaAPI
+
+/**
+ * Captures the full IYandexKassaAPI type so Kodein can find this binding.
+ */
+class KodeinInitBind53 : TypeReference<IYandexKassaAPI>()

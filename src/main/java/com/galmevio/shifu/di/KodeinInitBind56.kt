@@ -1,0 +1,9 @@
+package com.galmevio.shifu.di
+
+import com.github.salomonbrys.kodein.TypeReference
+import com.galmevio.shifu.presenter.base.IProductModifierPresenter
+
+/**
+ * Captures the full IProductModifierPresenter type so Kodein can find this binding.
+ */
+class KodeinInitBind56 : TypeReference<IProductModifierPresenter>()

@@ -1,0 +1,9 @@
+package com.galmevio.shifu.di
+
+import com.github.salomonbrys.kodein.TypeReference
+import com.galmevio.shifu.data.net.api.smarttouch.SmartTouchApi
+
+/**
+ * Captures the full SmartTouchApi type so Kodein can find this binding.
+ */
+class KodeinInitBind6 : TypeReference<SmartTouchApi>()

@@ -1,0 +1,9 @@
+package com.galmevio.shifu.di
+
+import com.github.salomonbrys.kodein.TypeReference
+import com.galmevio.shifu.data.preference.IPreferencesManager
+
+/**
+ * Captures IPreferencesManager as a type token for the orders presenter.
+ */
+class MyOrdersIPreferencesManagerRef : TypeReference<IPreferencesManager>()

@@ -1,0 +1,53 @@
+package com.galmevio.shifu.di
+
+import com.github.salomonbrys.kodein.KodeinAwareBase
+import com.github.salomonbrys.kodein.bindings.NoArgBindingKodein
+import com.galmevio.shifu.data.dbSQL.ISaveAddressDataBase
+import com.galmevio.shifu.data.net.api.apiIThinkers.iThinkersInterface.IThinkersAPI
+import com.galmevio.shifu.data.net.api.apiPlazius.interfacePlazius.IPlaziusAPI
+import com.galmevio.shifu.data.net.api.firebaseAPI.IFirebaseSettings
+import com.galmevio.shifu.data.net.api.iikoAPI.iikoInterface.APIIikoInterface
+import com.galmevio.shifu.data.net.api.pandaAPI.interfaces.IApiPanda
+import com.galmevio.shifu.data.preference.IPreferencesManager
+import com.galmevio.shifu.domain.interactor.BasketUseCase
+import com.galmevio.shifu.epayments.wayforpay.WayForPayInterface
+import com.galmevio.shifu.epayments.yandex.api.IYandexKassaAPI
+import com.galmevio.shifu.presenter.impl.OrderingActivityPresenter
+
+/**
+ * Kodein provider that assembles OrderingActivityPresenter from ten dependencies, each looked up
+ * by its own TypeReference subclass so the generic type survives erasure.
+ */
+internal object OrderingActivityPresenterBinding : (NoArgBindingKodein) -> OrderingActivityPresenter {
+    override fun invoke(kodein: NoArgBindingKodein): OrderingActivityPresenter {
+        // The provider receives a NoArgBindingKodein; casting to KodeinAwareBase reaches the
+        // container that resolves instances. Every lookup below needs the same cast.
+        val iThink: BasketUseCase = (kodein as KodeinAwareBase).kodein.Instance(BasketUseCaseKodeinType())
+        val apiIiko: APIIikoInterface = (kodein as KodeinAwareBase).kodein.Instance(APIIikoInterfaceKodeinType())
+        val iYandexKassaAPI: IYandexKassaAPI = (kodein as KodeinAwareBase).kodein.Instance(IYandexKassaAPIKodeinType())
+        val preferencesManager: IPreferencesManager = (kodein as KodeinAwareBase).kodein.Instance(IPreferencesManagerKodeinType())
+        val iApiPanda: IApiPanda = (kodein as KodeinAwareBase).kodein.Instance(IApiPandaKodeinType())
+        val apIiThinkers: IThinkersAPI = (kodein as KodeinAwareBase).kodein.Instance(IThinkersAPIKodeinType())
+        val mFirebaseSettings: IFirebaseSettings = (kodein as KodeinAwareBase).kodein.Instance(IFirebaseSettingsKodeinType())
+        val saveAddressDataBase: ISaveAddressDataBase = (kodein as KodeinAwareBase).kodein.Instance(ISaveAddressDataBaseKodeinType())
+        val apiPlazius: IPlaziusAPI = (kodein as KodeinAwareBase).kodein.Instance(IPlaziusAPIKodeinType())
+        val api: WayForPayInterface = (kodein as KodeinAwareBase).kodein.Instance(WayForPayInterfaceKodeinType())
+
+        // Arguments are positional and must stay in the presenter constructor's order; two
+        // interfaces swapped with matching types elsewhere would fail to compile, not mis-wire
+        // silently.
+        return OrderingActivityPresenter(
+            iThink,
+            apiIiko,
+            iYandexKassaAPI,
+            preferencesManager,
+            iApiPanda,
+            apIiThinkers,
+            mFirebaseSettings,
+            saveAddressDataBase,
+            apiPlazius,
+            api
+        )
+    }
+
+}

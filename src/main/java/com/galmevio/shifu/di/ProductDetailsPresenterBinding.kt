@@ -1,0 +1,19 @@
+package com.galmevio.shifu.di
+
+import com.github.salomonbrys.kodein.KodeinAwareBase
+import com.github.salomonbrys.kodein.bindings.NoArgBindingKodein
+import com.galmevio.shifu.presenter.impl.ProductDetailsPresenter
+
+/**
+ * The cast to KodeinAwareBase happens once; the later arguments reuse the smart-cast p1. If p1 is
+ * not KodeinAwareBase the cast throws ClassCastException.
+ */
+internal object ProductDetailsPresenterBinding : Function1<NoArgBindingKodein, ProductDetailsPresenter> {
+    /**
+     * Argument order must match the constructor: basket use case, preferences manager, then wish
+     * list database.
+     */
+    override fun invoke(p1: NoArgBindingKodein): ProductDetailsPresenter = ProductDetailsPresenter((p1 as KodeinAwareBase).kodein.Instance(tt = BasketUseCaseReference()),
+                                                                                                   (p1).kodein.Instance(tt = PreferencesManagerReference()),
+                                                                                                   (p1).kodein.Instance(tt = WishListDataBaseReference()))
+}

@@ -1,0 +1,9 @@
+package com.galmevio.shifu.di
+
+import com.github.salomonbrys.kodein.TypeReference
+import com.galmevio.shifu.data.net.api.posterAPI.deliveryDB.IDatabaseDelivery
+
+/**
+ * Captures IDatabaseDelivery as a full generic type so Kodein can resolve it.
+ */
+class ProductListIDatabaseDeliveryRef : TypeReference<IDatabaseDelivery>()

@@ -1,0 +1,15 @@
+package com.galmevio.shifu.di
+
+import com.github.salomonbrys.kodein.KodeinAwareBase
+import com.github.salomonbrys.kodein.bindings.NoArgBindingKodein
+import com.galmevio.shifu.presenter.impl.PromotionsPresenter
+
+/**
+ * Preferences manager comes before the basket use case here, matching the PromotionsPresenter
+ * constructor order.
+ */
+internal object PromotionsPresenterBinding : Function1<NoArgBindingKodein, PromotionsPresenter> {
+    override fun invoke(p1: NoArgBindingKodein): PromotionsPresenter = PromotionsPresenter((p1 as KodeinAwareBase).kodein.Instance(tt = PreferencesManagerReference()),
+                                                                                           (p1).kodein.Instance(tt = BasketUseCaseReference()))
+
+}

@@ -1,0 +1,9 @@
+package com.galmevio.shifu.di
+
+import com.github.salomonbrys.kodein.TypeReference
+import com.galmevio.shifu.domain.interactor.BasketUseCase
+
+/**
+ * Captures BasketUseCase as a type token for Kodein lookup.
+ */
+class Provider84BasketUseCaseRef : TypeReference<BasketUseCase>()

@@ -1,0 +1,9 @@
+package com.galmevio.shifu.di
+
+import com.github.salomonbrys.kodein.TypeReference
+import com.galmevio.shifu.data.net.api.pandaAPI.interfaces.IApiPanda
+
+/**
+ * Captures IApiPanda as a type token for Kodein instance lookup.
+ */
+class Provider84IApiPandaRef : TypeReference<IApiPanda>()

@@ -1,0 +1,9 @@
+package com.galmevio.shifu.di
+
+import com.github.salomonbrys.kodein.TypeReference
+import com.galmevio.shifu.data.net.api.firebaseAPI.IFirebaseSettings
+
+/**
+ * Captures IFirebaseSettings as a type token for Kodein lookup.
+ */
+class Provider84IFirebaseSettingsRef : TypeReference<IFirebaseSettings>()

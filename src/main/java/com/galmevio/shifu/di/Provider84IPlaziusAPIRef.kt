@@ -1,0 +1,9 @@
+package com.galmevio.shifu.di
+
+import com.github.salomonbrys.kodein.TypeReference
+import com.galmevio.shifu.data.net.api.apiPlazius.interfacePlazius.IPlaziusAPI
+
+/**
+ * Captures IPlaziusAPI as a type token for Kodein instance lookup.
+ */
+class Provider84IPlaziusAPIRef : TypeReference<IPlaziusAPI>()

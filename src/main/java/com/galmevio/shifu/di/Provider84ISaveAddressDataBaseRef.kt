@@ -1,0 +1,9 @@
+package com.galmevio.shifu.di
+
+import com.github.salomonbrys.kodein.TypeReference
+import com.galmevio.shifu.data.dbSQL.ISaveAddressDataBase
+
+/**
+ * Captures ISaveAddressDataBase as a type token for Kodein lookup.
+ */
+class Provider84ISaveAddressDataBaseRef : TypeReference<ISaveAddressDataBase>()

@@ -1,0 +1,9 @@
+package com.galmevio.shifu.di
+
+import com.github.salomonbrys.kodein.TypeReference
+import com.galmevio.shifu.data.net.api.apiIThinkers.iThinkersInterface.IThinkersAPI
+
+/**
+ * Captures IThinkersAPI as a type token for Kodein instance lookup.
+ */
+class Provider84IThinkersAPIRef : TypeReference<IThinkersAPI>()

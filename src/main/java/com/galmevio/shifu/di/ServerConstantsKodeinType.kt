@@ -1,0 +1,9 @@
+package com.galmevio.shifu.di
+
+import com.github.salomonbrys.kodein.TypeReference
+import com.galmevio.shifu.view.utils.constants.Constants
+
+/**
+ * Second token for Constants, used when picking the server repository.
+ */
+class ServerConstantsKodeinType : TypeReference<Constants>()

@@ -1,0 +1,9 @@
+package com.galmevio.shifu.di
+
+import com.github.salomonbrys.kodein.TypeReference
+import com.galmevio.shifu.domain.interactor.IDataBaseUseCase
+
+/**
+ * Captures IDataBaseUseCase as a type token for the splash presenter.
+ */
+class SplashLoadingIDataBaseUseCaseRef : TypeReference<IDataBaseUseCase>()

@@ -1,0 +1,9 @@
+package com.galmevio.shifu.di
+
+import com.github.salomonbrys.kodein.TypeReference
+import com.galmevio.shifu.data.net.api.firebaseAPI.IFirebaseSettings
+
+/**
+ * Captures IFirebaseSettings as a type token for the splash presenter.
+ */
+class SplashLoadingIFirebaseSettingsRef : TypeReference<IFirebaseSettings>()

@@ -1,0 +1,15 @@
+package com.galmevio.shifu.di
+
+import com.github.salomonbrys.kodein.KodeinAwareBase
+import com.github.salomonbrys.kodein.bindings.NoArgBindingKodein
+import com.galmevio.shifu.presenter.impl.WishListPresenter
+
+/**
+ * Argument order is preferences manager, basket use case, wish list database, unlike
+ * ProductDetailsPresenterBinding, which puts the basket first.
+ */
+internal object WishListPresenterBinding : Function1<NoArgBindingKodein, WishListPresenter> {
+    override fun invoke(p1: NoArgBindingKodein): WishListPresenter = WishListPresenter((p1 as KodeinAwareBase).kodein.Instance(tt = PreferencesManagerReference()),
+                                                                                       (p1).kodein.Instance(tt = BasketUseCaseReference()),
+                                                                                       (p1).kodein.Instance(tt = WishListDataBaseReference()))
+}

@@ -1,0 +1,44 @@
+package com.galmevio.shifu.epayments.clever.pojo
+
+import com.galmevio.shifu.data.utils.Md5Util
+
+data class CleverRequestBody(
+    val merchantLogin: String,
+    val merchantPass: String,
+    val requestCurrCode: String = "000",
+    val requestSum: Int,
+    val nIvId: String,
+    val description: String,
+    val isTest: Int = 0
+)
+{
+    /**
+     * Field values go into the query unescaped, so a description containing "&" or "=" would split
+     * the parameter string.
+     */
+    fun createRequestParams() = "MerchantLogin=${merchantLogin}&" +
+            "nivid=$nIvId&" +
+            "istest=$isTest&" +
+            "RequestSum=${requestSum}&" +
+            "RequestCurrCode=${requestCurrCode}&" +
+            "Desc=${description}&" +
+            "SignatureValue=${createSignature()}"
+
+    /**
+     * The signature joins the fields with ":" in a fixed order and ends with the password;
+     * changing that order or separator changes the hash.
+     */
+    private fun createSignature(): String {
+        val MD5 = Md5Util
+        return MD5.md5(
+            "$merchantLogin:" +
+                    "$nIvId:" +
+                    "$isTest:" +
+                    "$requestSum:" +
+                    "$requestCurrCode:" +
+                    "$description:" +
+                    "$merchantPass")
+
+    }
+
+}

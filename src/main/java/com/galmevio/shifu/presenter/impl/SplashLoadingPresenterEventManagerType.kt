@@ -1,0 +1,9 @@
+package com.galmevio.shifu.presenter.impl
+
+import com.github.salomonbrys.kodein.TypeReference
+import com.galmevio.shifu.view.event_manager.EventManager
+
+/**
+ * Kodein type token used to look up the EventManager binding.
+ */
+class SplashLoadingPresenterEventManagerType : TypeReference<EventManager>()

@@ -1,0 +1,9 @@
+package com.galmevio.shifu.presenter.impl
+
+import com.github.salomonbrys.kodein.TypeReference
+import com.galmevio.shifu.Singleton.ProductListSingleton
+
+/**
+ * Kodein type token used to look up the ProductListSingleton binding.
+ */
+class SplashLoadingPresenterProductListSingletonType : TypeReference<ProductListSingleton>()

@@ -12,9 +12,9 @@ import io.reactivex.Single;
  */
 public class CardPaymentInteractor extends BasePaymentInteractor<CardPaymentTransaction, CardPaymentCallback> implements CardPaymentService {
 
-    public CardPaymentInteractor(ApiProvider apiProvider, PaymentRepository paymentRepository,
-                                 ErrorFactory errorFactory, PaymentComponents paymentComponents) {
-        super(apiProvider, paymentRepository, errorFactory, paymentComponents);
+    public CardPaymentInteractor(ThreadExecutor threadExecutor, PostExecutionThread postExecutionThread,
+                                 ServiceConfig serviceConfig, PaymentRepository paymentRepository) {
+        super(threadExecutor, postExecutionThread, serviceConfig, paymentRepository);
     }
 
     @Override

@@ -13,7 +13,7 @@ import java.io.Serializable;
 public class CardPaymentTransaction extends BasePaymentTransaction implements Serializable {
 
     private CardPaymentTransaction(@NonNull String payeeId, @NonNull Card2 card,
-                                  @NonNull Bill bill, Verify3dData verify3d, Payee details) {
+                                  @NonNull Bill bill, Verify3dData verify3d, PaymentDetails details) {
         super(payeeId, card, bill, verify3d, details);
     }
 

@@ -6,7 +6,7 @@ import androidx.annotation.Nullable;
 
 import java.io.Serializable;
 
-public class PaymentArgsPresenter extends BasePresenter2<PaymentView2> implements PresenterContract {
+public class PaymentArgsPresenter extends BasePresenter2<PaymentView2> implements PresenterContract<PaymentView2> {
   public Serializable paymentData;
   public boolean showReceipt;
   public boolean returnToDetailsAfterError;

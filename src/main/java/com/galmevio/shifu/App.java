@@ -116,8 +116,8 @@ public class App extends MultiDexApplication {
      * used unchanged.
      */
     protected void attachBaseContext(Context base) {
-        if (getConstants().getDefaultAppLanguage() != null) {
-            mDelegate.setDefaultLanguage(base, getConstants().getDefaultAppLanguage());
+        if (getConstants().getDefaultLanguage() != null) {
+            mDelegate.setDefaultLanguage(base, getConstants().getDefaultLanguage());
             super.attachBaseContext(mDelegate.attachBaseContext(base));
             return;
         }
@@ -129,7 +129,7 @@ public class App extends MultiDexApplication {
         super.onConfigurationChanged(newConfig);
         // The delegate is only used when a default language exists, so it is consulted here only
         // in that case, matching attachBaseContext.
-        if (getConstants().getDefaultAppLanguage() != null) {
+        if (getConstants().getDefaultLanguage() != null) {
             mDelegate.onConfigurationChanged(this);
         }
     }
@@ -138,7 +138,7 @@ public class App extends MultiDexApplication {
      * Takes a Configuration argument that is never read.
      */
     public Context getApplicationContext(Configuration config) {
-        if (getConstants().getDefaultAppLanguage() != null) {
+        if (getConstants().getDefaultLanguage() != null) {
             return mDelegate.getApplicationContext(super.getApplicationContext());
         }
         return super.getApplicationContext();

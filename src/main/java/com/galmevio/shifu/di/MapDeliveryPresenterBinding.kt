@@ -9,6 +9,6 @@ import com.galmevio.shifu.presenter.impl.MapDeliveryPresenter
  * constructor order.
  */
 internal object MapDeliveryPresenterBinding : Function1<NoArgBindingKodein, MapDeliveryPresenter> {
-    override fun invoke(p1: NoArgBindingKodein): MapDeliveryPresenter = MapDeliveryPresenter((p1 as KodeinAwareBase).kodein.Instance(tt = DatabaseDeliveryReference()),
-                                                                                             (p1).kodein.Instance(tt = ThinkersAPIReference()))
+    override fun invoke(p1: NoArgBindingKodein): MapDeliveryPresenter = MapDeliveryPresenter((p1 as KodeinAwareBase).kodein.Instance(type = Binding79DatabaseDeliveryReference()),
+                                                                                             (p1).kodein.Instance(type = KodeinInitBind22()))
 }

@@ -9,5 +9,5 @@ import com.galmevio.shifu.presenter.impl.NotificationListPresenter
  * repository from the container, so the repository binding must exist first.
  */
 internal object NotificationListPresenterBinding : Function1<NoArgBindingKodein, NotificationListPresenter> {
-    override fun invoke(p1: NoArgBindingKodein): NotificationListPresenter = NotificationListPresenter((p1 as KodeinAwareBase).kodein.Instance(tt = NotificationRepositoryReference()))
+    override fun invoke(p1: NoArgBindingKodein): NotificationListPresenter = NotificationListPresenter((p1 as KodeinAwareBase).kodein.Instance(type = NotificationRepositoryTypeReference()))
 }

@@ -9,7 +9,7 @@ import com.galmevio.shifu.presenter.impl.OrderAcceptedPresenter
  * case.
  */
 internal object OrderAcceptedPresenterBinding : Function1<NoArgBindingKodein, OrderAcceptedPresenter> {
-    override fun invoke(p1: NoArgBindingKodein): OrderAcceptedPresenter = OrderAcceptedPresenter((p1 as KodeinAwareBase).kodein.Instance(tt = PreferencesManagerReference()),
-                                                                                                 (p1).kodein.Instance(tt = BasketUseCaseReference()))
+    override fun invoke(p1: NoArgBindingKodein): OrderAcceptedPresenter = OrderAcceptedPresenter((p1 as KodeinAwareBase).kodein.Instance(type = Binding79PreferencesManagerReference()),
+                                                                                                 (p1).kodein.Instance(type = Binding79BasketUseCaseReference()))
 
 }

@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
 package com.galmevio.shifu.di
 
 import com.github.salomonbrys.kodein.KodeinAwareBase
@@ -22,16 +23,16 @@ internal object OrderingActivityPresenterBinding : (NoArgBindingKodein) -> Order
     override fun invoke(kodein: NoArgBindingKodein): OrderingActivityPresenter {
         // The provider receives a NoArgBindingKodein; casting to KodeinAwareBase reaches the
         // container that resolves instances. Every lookup below needs the same cast.
-        val iThink: BasketUseCase = (kodein as KodeinAwareBase).kodein.Instance(BasketUseCaseKodeinType())
-        val apiIiko: APIIikoInterface = (kodein as KodeinAwareBase).kodein.Instance(APIIikoInterfaceKodeinType())
-        val iYandexKassaAPI: IYandexKassaAPI = (kodein as KodeinAwareBase).kodein.Instance(IYandexKassaAPIKodeinType())
-        val preferencesManager: IPreferencesManager = (kodein as KodeinAwareBase).kodein.Instance(IPreferencesManagerKodeinType())
-        val iApiPanda: IApiPanda = (kodein as KodeinAwareBase).kodein.Instance(IApiPandaKodeinType())
-        val apIiThinkers: IThinkersAPI = (kodein as KodeinAwareBase).kodein.Instance(IThinkersAPIKodeinType())
-        val mFirebaseSettings: IFirebaseSettings = (kodein as KodeinAwareBase).kodein.Instance(IFirebaseSettingsKodeinType())
-        val saveAddressDataBase: ISaveAddressDataBase = (kodein as KodeinAwareBase).kodein.Instance(ISaveAddressDataBaseKodeinType())
-        val apiPlazius: IPlaziusAPI = (kodein as KodeinAwareBase).kodein.Instance(IPlaziusAPIKodeinType())
-        val api: WayForPayInterface = (kodein as KodeinAwareBase).kodein.Instance(WayForPayInterfaceKodeinType())
+        val iThink: BasketUseCase = (kodein as KodeinAwareBase).kodein.Instance(Provider84BasketUseCaseRef())
+        val apiIiko: APIIikoInterface = (kodein as KodeinAwareBase).kodein.Instance(Provider84APIIikoInterfaceRef())
+        val iYandexKassaAPI: IYandexKassaAPI = (kodein as KodeinAwareBase).kodein.Instance(Provider84IYandexKassaAPIRef())
+        val preferencesManager: IPreferencesManager = (kodein as KodeinAwareBase).kodein.Instance(Provider84IPreferencesManagerRef())
+        val iApiPanda: IApiPanda = (kodein as KodeinAwareBase).kodein.Instance(Provider84IApiPandaRef())
+        val apIiThinkers: IThinkersAPI = (kodein as KodeinAwareBase).kodein.Instance(Provider84IThinkersAPIRef())
+        val mFirebaseSettings: IFirebaseSettings = (kodein as KodeinAwareBase).kodein.Instance(Provider84IFirebaseSettingsRef())
+        val saveAddressDataBase: ISaveAddressDataBase = (kodein as KodeinAwareBase).kodein.Instance(Provider84ISaveAddressDataBaseRef())
+        val apiPlazius: IPlaziusAPI = (kodein as KodeinAwareBase).kodein.Instance(Provider84IPlaziusAPIRef())
+        val api: WayForPayInterface = (kodein as KodeinAwareBase).kodein.Instance(Provider84WayForPayInterfaceRef())
 
         // Arguments are positional and must stay in the presenter constructor's order; two
         // interfaces swapped with matching types elsewhere would fail to compile, not mis-wire

@@ -13,7 +13,7 @@ internal object ProductDetailsPresenterBinding : Function1<NoArgBindingKodein, P
      * Argument order must match the constructor: basket use case, preferences manager, then wish
      * list database.
      */
-    override fun invoke(p1: NoArgBindingKodein): ProductDetailsPresenter = ProductDetailsPresenter((p1 as KodeinAwareBase).kodein.Instance(tt = BasketUseCaseReference()),
-                                                                                                   (p1).kodein.Instance(tt = PreferencesManagerReference()),
-                                                                                                   (p1).kodein.Instance(tt = WishListDataBaseReference()))
+    override fun invoke(p1: NoArgBindingKodein): ProductDetailsPresenter = ProductDetailsPresenter((p1 as KodeinAwareBase).kodein.Instance(type = Binding79BasketUseCaseReference()),
+                                                                                                   (p1).kodein.Instance(type = Binding79PreferencesManagerReference()),
+                                                                                                   (p1).kodein.Instance(type = KodeinInitBind46()))
 }

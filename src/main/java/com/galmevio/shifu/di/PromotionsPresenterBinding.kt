@@ -9,7 +9,7 @@ import com.galmevio.shifu.presenter.impl.PromotionsPresenter
  * constructor order.
  */
 internal object PromotionsPresenterBinding : Function1<NoArgBindingKodein, PromotionsPresenter> {
-    override fun invoke(p1: NoArgBindingKodein): PromotionsPresenter = PromotionsPresenter((p1 as KodeinAwareBase).kodein.Instance(tt = PreferencesManagerReference()),
-                                                                                           (p1).kodein.Instance(tt = BasketUseCaseReference()))
+    override fun invoke(p1: NoArgBindingKodein): PromotionsPresenter = PromotionsPresenter((p1 as KodeinAwareBase).kodein.Instance(type = Binding79PreferencesManagerReference()),
+                                                                                           (p1).kodein.Instance(type = Binding79BasketUseCaseReference()))
 
 }

@@ -9,7 +9,7 @@ import com.galmevio.shifu.presenter.impl.SavedAddressPresenter
  * then API observers; a missing binding fails at construction.
  */
 internal object SavedAddressPresenterBinding : Function1<NoArgBindingKodein, SavedAddressPresenter> {
-    override fun invoke(p1: NoArgBindingKodein): SavedAddressPresenter = SavedAddressPresenter((p1 as KodeinAwareBase).kodein.Instance(tt = SaveAddressDataBaseReference()),
-                                                                                               (p1).kodein.Instance(tt = PreferencesManagerReference()),
-                                                                                               (p1).kodein.Instance(tt = APIIikoObserversReference()))
+    override fun invoke(p1: NoArgBindingKodein): SavedAddressPresenter = SavedAddressPresenter((p1 as KodeinAwareBase).kodein.Instance(type = KodeinInitBind48()),
+                                                                                               (p1).kodein.Instance(type = Binding79PreferencesManagerReference()),
+                                                                                               (p1).kodein.Instance(type = KodeinInitBind35()))
 }

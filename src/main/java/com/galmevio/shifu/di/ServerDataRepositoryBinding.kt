@@ -9,6 +9,6 @@ internal object ServerDataRepositoryBinding : (NoArgBindingKodein) -> IDataRepos
     override fun invoke(kodein: NoArgBindingKodein): IDataRepository {
         // The repository comes from the server type held in Constants, so changing serverType
         // there changes which IDataRepository is returned.
-        return (kodein as KodeinAwareBase).kodein.Instance<Constants>(ServerConstantsKodeinType()).serverType.repository
+        return (kodein as KodeinAwareBase).kodein.Instance<Constants>(ServerConstantsKodeinType()).serverType.getRepository()
     }
 }

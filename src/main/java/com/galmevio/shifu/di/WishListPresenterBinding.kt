@@ -9,7 +9,7 @@ import com.galmevio.shifu.presenter.impl.WishListPresenter
  * ProductDetailsPresenterBinding, which puts the basket first.
  */
 internal object WishListPresenterBinding : Function1<NoArgBindingKodein, WishListPresenter> {
-    override fun invoke(p1: NoArgBindingKodein): WishListPresenter = WishListPresenter((p1 as KodeinAwareBase).kodein.Instance(tt = PreferencesManagerReference()),
-                                                                                       (p1).kodein.Instance(tt = BasketUseCaseReference()),
-                                                                                       (p1).kodein.Instance(tt = WishListDataBaseReference()))
+    override fun invoke(p1: NoArgBindingKodein): WishListPresenter = WishListPresenter((p1 as KodeinAwareBase).kodein.Instance(type = Binding79PreferencesManagerReference()),
+                                                                                       (p1).kodein.Instance(type = Binding79BasketUseCaseReference()),
+                                                                                       (p1).kodein.Instance(type = KodeinInitBind46()))
 }

@@ -8,6 +8,9 @@ import java.util.Locale
 
 object TranslationExtensions {
 
+    @JvmName("translationOrNull")
+    fun getTranslationOrNull(map: Map<String, String>?): String? = map.getTranslationOrNull()
+
     @SuppressLint("DefaultLocale")
     fun Map<String, String>?.getTranslationOrNull(): String? {
         // Locale language codes are lowercased so they match lowercase map keys.

@@ -1,6 +1,7 @@
 package com.galmevio.shifu.glide
 
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 
 import com.bumptech.glide.Priority
 import com.bumptech.glide.load.DataSource
@@ -24,6 +25,7 @@ class SmartTouchDataFetcher(
      */
     override fun loadData(priority: Priority, callback: DataFetcher.DataCallback<in Bitmap>) {
         disposable = api.getProductPhoto(photoId)
+            .map { BitmapFactory.decodeStream(it.byteStream()) }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(

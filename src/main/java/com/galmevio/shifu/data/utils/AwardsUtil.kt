@@ -269,7 +269,7 @@ class AwardsUtil {
             constants: Constants,
             basket: IBasketRepository
         ): Boolean {
-            val countInBasket = basket.getProductList().map { it.needAwardsCountForQuantity }
+            val countInBasket = basket.getProductList().map { it.getNeedAwardsCountForQuantity() }
                 .sum()
             // A product with needAwardsCount of zero or less is never purchasable with awards.
             return product.needAwardsCount > 0 &&

@@ -115,7 +115,7 @@ class TelegramLogger {
         sendMessageToTelegram(telegramSubject, message)
 
         if (logFromInstance == null)
-            logFromInstance = pref.getInstanceId() == pref.getTelegramLogFromInstance()
+            logFromInstance = pref.instanceId == pref.telegramLogFromInstance
 
         if (logFromInstance == true)
             sendMessageToTelegram(instanceLogger, message)
@@ -124,7 +124,7 @@ class TelegramLogger {
     private fun sendMessageToTelegram(subject: PublishSubject<String>, message: String) {
         var message = message
         if (logIdentifier == null) {
-            logIdentifier = "Android " + "1.1" + " " + pref.getUserNumber() + "\n" + "com.example.app" + "\n" + pref.getInstanceId() + "\n\n"
+            logIdentifier = "Android " + "1.1" + " " + pref.userNumber + "\n" + "com.example.app" + "\n" + pref.instanceId + "\n\n"
         }
         if (!message.startsWith(logIdentifier!!)) message = logIdentifier + message
 

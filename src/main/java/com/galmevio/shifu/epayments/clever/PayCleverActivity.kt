@@ -82,11 +82,11 @@ open class PayCleverActivity : AppCompatActivity()
     {
         data!!.apply {
             val body = CleverRequestBody(
-                login = merchantLogin,
-                passwd = merchantPass,
-                sum = (sum * 100).roundToInt(),
-                orderId = orderId,
-                info = description,
+                merchantLogin = merchantLogin,
+                merchantPass = merchantPass,
+                requestSum = (sum * 100).roundToInt(),
+                nIvId = orderId,
+                description = description,
             )
 
             showWebPage(ICleverApi.createPaymentStartUrl(body))
@@ -125,8 +125,8 @@ open class PayCleverActivity : AppCompatActivity()
             .flatMap {
                 api
                     .getState(
-                        login = data!!.merchantLogin,
-                        passwd = data!!.merchantPass,
+                        merchantLogin = data!!.merchantLogin,
+                        merchantPass = data!!.merchantPass,
                         orderId = data!!.orderId
                     )
                     .onErrorReturn {

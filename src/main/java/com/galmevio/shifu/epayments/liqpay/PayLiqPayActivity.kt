@@ -135,8 +135,8 @@ class PayLiqPayActivity : AppCompatActivity() {
                 publicKey = publicKey, orderId = orderId,
                 amount = sum,
                 description = this.data!!.description,
-                paytype = "gpay",
-                gpay_token = base64Token
+                payType = "gpay",
+                gPayToken = base64Token
             )
 
             val base64Data = ILiqPayApi.createBase64Data(params)
@@ -208,9 +208,9 @@ class PayLiqPayActivity : AppCompatActivity() {
             orderId = orderId,
             amount = amount,
             description = description,
-            paytypes = "card",
-            phone = phone,
-            server_url = server_url
+            payTypes = "card",
+            customer = phone,
+            serverUrl = server_url
         )
 
         val base64Data = ILiqPayApi.createBase64Data(params)
@@ -220,7 +220,7 @@ class PayLiqPayActivity : AppCompatActivity() {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { response ->
-                    showWebPage(response.raw().request.url.toString(), this.data!!.orderId)
+                    showWebPage(response.raw().request().url().toString(), this.data!!.orderId)
                 },
                 { e ->
                     AppLogger.e(e)
@@ -244,10 +244,10 @@ class PayLiqPayActivity : AppCompatActivity() {
         val publikKey = data!!.liqPay.publicKey
 
         val paymentDataRequestJson = GooglePayUtil.getPaymentDataRequest(
-            price = amount,
-            account_id = publikKey,
-            phone = data!!.phone,
-            paytypes = ILiqPayApi.ALLOWED_CARD_NETWORKS,
+            sum = amount,
+            merchantId = publikKey,
+            merchantName = getString(R.string.app_name),
+            allowedCardNetworks = ILiqPayApi.ALLOWED_CARD_NETWORKS,
             gateway = "liqpay"
         )
 

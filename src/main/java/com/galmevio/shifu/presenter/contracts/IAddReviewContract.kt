@@ -9,7 +9,7 @@ interface IAddReviewContract {
     /**
      * Zero means no rating was chosen.
      */
-    fun getRating(): Int
+    val rating: Int
     val comment: String
     fun showRateItMsg()
     fun showAddReviewMsg()

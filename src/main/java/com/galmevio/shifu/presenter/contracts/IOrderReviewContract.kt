@@ -4,10 +4,10 @@ package com.galmevio.shifu.presenter.contracts
  * View side of the order review form; the presenter reads the ratings from it.
  */
 interface IOrderReviewContract {
-    val foodRating: Int
-    val courierRating: Int
-    val callCenterRating: Int
-    val NSP: Int
+    fun getFoodRating(): Int
+    fun getCourierRating(): Int
+    fun getCallCenterRating(): Int
+    fun getNSP(): Int
     fun getSuggestions(): String
 
     fun showProgress()

@@ -8,7 +8,7 @@ import com.galmevio.shifu.view.customView.TimePickerPopupWindow
  */
 interface ReservationTableContract {
 
-    val comment: String
+    fun getComment(): String
     fun showProgress()
     fun hideProgress()
 

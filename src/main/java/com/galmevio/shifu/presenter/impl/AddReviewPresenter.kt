@@ -33,7 +33,7 @@ class AddReviewPresenter : IAddReviewPresenter {
     }
 
     override fun onBtnAddReviewClick() {
-        val rating: Int = mContract.getRating()
+        val rating: Int = mContract.rating
         val comment: CharSequence = mContract.comment
         // Rating is checked first, so an unrated empty form only shows the rate-it message.
         if (rating == 0) {
@@ -47,8 +47,8 @@ class AddReviewPresenter : IAddReviewPresenter {
             // Timestamp is in seconds, e.g. 1700000000123 ms becomes 1700000000.
             review.setTimestamp(System.currentTimeMillis() / 1000)
             // Name and phone come from stored preferences, not from the form.
-            review.setName(mPreferencesManager.getUserName())
-            review.setPhone(mPreferencesManager.getUserNumber())
+            review.setName(mPreferencesManager.userName)
+            review.setPhone(mPreferencesManager.userNumber)
             mContract.closeWithResult(review)
         }
     }

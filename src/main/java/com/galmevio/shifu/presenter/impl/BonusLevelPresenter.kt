@@ -91,7 +91,7 @@ class BonusLevelPresenter : IBonusLevelPresenter {
 
                         // The level is matched by equal discount percent; with no match nothing is
                         // shown and the first match wins on duplicates.
-                        val userLoyalLevel = levels.firstOrNull { it.percent == user.discountPercent }
+                        val userLoyalLevel = levels.firstOrNull { it.percent.toDouble() == user.discountPercent }
 
                         if (userLoyalLevel != null) {
                             contract.showBonusLevel(userLoyalLevel)
@@ -136,15 +136,14 @@ class BonusLevelPresenter : IBonusLevelPresenter {
 
         // Level and discount both carry the discount percent.
         disposables.add(cardPrApi.createOrUpdateUser(CreateOrUpdateUserRequest(
-                token = "YOUR_CARDPR_TOKEN",
+                appKey = "YOUR_CARDPR_TOKEN",
                 phone = "+" + TextHelper.formatPhoneNumber(user.phone),
-                firstName = user.firstName,
-                number = user.id,
+                name = user.firstName,
+                customerId = user.id,
                 birthday = birthDate,
-                level = user.discountPercent.toString(),
                 discount = user.discountPercent.toString(),
                 bonus = user.bonus,
-                linkGPay = "https://form.cardpr.com/YOUR_FORM_ID"
+                link = "https://form.cardpr.com/YOUR_FORM_ID"
         )).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({

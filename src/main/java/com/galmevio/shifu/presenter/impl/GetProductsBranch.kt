@@ -13,7 +13,7 @@ internal class GetProductsBranch(private val presenter: SplashLoadingPresenter, 
         return if (it) {
             presenter.mDataRepository!!.getUser(phone)
                     .map { true }
-                    .doOnError { presenter.contract?.toLoginActivity() }
+                    .doOnError { presenter.mSplashLoading.toLoginActivity() }
                     .doOnError { throwable ->
                         AppLogger.e(throwable)
                         AppLogger.toCrashlytics(throwable)

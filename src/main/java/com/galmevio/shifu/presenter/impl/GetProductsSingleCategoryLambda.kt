@@ -7,7 +7,7 @@ import com.galmevio.shifu.domain.model.shifu.SelectedCategories
 /**
  * Files a product under its category, creating the category on first sight.
  */
-internal class GetProductsSingleCategoryLambda (private val outer: GetProductsSingleCategoryGrouper, private val product: Product) : ((categoryId: String, categoryName: String) -> Unit) {
+internal class GetProductsSingleCategoryLambda (private val outer: GetProductsSingleCategoryGrouper, private val product: Product) : ((String, String) -> Unit) {
     override fun invoke(categoryId: String, categoryName: String) {
         if (!outer.presenter.mProductListSingleton!!.productList.containsKey(categoryId)) {
             // The custom category becomes the selected one when it is first created.

@@ -13,14 +13,14 @@ internal class GetProductsWishList(private val presenter: SplashLoadingPresenter
     override fun apply(it: List<Product>): Observable<String> {
         return Observable.fromIterable(presenter.mWishListDataBase.getProductList())
                 .doOnNext {
-                    if (presenter.mProductListSingleton!!.selectedCategories.id != null) {
+                    if (presenter.mProductListSingleton!!.selectedCategories.categoryId != null) {
                         // This inner subscription is not part of the returned stream, so its
                         // errors are only logged.
                         presenter.mDataRepository!!.getProductById(it)
                                 .subscribe({ product ->
-                                    for (products in presenter.mProductListSingleton!!.productList[presenter.mProductListSingleton!!.selectedCategories.id]!!) {
+                                    for (products in presenter.mProductListSingleton!!.productList[presenter.mProductListSingleton!!.selectedCategories.categoryId]!!) {
                                         if (products.idProduct == product.idProduct) {
-                                            products.isInBasket = true
+                                            products.isWishCheck = true
                                             break
                                         }
                                     }

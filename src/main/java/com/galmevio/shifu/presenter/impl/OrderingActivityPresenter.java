@@ -2509,7 +2509,7 @@ public class OrderingActivityPresenter {
                                 for (Product p : order.getProducts())
                                     usedAwardsCount += p.getNeedAwardsCountForQuantity();
 
-                                List<UserAwardInfo> userAwardInfoList = new ArrayList<>();
+                                ArrayList<UserAwardInfo> userAwardInfoList = new ArrayList<>();
 
                                 int userAwardsBalance = mConstants.getAwardsBalance() - usedAwardsCount;
 

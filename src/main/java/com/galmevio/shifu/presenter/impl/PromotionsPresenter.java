@@ -76,13 +76,15 @@ public class PromotionsPresenter implements BasePresenter<PromotionsFragment> {
 
                     return banner.getSpotId().equals(mConstants.getSpotId());
                 })
+                .filter(Banner::getAvailable)
+                .map(BannerToProduct::convert)
                 .toList()
                 .subscribe(promotions ->
-                        mEventManager.setPromotions(new ArrayList<Banner>(promotions) {}), throwable -> {
+                        mEventManager.setPromotions(new ArrayList<Product>(promotions) {{ addAll(ProductListSingleton.getInstance().getPromotionsList()); }}), throwable -> {
                     // On failure an empty list is still published so listeners are not left
                     // waiting.
                     AppLogger.e(throwable);
-                    mEventManager.setPromotions(new ArrayList<Banner>() {});
+                    mEventManager.setPromotions(new ArrayList<Product>(ProductListSingleton.getInstance().getPromotionsList()) {});
                 }));
     }
 

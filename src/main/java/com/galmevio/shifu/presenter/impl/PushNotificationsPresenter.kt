@@ -28,7 +28,7 @@ class PushNotificationsPresenter : IPushNotificationsPresenter {
         contract.showProgress()
         // Loads on the io scheduler and delivers on the main thread so the contract is only
         // touched from the UI thread.
-        disposables.add(api.notifications
+        disposables.add(api.getNotifications()
             .subscribeOn( Schedulers.io() )
             .observeOn( AndroidSchedulers.mainThread() )
             .subscribe(

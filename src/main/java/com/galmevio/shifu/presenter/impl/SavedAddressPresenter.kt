@@ -70,8 +70,8 @@ class SavedAddressPresenter (private val iSaveAddressDataBase: ISaveAddressDataB
         savedAddressActivity.showProgress()
         // If streets fail to load, an empty list is used instead, so saved addresses still appear.
         // The zip emits only after both sources succeed.
-        mDisposables.add(mDataRepository.getStreets(mConstants.getSpotId()).onErrorReturn { listOf() }
-                .zipWith<List<SaveAddressItem>, List<SaveAddressItem>>(
+        mDisposables.add(mDataRepository.getStreets(mConstants.spotId).onErrorReturn { listOf() }
+                .zipWith<MutableList<SaveAddressItem>, List<SaveAddressItem>>(
                         iSaveAddressDataBase.getSaveAddressList(),
                         BiFunction { streets, addresses ->
                             savedAddressActivity.setStreets(streets);

@@ -60,15 +60,15 @@ open class SplashLoadingPresenter(
 
 ) : BasePresenter<SplashLoading> {
 
-    private lateinit var mSplashLoading: SplashLoading
+    internal lateinit var mSplashLoading: SplashLoading
     protected open val reviewApi: IReviewApi = KodeinX.kodein.instance()
     protected open val awardsApi: IAwardsApi = KodeinX.kodein.instance()
-    protected open val mConstants: Constants = KodeinX.kodein.instance()
+    internal open val mConstants: Constants = KodeinX.kodein.instance()
     protected open val mEventManager: EventManager = KodeinX.kodein.instance()
     protected open val telegramLogger: TelegramLogger = KodeinX.kodein.instance()
 
-    protected open val mDataRepository: IDataRepository = KodeinX.kodein.instance()
-    protected open val mProductListSingleton: ProductListSingleton = KodeinX.kodein.instance()
+    internal open val mDataRepository: IDataRepository = KodeinX.kodein.instance()
+    internal open val mProductListSingleton: ProductListSingleton = KodeinX.kodein.instance()
 
     private val mDisposable = RxCompositeDisposable()
     var mProductList = ArrayList<Product>()
@@ -173,7 +173,7 @@ open class SplashLoadingPresenter(
         val amount = product.amount
         if (amount > 0) {
             if (!product.hasModifications() || mConstants.blockModifiers) {
-                product.check = true
+                product.isCheck = true
             }
             val inoString = amount - 1
             val returnF = inoString
@@ -186,7 +186,7 @@ open class SplashLoadingPresenter(
     fun getDescriptionsForProducts() {
         val descriptions = ArrayMap<String, String>()
         mDisposable.add(
-            mIDatabaseDelivery.descriptionForProducts
+            mIDatabaseDelivery.getDescriptionForProducts()
                 .doOnComplete { mConstants.descriptionProducts = descriptions }
                 .subscribe(DescriptionsForProductsConsumer(descriptions), DescriptionsForProductsErrorConsumer)
 
@@ -244,7 +244,7 @@ open class SplashLoadingPresenter(
         mDisposable.add(
             settings
                 .subscribe({ settings ->
-                    preferencesManager.setTelegramLogFromInstance(settings?.telegramLogFromInstance)
+                    preferencesManager.telegramLogFromInstance = settings?.telegramLogFromInstance
 
                     settings?.let { mConstants.settings = it }
                     try {
@@ -494,7 +494,7 @@ open class SplashLoadingPresenter(
                                     spotId
                                 )
                             )
-                            if (preferencesManager.getUserCityName() == city.name) {
+                            if (preferencesManager.userCityName == city.name) {
                                 setUserCity(city)
                                 cityFound = true
                             }
@@ -576,7 +576,7 @@ open class SplashLoadingPresenter(
                     mConstants.pointStoreList.all { !it.active!! || it.storagesIds != null }
 
             if (mConstants.showPointsOnProductsScreen) {
-                val savedSelectedTerminalId = preferencesManager.getPointStoreId()
+                val savedSelectedTerminalId = preferencesManager.pointStoreId
                 val savedTerminal = savedSelectedTerminalId?.let { id ->
                     mConstants.pointStoreList.firstOrNull {
                         it.active!! && it.id == id
@@ -587,11 +587,11 @@ open class SplashLoadingPresenter(
                         ?: mConstants.pointStoreList.firstOrNull { it.active!! && it.storagesIds != null }
                 val selectedId = mConstants.selectedTerminal!!.storagesIds
                 mConstants.storagesIds = selectedId
-                preferencesManager.setPointStoreId(mConstants.selectedTerminal!!.id)
+                preferencesManager.pointStoreId = mConstants.selectedTerminal!!.id
             } else {
                 mConstants.selectedTerminal = null
                 mConstants.storagesIds = city.storagesIds
-                preferencesManager.setPointStoreId(null)
+                preferencesManager.pointStoreId = null
             }
 
         } catch (exception: NullPointerException) {
@@ -605,25 +605,25 @@ open class SplashLoadingPresenter(
     private fun getProducts() {
         if (mDisposable.contains(PRODUCT_OBSERVABLE_ID)) return
 
-        val phone = preferencesManager.getUserNumber()
+        val phone = preferencesManager.userNumber
 
         val awardsInfo: Single<AwardsInfo> =
             if (mConstants.awardsEnable && phone.isNotEmpty()) {
-                awardsApi.getInfo().onErrorReturn(MedalsInfoErrorReturn)
+                awardsApi.getInfo().onErrorReturn(GetProductsMedalsInfoFallback)
             } else {
                 Single.just(AwardsInfo())
             }
 
         val userAwardsInfo: Single<UserAwardsInfo> =
             if (mConstants.awardsEnable && phone.isNotEmpty()) {
-                awardsApi.getUserAwardsInfo(phone).onErrorReturn(UserInfoErrorReturn)
+                awardsApi.getUserAwardsInfo(phone).onErrorReturn(GetProductsUserInfoFallback)
             } else {
                 Single.just(UserAwardsInfo())
             }
 
         val myOrders: Single<List<MyOrdersParentModel>> =
             if (mConstants.awardsEnable && phone.isNotEmpty()) {
-                mDataRepository.getMyOrders(phone).onErrorReturn(OrdersErrorReturn)
+                mDataRepository.getMyOrders(phone).onErrorReturn(GetProductsOrdersFallback)
             } else {
                 Single.just(emptyList())
             }
@@ -652,8 +652,8 @@ open class SplashLoadingPresenter(
 
         mDisposable.add(
             Single.just(phone.isNotEmpty())
-                .flatMap(ProductsPhoneFlatMap(this, phone))
-                .flatMap(ProductsZipFlatMap(productsSingle))
+                .flatMap(GetProductsBranch(this, phone))
+                .flatMap(GetProductsConstantSingle(productsSingle))
                 .doOnSuccess { checkSelectedCategoryNotNull() }
                 .observeOn(Schedulers.io())
                 .doOnSuccess {
@@ -669,7 +669,7 @@ open class SplashLoadingPresenter(
                     }
                 }
                 .toObservable()
-                .flatMap(ProductsBatchFlatMap(this))
+                .flatMap(GetProductsWishList(this))
                 .toList()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
@@ -709,7 +709,7 @@ open class SplashLoadingPresenter(
 
         val modifiersFromProducts = ArrayList<ProductModifier>()
         val categoriesFromProducts = ArrayList<Categories>()
-        val menuTypeId = preferencesManager.getMenuTypeId()
+        val menuTypeId = preferencesManager.menuTypeId
         var userMenuType: MenuType? = null
         mConstants.menuTypes?.let {
             if (it.isNotEmpty()) {
@@ -724,16 +724,16 @@ open class SplashLoadingPresenter(
             }
         }
 
-        return mDataRepository.products.toList().toObservable()
+        return mDataRepository.getProducts().toList().toObservable()
             .zipWith(
                 when {
-                    mConstants.loadRating -> reviewApi.averageReviews.onErrorReturn(AverageReviewsErrorReturn)
+                    mConstants.loadRating -> reviewApi.getAverageReviews().onErrorReturn(GetProductsSingleAverageReviewsFallback)
                         .toObservable()
                     else -> Observable.just(mapOf())
                 },
-                FinalProductsZip
+                GetProductsSingleMergeFunction
             )
-            .flatMap(ProductsSingleFlatMap)
+            .flatMap(GetProductsSingleFlatten)
             .filter { product ->
                 val bannerCategoryId = mConstants.bannersCategoryId
                 when {
@@ -749,6 +749,9 @@ open class SplashLoadingPresenter(
                 if (mConstants.defaultProductsZero.contains(product.id)) {
                     mProductListSingleton.defaultProductsZero.add(product)
                 }
+                if (mConstants.additionalProducts.contains(product.id)) {
+                    mProductListSingleton.additionalProducts.add(product)
+                }
             }
             .doOnNext {
                 val promotionsCategoryId = mConstants.promotionCategoryId
@@ -756,7 +759,7 @@ open class SplashLoadingPresenter(
                     mProductListSingleton.promotionsList.add(it)
                 }
             }
-            .filter(ProductsSingleFilter)
+            .filter(GetProductsSingleVisibleFilter)
             .filter { prod ->
                 // берем подарочный продукт для дальнейшей обработки
                 if (prod.id == mConstants.giftProductId) {
@@ -772,7 +775,7 @@ open class SplashLoadingPresenter(
                 !mConstants.hiddenProducts.contains(product.id)
             }
             .doOnNext(
-                ProductsSingleModifiersConsumer(
+                GetProductsSingleCategoryGrouper(
                     this, modifiersFromProducts,
                     categoriesFromProducts
                 )
@@ -791,7 +794,7 @@ open class SplashLoadingPresenter(
                         categories.firstOrNull{ it.categoryId == id }.also { it?.order = index }
                     }
                 }
-                categories.sortWith(CategoriesOrderComparator)
+                categories.sortWith(GetProductsSingleCategoryComparator)
                 mProductListSingleton.setCategoriesList(categories)
 
             }

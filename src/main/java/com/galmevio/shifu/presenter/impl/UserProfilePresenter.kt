@@ -92,9 +92,9 @@ class UserProfilePresenter : BasePresenter<UserProfileFragment> {
                         .subscribeOn(Schedulers.io())
                         .toObservable()
                         .flatMap { Observable.fromIterable(it) }
-                        .filter { it.percent == user.discountPercent }
+                        .filter { it.percent.toDouble() == user.discountPercent }
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe({ bonusLevel -> contract.setBonusLevel(bonusLevel) },
+                        .subscribe({ bonusLevel -> contract.showUserLevel(bonusLevel) },
                                 { throwable -> AppLogger.e(throwable) }))
             }
 
@@ -134,11 +134,11 @@ class UserProfilePresenter : BasePresenter<UserProfileFragment> {
                 updateUser.email = email
                 updateUser.dbo = contract.dateOfBirth
 
-                disposables.add(dataRepository.updateUser(updateUser, contract.city)
+                disposables.add(dataRepository.updateUser(updateUser, contract.getCity())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({
                             contract.hideProgress()
-                            val userCityName = contract.city
+                            val userCityName = contract.getCity()
                             val spotId = constants.spotId
                             // The old spot topic is dropped before the new city topic is joined,
                             // so pushes for the previous city stop after the change.

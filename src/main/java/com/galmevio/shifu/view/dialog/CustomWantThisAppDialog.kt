@@ -55,14 +55,14 @@ class CustomWantThisAppDialog(
         with(preferencesManager) {
             // Only non-empty saved values overwrite the fields, so a blank preference leaves
             // whatever the field already shows.
-            if (getUserName().length > 0)
-                mName.setText(getUserName())
+            if (userName.length > 0)
+                mName.setText(userName)
 
-            if (getUserNumber().length > 0)
-                mPhone.setText(getUserNumber())
+            if (userNumber.length > 0)
+                mPhone.setText(userNumber)
 
-            if (getUserEmail().length > 0)
-                mEmail.setText(getUserEmail())
+            if (userEmail.length > 0)
+                mEmail.setText(userEmail)
         }
     }
 

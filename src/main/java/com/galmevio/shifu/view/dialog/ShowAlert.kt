@@ -12,7 +12,7 @@ import com.galmevio.shifu.R
  */
 class ShowAlert(private val alertCallback: AlertCallback?) {
 
-    interface AlertCallback {
+    fun interface AlertCallback {
         fun onSuccess(mBoolean: Boolean)
     }
 

@@ -60,7 +60,7 @@ class EventManager private constructor() {
      * The list reference is handed to subscribers as-is, so changes made to it later are visible
      * to them.
      */
-    fun setStreets(streetsIiko: List<StreetsIiko>) {
+    fun setStreets(streetsIiko: MutableList<StreetsIiko>) {
         EventBus.getDefault().post(Streets(streetsIiko))
     }
 
@@ -141,6 +141,9 @@ class EventManager private constructor() {
 
         val instance: EventManager
             get() = SingletonHolder.INSTANCE
+
+        /** The spelling Kotlin callers use for [instance]. */
+        @JvmName("instanceForKotlin") fun getInstance(): EventManager = instance
     }
 
     /**

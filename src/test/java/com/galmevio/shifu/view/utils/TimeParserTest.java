@@ -1,14 +1,17 @@
 package com.galmevio.shifu.view.utils;
 
+import android.app.Application;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
 import org.robolectric.RobolectricTestRunner;
 
 /** The time rules the ordering screen's working-hours and delivery-time checks rest on. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class TimeParserTest {
 
     @Test

@@ -19,6 +19,11 @@ interface IDataRepository {
 
     fun getUser(login: String): Single<User>
     fun getProducts(): Observable<Product>
+    /**
+     * Looks the product up in the menu from getProducts; fails with NoSuchElementException when
+     * the menu has no product with this id.
+     */
+    fun getProductById(id: String): Single<Product> = getProducts().filter { it.id == id }.firstOrError()
     fun isUserExists(login: String): Single<Boolean>
     fun refillUserBalance(user: User, balance: Double): Single<Boolean>
     fun getStreets(cityId: String): Single<List<String>>
@@ -26,10 +31,9 @@ interface IDataRepository {
     fun updateUser(user: User, city: String): Single<Boolean>
     fun postOrder(postOrderData: PostOrderData): Single<PostOrderResponse>
     /**
-     * The list inside the Single is nullable, so subscribers must handle a null result as well as
-     * an empty one.
+     * Subscribers must handle an empty list as well as an error.
      */
-    fun getMyOrders(login: String): Single<List<MyOrdersParentModel>?>
+    fun getMyOrders(login: String): Single<List<MyOrdersParentModel>>
     fun getAvailableTables(
         pointId: String,
         duration: Long,

@@ -148,7 +148,7 @@ open class AdditionalUserDataRepository : IDataRepository {
         return dataRepository.postOrder(postOrderData)
     }
 
-    override fun getMyOrders(login: String): Single<List<MyOrdersParentModel>?> {
+    override fun getMyOrders(login: String): Single<List<MyOrdersParentModel>> {
         return dataRepository.getMyOrders(login)
     }
 

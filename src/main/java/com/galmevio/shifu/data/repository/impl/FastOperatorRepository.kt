@@ -94,6 +94,7 @@ open class FastOperatorRepository : IDataRepository {
 	 * @return [Single] with [PostOrderResponse] as a result
 	 */
 	override fun postOrder(postOrderData: PostOrderData): Single<PostOrderResponse> = createOrder(postOrderData)
+		.flatMap { order -> api.addOrder(order.toXml(), createAddress(postOrderData.address, postOrderData.products)) }
 		.subscribeOn(Schedulers.io())
 		.doOnSuccess { response ->
 
@@ -110,10 +111,10 @@ open class FastOperatorRepository : IDataRepository {
 		}
 		.flatMap { post ->
 			Single.just(PostOrderResponse().apply {
-				// The order uid is generated on the client for each call, not taken from the
-				// server reply. Only the order number comes from the server.
-				DIC_Order_Uid = UUID.randomUUID().toString()
-				orderNumber = post.code
+				// Reaching this point means the server accepted the order; the order number comes
+				// from the server.
+				status = true
+				orderId = post.code
 			})
 		}
 		.observeOn(AndroidSchedulers.mainThread())
@@ -183,7 +184,7 @@ open class FastOperatorRepository : IDataRepository {
 			createAddress(postOrderData.address, postOrderData.products)
 		)
 			.map {
-				it.departments.firstOrNull()?.deliveries?.firstOrNull()?.code ?: Constants.NO_DELIVERY
+				it.department ?: Constants.NO_DELIVERY
 			}
 		else if (postOrderData.deliveryId == null) {
 			// This error never reaches the caller because onErrorReturn below replaces it with
@@ -387,7 +388,7 @@ open class FastOperatorRepository : IDataRepository {
 
 					val modificator = ProductModifier(
 						modifierId = modificatorOrder.code,
-						caption = modificatorOrder.name,
+						name = modificatorOrder.name,
 						price = modificatorOrder.price.toDouble()
 					).apply {
 						amount = (modificatorOrder.qty.toDoubleOrNull() ?: 0.0).toInt()
@@ -463,13 +464,13 @@ open class FastOperatorRepository : IDataRepository {
 		// Turns the products of every category into menu items with full image paths
 		fun createImagePathNode(nodes: List<Category>?) {
 			nodes?.forEach { category ->
-				category.products?.forEach { item ->
+				category.items?.forEach { item ->
 					categories.add(Product().apply {
 						id = item.code
 						name = item.name
 						categoryId = category.code
 						categoryName = nodeArray[category.code]?.name ?: category.name
-						photo = path + item.image
+						photo = path + item.codePicture
 					})
 				}
 				createImagePathNode(category.categories)

@@ -17,7 +17,7 @@ internal object FinalSingleCombiner : BiFunction<List<Product>, List<PromotionPr
 
             for (product in promotionProducts) {
                 product.apply {
-                    discount = true
+                    setDiscount(true)
                     // promotionId must be numeric text, or toInt throws. If several promotions
                     // match one product, the last one wins.
                     promotionId = promotion.promotionId.toInt()

@@ -30,7 +30,7 @@ import java.util.Locale
 
 open class FirebaseDataRepository : IDataRepository {
 
-    override fun getStreets(cityId: String): Single<MutableList<String>> {
+    override fun getStreets(cityId: String): Single<List<String>> {
         return Single.just(mutableListOf())
     }
 
@@ -48,7 +48,7 @@ open class FirebaseDataRepository : IDataRepository {
 
         // Zip pairs one constants emission with the single products and categories results, so the
         // list is built once, from the first constants value only.
-        return Flowable.zip(constants, products, categories, Function3 { constants: Constants, firebaseProducts: MutableMap<String, FirebaseProduct>, firebaseCategories: MutableMap<String, FirebaseCategory> ->
+        return Flowable.zip(constants, products, categories, Function3 { constants: Constants, firebaseProducts: Map<String, FirebaseProduct>, firebaseCategories: Map<String, FirebaseCategory> ->
             return@Function3 groupProducts(constants, firebaseProducts, firebaseCategories)
         }).toObservable().flatMap { products ->
             Observable.fromIterable(products)
@@ -172,7 +172,7 @@ open class FirebaseDataRepository : IDataRepository {
                     }
             product.name = name
 
-            val description = mutableListOf<String>()
+            val description = arrayListOf<String>()
 
             // Description only uses the phone language, then the first stored entry; the server
             // default language is not tried here.

@@ -10,6 +10,7 @@ import com.galmevio.shifu.data.net.api.firebaseAPI.IFirebaseDataApi
 import com.galmevio.shifu.data.net.api.firebaseAPI.responces.GroupedProducts
 import com.galmevio.shifu.data.net.api.iikoAPI.entities.IikoOrder
 import com.galmevio.shifu.data.net.api.iikoAPI.entities.Program
+import com.galmevio.shifu.data.net.api.iikoAPI.entities.Program.Companion.getDiscountPercent
 import com.galmevio.shifu.data.net.api.iikoAPI.entities.ResponseCheckOrderToIiko
 import com.galmevio.shifu.data.net.api.iikoAPI.entities.StopList
 import com.galmevio.shifu.data.net.api.iikoAPI.iikoInterface.APIIikoInterface
@@ -67,9 +68,9 @@ open class IikoDataRepository : IDataRepository {
             val externalIdType: String = "PHONE"
     )
 
-    protected open val constants: Constants = KodeinX.kodein.instance()
+    internal open val constants: Constants = KodeinX.kodein.instance()
     protected open val plaziusApi: IPlaziusAPI = KodeinX.kodein.instance()
-    protected open val iikoApi: APIIikoInterface = KodeinX.kodein.instance()
+    internal open val iikoApi: APIIikoInterface = KodeinX.kodein.instance()
     protected open val firebaseDataApi: IFirebaseDataApi = KodeinX.kodein.instance()
 
     protected open val userId: String
@@ -78,7 +79,7 @@ open class IikoDataRepository : IDataRepository {
     protected open val password: String
         get() = constants.iikoPassword
 
-    protected open val organizationId: String
+    internal open val organizationId: String
         get() = constants.organizationIiko
 
     val token: Single<String>
@@ -122,7 +123,7 @@ open class IikoDataRepository : IDataRepository {
             // discount lookup falls back to the static percent when it finds none.
             val category = customer.categories?.firstOrNull { it.isActive }?.id ?: "*"
             val programs2 = programs.map { program -> program.marketingCampaigns.map { it.orderActionConditionBindings }.flatten() }.flatten()
-            user.discountPercent = Program.getDiscountPercent(programs2, category) ?: constants.staticBonusPercent
+            user.discountPercent = programs2.getDiscountPercent(category) ?: constants.staticBonusPercent
             if (constants.isBonuses) {
                 val bonuses = when {
                     constants.isPlazius -> getPlaziusBonuses(user.phone)
@@ -146,13 +147,13 @@ open class IikoDataRepository : IDataRepository {
 
     override fun refillUserBalance(user: User, balance: Double): Single<Boolean> =
             token.subscribeOn(Schedulers.io())
-                    .flatMapObservable { t -> iikoApi.refillBalance(t, organizationId, user.id, balance).toObservable() }
+                    .flatMapObservable(RefillUserBalanceFunction(this, user, balance))
                     .firstOrError().observeOn(AndroidSchedulers.mainThread())
 
     override fun getStreets(cityId: String): Single<List<String>> =
             token.subscribeOn(Schedulers.io())
                     .flatMapObservable { iikoApi.getStreetsListIikoObservable(it, organizationId, cityId).subscribeOn(Schedulers.io()).toObservable() }
-                    .map { response -> response.streets.map { it.name } }.firstOrError().observeOn(AndroidSchedulers.mainThread())
+                    .map(StreetNames).firstOrError().observeOn(AndroidSchedulers.mainThread())
 
     override fun createUser(user: User, city: String): Single<Boolean> {
         val createOrUpdateUserIiko = CreateOrUpdateUserIiko()
@@ -160,7 +161,7 @@ open class IikoDataRepository : IDataRepository {
             email = user.email
             name = user.firstName
             surName = user.lastName
-            phone = TextHelper.formatPhoneNumber(user.mPhone)
+            phone = TextHelper.formatPhoneNumber(user.phone)
             birthday = user.dbo
             if (user.cardNumber.isNullOrEmpty().not()) {
                 magnetCardTrack = user.cardNumber
@@ -341,7 +342,7 @@ open class IikoDataRepository : IDataRepository {
 
         AppLogger.asJson("Iiko order request", order)
 
-        val request = { t: String -> iikoApi.addOrder(t, order) }
+        val request = { t: String -> PostOrderWithToken(this, order).apply(t) }
 
         return token.subscribeOn(Schedulers.io())
                 .flatMap { request(it) }.map { PostOrderResponse(it.number) }.timeout(60, TimeUnit.SECONDS)
@@ -373,7 +374,7 @@ open class IikoDataRepository : IDataRepository {
     override fun getMyOrders(login: String): Single<List<MyOrdersParentModel>> =
             token.subscribeOn(Schedulers.io())
                     .flatMapObservable { t ->
-                        iikoApi.getHistoryOrdersUserObservable(t, organizationId, login)
+                        iikoApi.getIikoHistoryOrdersUserObservable(t, organizationId, login)
                                 .zipWith(iikoApi.getProductListIikoObservable(organizationId, t),
                                         BiFunction<IikoHistoryOrdersUser, ProductsIiko, List<MyOrdersParentModel>> { history, products ->
                                             convertIikoHistory(history, products)
@@ -627,7 +628,7 @@ open class IikoDataRepository : IDataRepository {
                             // exceeds the current one: "sales:80,100" gives price 80 and (1 -
                             // 100/80) * 100 = -25.
                             product.discountValue = ((1 - oldPrice / currentPrice) * 100)
-                            product.discount = true
+                            product.setDiscount(true)
                         }
                     }
                 }
@@ -644,7 +645,7 @@ open class IikoDataRepository : IDataRepository {
                 }
             }
             productIiko.description.let {
-                product.description = if (it.isNullOrEmpty()) arrayListOf("") else arrayListOf(productIiko.description)
+                product.description = if (it.isNullOrEmpty()) arrayListOf("") else arrayListOf(it)
             }
             // This overwrites the orderSort set earlier with a 0 fallback, so a product with a
             // null order throws here instead of sorting as 0.
@@ -656,7 +657,7 @@ open class IikoDataRepository : IDataRepository {
 
     @SuppressLint("SimpleDateFormat")
     @Throws(ParseException::class)
-    protected open fun convertIikoHistory(history: IikoHistoryOrdersUser, productIiko: ProductsIiko): List<MyOrdersParentModel> {
+    internal open fun convertIikoHistory(history: IikoHistoryOrdersUser, productIiko: ProductsIiko): List<MyOrdersParentModel> {
         val productList = convertProductsIiko(productIiko)
         val ordersList = mutableListOf<MyOrdersParentModel>()
         val sdf = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")

@@ -50,7 +50,7 @@ import kotlin.math.ceil
 open class PosterDataRepository : IDataRepository {
 
     protected val constants: Constants = KodeinX.kodein.instance()
-    protected val posterApi: APIInterfacePoster = KodeinX.kodein.instance()
+    internal val posterApi: APIInterfacePoster = KodeinX.kodein.instance()
     protected val telegramLogger: TelegramLogger = KodeinX.kodein.instance()
 
     protected companion object {
@@ -95,10 +95,10 @@ open class PosterDataRepository : IDataRepository {
         return posterApi.createClient(
                 name = if (user.lastName.isNotEmpty()) "${user.lastName} ${user.firstName}" else user.firstName,
                 phone = user.phone,
-                client_groups_id = newClientGroupId!!,
+                groupsId = newClientGroupId!!,
                 email = user.email,
-                bithday = user.dbo,
-                address = city,
+                dbo = user.dbo,
+                cityName = city,
                 cardNumber = user.cardNumber
         ).map { it.response != null }
     }
@@ -107,13 +107,13 @@ open class PosterDataRepository : IDataRepository {
                                    user: User, comment: String): Single<Boolean> =
 
             posterApi.createReservation(
-                    pointId = pointId,
-                    personPhone = user.phone,
+                    spotId = pointId,
+                    phone = user.phone,
                     tableId = tableId,
                     duration = duration.toString(),
-                    personsCount = guestsCount.toString(),
-                    date = dateFormat.format(reservationDate),
-                    personName = user.firstName)
+                    guestsCount = guestsCount.toString(),
+                    dateReservation = dateFormat.format(reservationDate),
+                    firstName = user.firstName)
                     .subscribeOn(Schedulers.io())
                     .map { t -> t.success == "true" }
                     .observeOn(AndroidSchedulers.mainThread())
@@ -124,10 +124,10 @@ open class PosterDataRepository : IDataRepository {
                 name = if (user.lastName.isNotEmpty()) "${user.lastName} ${user.firstName}" else user.firstName,
                 id = user.id.toInt(),
                 email = user.email,
-                bithday = user.dbo,
-                address = city,
+                dbo = user.dbo,
+                cityName = city,
                 cardNumber = user.cardNumber,
-                bonus = user.bonus
+                bonuses = user.bonus
         )
         // Success means only that the response body is non-null.
         return req.map { it.response != null }
@@ -141,14 +141,14 @@ open class PosterDataRepository : IDataRepository {
                 User,
                 List<BonusLevel>> { t1, t2, t3 ->
             {
-                val groupList = t1.response
+                val groupList = t1.response ?: emptyList()
                 val clientGroupId = t3.clientGroupsId
                 val currentGroup = groupList.firstOrNull { it.clientGroupsId == clientGroupId }
                 // Starts from the discount of the group the user already belongs to, or 0 when the
                 // user is in no known group.
                 var possibleSum = if (currentGroup != null) currentGroup.discount.toInt() else 0
                 groupList.sortedBy { it.discount.toInt() }.map { group ->
-                    val resRule = t2.rules.firstOrNull { it.purchases_sum.toInt() == group.discount.toInt() }
+                    val resRule = t2.response.firstOrNull { it.purchases_sum.toInt() == group.discount.toInt() }
                     if (resRule != null) {
 
                         // purchases_sum is held in minor units; 150000 becomes 1500.0.
@@ -177,12 +177,12 @@ open class PosterDataRepository : IDataRepository {
                                 0
                             }
                         }
-                        BonusLevel(sum, group.name, percentage, resRule.isActive)
+                        BonusLevel(group.clientGroupsId ?: "", group.name, sum.toInt(), percentage, !resRule.isActive, group === currentGroup)
                     } else {
                         // A group with no matching rule resets possibleSum to its own discount; it
                         // counts as active only when that discount is 0.
                         possibleSum = group.discount.toInt()
-                        BonusLevel(0.0, group.name, 0, group.discount.toInt() == 0)
+                        BonusLevel(group.clientGroupsId ?: "", group.name, 0, 0, group.discount.toInt() != 0, group === currentGroup)
                     }
                 }
             }.invoke()
@@ -204,14 +204,14 @@ open class PosterDataRepository : IDataRepository {
 
     override fun getAvailableTables(pointId: String, duration: Long, guestsCount: Int, reservationDate: Long): Single<List<Table>> =
             posterApi.getTablesForReservation(
-                    pointId = pointId,
+                    spotId = pointId,
                     duration = duration.toString(),
-                    personsCount = "1",
-                    date = dateFormat.format(reservationDate))
+                    guestsCount = "1",
+                    dateReservation = dateFormat.format(reservationDate))
                     .subscribeOn(Schedulers.io())
                     .map { tables ->
-                        tables.response.map { response ->
-                            Table(response.tableId, response.tableNum.toInt())
+                        tables.response?.freeTables.orEmpty().map { response ->
+                            Table(response.tableId!!, response.tableNum!!, response.tableCapacity?.toIntOrNull() ?: 0, pointId)
                         }
                     }
                     .observeOn(AndroidSchedulers.mainThread())
@@ -221,31 +221,31 @@ open class PosterDataRepository : IDataRepository {
         val productStorageLeftovers = mutableMapOf<String, Double>()
         val currentSpotId = constants.currentSpotId
         val categoriesObs = posterApi.getCategories()
-                .map(categoriesMapper).onErrorReturn { listOf() }
+                .map(CategoriesMapper).onErrorReturn { listOf() }
         val productsSingle = posterApi.getProductList()
-                .map(productsMapper)
+                .map(ProductsMapper)
                 .firstOrError()
         val filteredProductsObs = Single.zip(categoriesObs, productsSingle,
-                filteredProductsFunction(currentSpotId))
+                FilteredProductsCombiner(currentSpotId))
                 .toObservable()
-                .flatMap(productsObservableMapper)
-                .doOnNext(productsObservableConsumer(currentSpotId))
+                .flatMap(ProductsObservableMapper)
+                .doOnNext(ProductsObservableConsumer(currentSpotId))
                 .map { convertProductsPoster(it, productStorageLeftovers) }
 
         val promotionsObs = if (constants.isPromotion) posterApi.getPromotions().toList() else
             Single.just(emptyList())
         val productsDistinctObs = Single.zip(filteredProductsObs.toList(), promotionsObs,
-                finalSingleCombiner)
+                FinalSingleCombiner)
         val ingredientLeftoversObs = if (constants.storagesIds != null) {
             Flowable.fromIterable(constants.storagesIds)
                     .flatMap { storageId ->
                         posterApi.getStorageLeftovers(storageId)
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
-                    }.flatMap(storageLeftoverFlatMapper).toList().toObservable()
+                    }.flatMap(StorageLeftoversFlowableMapper).toList().toObservable()
         } else {
             posterApi.getStorageLeftovers()
-                    .flatMap(storageLeftoverDefaultMapper).toList().toObservable()
+                    .flatMap(StorageLeftoversFlowableMapperAlt).toList().toObservable()
         }
         if (!constants.app.storageLeftovers) {
             return productsDistinctObs.toObservable().flatMap { Observable.fromIterable(it) }
@@ -275,7 +275,7 @@ open class PosterDataRepository : IDataRepository {
     override fun postOrder(postOrderData: PostOrderData): Single<PostOrderResponse> {
         val order = createOrder(postOrderData)
         AppLogger.asJson("Poster order:", order)
-        return posterApi.postOrder(order).map(postOrderResponseMapper(postOrderData))
+        return posterApi.postOrder(order).map(PostOrderMapper(postOrderData))
     }
 
     @SuppressLint("SimpleDateFormat")
@@ -296,15 +296,15 @@ open class PosterDataRepository : IDataRepository {
         val fromDateIncoming = dateFormat.format(calendar.timeInMillis)
         val incomingOrders = posterApi.getIncomingOrders(fromDateIncoming, toDate)
         val productsList = posterApi.getProductList()
-                .map(myOrdersProductsMapper)
-                .flatMap(myOrdersProductsFlatMapper)
+                .map(ProductsMapper)
+                .flatMap(ProductsObservableMapper)
                 .map { r -> convertProductsPoster(r, emptyMap()) }
                 .toList()
-        val combiner = posterOrdersCombiner(this, pointsList, userId)
+        val combiner = PosterOrdersCombiner(this, pointsList, userId)
         val getPrepayOrders = Single.zip(postOrders, incomingOrders, productsList, combiner)
         return getPrepayOrders
                 .subscribeOn(Schedulers.io())
-                .flatMap(myOrdersResultFlatMapper)
+                .flatMap(MyOrdersResultFlatMapper)
                 .observeOn(AndroidSchedulers.mainThread())
     }
 
@@ -418,7 +418,7 @@ open class PosterDataRepository : IDataRepository {
         if (!res.productProductionDescription.isNullOrEmpty()) {
             product.description = arrayListOf(res.productProductionDescription)
         } else if (!res.ingredients.isNullOrEmpty()) {
-            product.description = arrayListOf("${res.ingredients.joinToString(transform = ingredientNameTransform)}.")
+            product.description = arrayListOf("${res.ingredients.joinToString(transform = IngredientNameTransform)}.")
         }
         product.name = res.productName
         product.amount = 0
@@ -517,7 +517,7 @@ open class PosterDataRepository : IDataRepository {
         return product
     }
 
-    protected fun convertMyOrderProducts(tp: TransactionProducts, products: List<Product>): List<Product> {
+    internal fun convertMyOrderProducts(tp: TransactionProducts, products: List<Product>): List<Product> {
 
         return (tp.response?.map { r ->
             val product = Product()
@@ -589,7 +589,7 @@ open class PosterDataRepository : IDataRepository {
     }
 
 
-    protected fun convertIncomingOrderProducts(list: List<ResponcePosterOrder.Product>, products: List<Product>): List<Product> {
+    internal fun convertIncomingOrderProducts(list: List<ResponcePosterOrder.Product>, products: List<Product>): List<Product> {
         return list.map { r ->
             val product = Product()
             product.id = r.productId
@@ -617,7 +617,7 @@ open class PosterDataRepository : IDataRepository {
     /**
      * Codes 3 and 7 both mean cancelled; unknown codes are returned unchanged.
      */
-    open protected fun convertStatus(status: String): String {
+    internal open fun convertStatus(status: String): String {
         return when (status) {
             "0" -> "NEW"
             "1" -> "IN PROGRESS"

@@ -118,7 +118,7 @@ open class RKeeperDataRepository: FirebaseDataRepository() {
                                                 modifiersItems.filter { it.parent == modiShame.modiGroup }.map { modi ->
                                                     ProductModifier(
                                                         modi.ident!!,
-                                                        null,
+                                                        "",
                                                         modi.name!!,
                                                         getPrice(modi.ident),
                                                         0,
@@ -162,8 +162,8 @@ open class RKeeperDataRepository: FirebaseDataRepository() {
         return api.createOrder(RkQuery(
                 RkQueryCmdCreateOrder(
                     order = RkQueryCmdCreateOrder.Order(
-                        name = orderName,
-                        guests = ArrayList(listOf(RkQueryCmdCreateOrder.Guest(name = postOrderData.user.firstName)))
+                        persistentComment = orderName,
+                        guest = ArrayList(listOf(RkQueryCmdCreateOrder.Guest(GuestLabel = postOrderData.user.firstName)))
                     )
                 )
         ))
@@ -171,20 +171,20 @@ open class RKeeperDataRepository: FirebaseDataRepository() {
             .flatMap {
                 // Runs only after createOrder succeeds, because saveOrder needs the guid of the
                 // order it returned; a null order or guid throws and fails the whole Single.
-                getConstants().firstOrError()
+                constants.firstOrError()
                     .flatMap { constants ->
                         ucsApi.getLicenseIdByAnchor(UcsApi.createAnchor(constants.ucsProductGuid, constants.ucsRestCode), UcsApi.createUsr(constants.ucsUserName, constants.ucsPassword, constants.ucsToken))
-                            .map { it["id"] }
+                            .map { it.getValue("id") }
                             .flatMap { licenseId ->
                                 api.saveOrder(RkQuery(
                                     RkQueryCmdSaveOrder(
-                                        dishes = postOrderData.products.map { RkQueryCmdSaveOrder.Dish(ident = it.id, quantity = (it.amount * 1000).toString(), modiList = it.groupModifiers.getOrNull(0)?.modifiers?.filter{ it.amount > 0}?.map { RkQueryCmdSaveOrder.Modi(it.modifierId, it.amount.toString()) }) },
+                                        products = postOrderData.products.map { RkQueryCmdSaveOrder.Dish(id = it.id, quantity = (it.amount * 1000).toString(), modi = it.groupModifiers.getOrNull(0)?.modifiers?.filter{ it.amount > 0}?.map { RkQueryCmdSaveOrder.Modi(it.modifierId, it.amount.toString()) }) },
                                         order = RkQueryCmdSaveOrder.Order(guid = it.order!!.guid!!),
                                         licenseInfo = RkQueryCmdSaveOrder.LicenseInfo(
-                                            productGuid = UcsApi.createAnchor(constants.ucsProductGuid, constants.ucsRestCode),
-                                            token = licenseId,
-                                            instance = RkQueryCmdSaveOrder.LicenseInstance(
-                                                id = preferencesManager.instanceId,
+                                            anchor = UcsApi.createAnchor(constants.ucsProductGuid, constants.ucsRestCode),
+                                            licenseToken = licenseId,
+                                            licenseInstance = RkQueryCmdSaveOrder.LicenseInstance(
+                                                guid = preferencesManager.instanceId,
                                                 seqNumber = preferencesManager.seqNumber.toString()
                                             )
                                         )

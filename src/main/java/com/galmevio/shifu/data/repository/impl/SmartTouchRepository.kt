@@ -66,7 +66,7 @@ open class SmartTouchRepository : IDataRepository {
     override fun createUser(user: User, city: String): Single<Boolean> {
         val lastName = if (user.lastName.isNullOrEmpty()) "" else user.lastName + " "
         val formattedPhone = TextHelper.formatPhoneNumber(user.phone)
-        return api.createUser(CreateUserRequest(guestId = user.id?.toInt(), guestFirstName = lastName + user.firstName, guestMiddleName = user.firstName,
+        return api.createUser(CreateUserRequest(guestId = user.id?.toInt(), guestFullName = lastName + user.firstName, guestFirstName = user.firstName,
                 guestSurname = user.lastName, guestBirthday = user.dbo, guestPhone = formattedPhone, guestEmail = user.email))
                 .subscribeOn(Schedulers.io())
                 .flatMap { api.createUserCard(CreateCardRequest(guestId = it.id.toInt(), cardCode = user.cardNumber
@@ -121,15 +121,15 @@ open class SmartTouchRepository : IDataRepository {
         var dateTime = dateFormat.format(time)
 
 
-        return api.setOrderHeader(CreateOrderRequest(ordDate = dateTime, ordComment = postOrderData.comment,
-                ordBalance = postOrderData.money, guestId = postOrderData.user.id.toLong(), desId = postOrderData.deliveryId?.terminalID?.toLong()))
+        return api.setOrderHeader(CreateOrderRequest(orderCreate = dateTime, comment = postOrderData.comment,
+                sum = postOrderData.money, guestId = postOrderData.user.id.toLong(), tId = postOrderData.deliveryId?.terminalID?.toLong()))
                 .subscribeOn(Schedulers.io())
                 .flatMap { order ->
                     Observable.fromIterable<Product>(postOrderData.products)
                             .concatMap {
                                 // every item is stamped one second after the previous one
-                                api.setOrderItem(CreateOrderItemRequest(ordId = order.id.toLong(), orderItemDate = dateFormat.format(time),
-                                        giId = it.id.toLong(), orderItemCount = it.amount, orderItemSum = it.priceForQuantity))
+                                api.setOrderItem(CreateOrderItemRequest(orderId = order.id.toLong(), orderCreate = dateFormat.format(time),
+                                        itemId = it.id.toLong(), itemCount = it.amount, itemSum = it.priceForQuantity))
                                         .doOnSuccess { time += 1000 }
                                         .toObservable()
                             }
@@ -151,8 +151,8 @@ open class SmartTouchRepository : IDataRepository {
         }
 
         return singleOrder.flatMap { data ->
-            api.getOrders(Query(filter = Query.Filter(qFilter = "and", items = listOf(Query.Condition(qFilterCondition = "=", qFilterPropName = "guest_id",
-                    qFilterPropVal = data.first.id)))))
+            api.getOrders(Query(filter = Query.Filter(group = "and", conditions = listOf(Query.Condition(operation = "=", left = "guest_id",
+                    right = data.first.id)))))
                     .subscribeOn(Schedulers.io())
                     .flatMapObservable { ordersItems -> Observable.fromIterable(ordersItems.rows) }
                     .map {
@@ -165,8 +165,8 @@ open class SmartTouchRepository : IDataRepository {
                         order
                     }
                     .flatMap { order ->
-                        api.getOrderItems(Query(filter = Query.Filter(qFilter = "and", items = listOf(Query.Condition(qFilterCondition = "=", qFilterPropName = "ord_id",
-                                qFilterPropVal = order.orderId)))))
+                        api.getOrderItems(Query(filter = Query.Filter(group = "and", conditions = listOf(Query.Condition(operation = "=", left = "ord_id",
+                                right = order.orderId!!)))))
                                 .flatMapObservable { Observable.fromIterable(it.rows) }
                                 .map { orderItem -> convertOrderItem(orderItem, data.second) }
                                 .toList().toObservable()

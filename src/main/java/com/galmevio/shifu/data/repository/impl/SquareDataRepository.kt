@@ -195,12 +195,12 @@ open class SquareDataRepository : IDataRepository {
         // Joins the address parts with ", " and drops null optional parts. For example, a city,
         // street and home with only a floor set gives "city, street, home, floor".
         val address = if (postOrderData.address != null) {
-            postOrderData.address.city +
-                    ", " + postOrderData.address.street +
-                    ", " + postOrderData.address.home +
-                    (if (postOrderData.address.apartment == null) "" else ", " + postOrderData.address.apartment) +
-                    (if (postOrderData.address.entrance == null) "" else ", " + postOrderData.address.entrance) +
-                    (if (postOrderData.address.floor == null) "" else ", " + postOrderData.address.floor)
+            postOrderData.address!!.city +
+                    ", " + postOrderData.address!!.street +
+                    ", " + postOrderData.address!!.home +
+                    (if (postOrderData.address!!.apartment == null) "" else ", " + postOrderData.address!!.apartment) +
+                    (if (postOrderData.address!!.entrance == null) "" else ", " + postOrderData.address!!.entrance) +
+                    (if (postOrderData.address!!.floor == null) "" else ", " + postOrderData.address!!.floor)
         } else null
 
         return CreateOrderRequest.Builder()
@@ -476,9 +476,9 @@ open class SquareDataRepository : IDataRepository {
             it.groupModifiers.add(
                 ProductGroupModifier(
                     modifierId = VARIATIONS_GROUP_ID,
-                    minCount = 1,
-                    maxCount = 1,
-                    isSelected = true,
+                    minAmount = 1,
+                    maxAmount = 1,
+                    required = true,
                     modifiers = item.itemData.variations.map { variation ->
                         ProductModifier(
                             modifierId = variation.id,
@@ -495,9 +495,9 @@ open class SquareDataRepository : IDataRepository {
                         name = objects
                             .find { it.id == modifierListInfo.modifierListId }!!
                             .modifierListData.name,
-                        minCount = modifierListInfo.min(),
-                        maxCount = modifierListInfo.max(),
-                        isSelected = modifierListInfo.min() > 0,
+                        minAmount = modifierListInfo.min(),
+                        maxAmount = modifierListInfo.max(),
+                        required = modifierListInfo.min() > 0,
                         modifiers = objects
                             .filter { it.type == TYPE_MODIFIER }
                             .filter { it.modifierData.modifierListId == modifierListInfo.modifierListId }

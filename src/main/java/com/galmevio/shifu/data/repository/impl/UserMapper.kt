@@ -33,6 +33,7 @@ internal class UserMapper(private val login: String) : Function<Response, User> 
             cardNumber = it.cardNumber
             totalPayedSum = (it.totalPayedSum.toDoubleOrNull() ?: 0.0) / 100.toDouble()
             discountPercent = it.clientGroupsDiscount.toDoubleOrNull() ?: 0.0
+            clientGroupsId = it.clientGroupsId
         }
     }
 }

@@ -132,8 +132,10 @@ abstract class ProductDao {
      * Groups and modifiers are removed along with their products through the cascading foreign
      * keys.
      */
+    fun deleteAll(): Single<Int> = Single.just(deleteAllSync())
+
     @Query("DELETE FROM products")
-    abstract fun deleteAll(): Single<Int>
+    protected abstract fun deleteAllSync(): Int
 
     @Query("SELECT * FROM products")
     protected abstract fun getProducts() : List<Product>

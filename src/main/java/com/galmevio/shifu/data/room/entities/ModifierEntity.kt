@@ -1,5 +1,6 @@
 package com.galmevio.shifu.data.room.entities
 
+import androidx.annotation.NonNull
 import androidx.room.Entity
 import androidx.room.ForeignKey
 import androidx.room.PrimaryKey
@@ -18,6 +19,7 @@ class ModifierEntity {
      * last row written.
      */
     @PrimaryKey
+    @field:NonNull
     lateinit var modifierId: String
     lateinit var productId: String
     /**

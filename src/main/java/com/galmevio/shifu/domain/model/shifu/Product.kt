@@ -3,6 +3,7 @@ package com.galmevio.shifu.domain.model.shifu
 import android.annotation.SuppressLint
 import android.os.Parcel
 import android.os.Parcelable
+import androidx.annotation.NonNull
 import androidx.room.Entity
 import androidx.room.Ignore
 import androidx.room.PrimaryKey
@@ -67,6 +68,7 @@ open class Product() : Parcelable {
     var productPrice = 0.0
 
     @PrimaryKey
+    @field:NonNull
     lateinit var id: String
 
     var article: String? = null
@@ -222,28 +224,26 @@ open class Product() : Parcelable {
         this.discountValue = discountValue.toDoubleOrNull() ?: 0.0
     }
 
-    @Ignore
-    fun getPrice(): Double {
+    var price: Double
+        @Ignore get() {
         // The percentage discount applies to the product price and modifier price together. For
         // example, 100 + 20 at 10% gives 108.
         val price = productPrice + modifiersPrice
-        return when (isDiscount()) {
+        return when (isDiscount) {
             true -> price - (price * discountValue) / 100
             false -> price
         }
     }
-
-    @Ignore
-    fun setPrice(price: Double) {
+        @Ignore set(price) {
         this.productPrice = price
     }
 
-    @Ignore
-    fun getPriceForQuantity(): Double {
-        val productPrice = if (isDiscount()) {
+    val priceForQuantity: Double
+        @Ignore get() {
+        val productPrice = if (isDiscount) {
             productPrice - (productPrice * discountValue) / 100
         } else productPrice
-        val modifiersPrice = if (isDiscount()) modifiersPrice - (modifiersPrice * discountValue) / 100 else modifiersPrice
+        val modifiersPrice = if (isDiscount) modifiersPrice - (modifiersPrice * discountValue) / 100 else modifiersPrice
         // When modifiersQuantityAsQuantity is false, modifiers are charged once rather than per
         // unit. For example, price 10, modifiers 2, amount 3, quantityForPrice 1 gives 36 when
         // true and 32 when false.
@@ -276,13 +276,13 @@ open class Product() : Parcelable {
      * A discount counts only while it is flagged, positive, and either open-ended or not yet past
      * endDate.
      */
-    fun isDiscount() = isDiscountValue
+    val isDiscount: Boolean
+        get() = isDiscountValue
             && discountValue > 0
             && (endDate == null || TimeParser.getMillisecondsBetween(endDate!!) >= 0)
 
     @Ignore
-    @JvmName("hasStorageLeftovers")
-    fun isStorageLeftoversUsing() = storageLeftovers != Double.MAX_VALUE
+    fun hasStorageLeftovers() = storageLeftovers != Double.MAX_VALUE
 
     @Ignore
     fun hasModifications(): Boolean {

@@ -13,7 +13,7 @@ data class ProductGroupModifier(
         val maxAmount: Int = 0,
         val required: Boolean = false,
         val order: Int = 0,
-        val modifiers: List<ProductModifier> = arrayListOf()
+        val modifiers: MutableList<ProductModifier> = arrayListOf()
 ) : Parcelable{
     /**
      * Runs after every constructor, so groups built from either source or copied get the same

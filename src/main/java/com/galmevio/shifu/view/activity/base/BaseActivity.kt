@@ -104,7 +104,7 @@ abstract class BaseActivity(private val activity: AppCompatActivity) : LocaleAct
             // If the factory throws IncompatibleClassType, the trace is printed and no fragment is
             // shown.
             try {
-                FragmentFactory.getInstance().loadFragment(activity, nextFragment, containerId, addToBack, args)
+                FragmentFactory.instance.loadFragment(activity, nextFragment, containerId, addToBack, args)
             } catch (e: IncompatibleClassType) {
                 e.printStackTrace()
             }

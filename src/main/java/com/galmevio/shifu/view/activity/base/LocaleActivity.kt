@@ -23,7 +23,7 @@ abstract class LocaleActivity : AppCompatActivity(), OnLocaleChangedListener {
      * Read once at construction, before attachBaseContext runs, so every hook sees the same answer
      * for the life of the activity.
      */
-    private val hasDefaultLanguage: Boolean = Constants.getInstance().defaultAppLanguage != null
+    private val hasDefaultLanguage: Boolean = Constants.getInstance().defaultLanguage != null
     private val localizationDelegate: LocalizationActivityDelegate by lazy {
         LocalizationActivityDelegate(this)
     }

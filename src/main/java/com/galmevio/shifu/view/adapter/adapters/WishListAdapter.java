@@ -16,6 +16,7 @@ import com.galmevio.shifu.di.KodeinX;
 import com.galmevio.shifu.domain.interactor.BasketUseCase;
 import com.galmevio.shifu.domain.model.shifu.Product;
 import com.galmevio.shifu.view.activity.impl.MainActivity;
+import com.galmevio.shifu.view.activity.impl.WishListActivity;
 import com.galmevio.shifu.view.adapter.viewHolder.WishListHolder;
 import com.galmevio.shifu.view.customView.AnimateProduct;
 
@@ -66,7 +67,7 @@ public class WishListAdapter extends RecyclerView.Adapter<WishListHolder> {
         holder.itemView.setOnClickListener(v -> {
             // Marks the source screen with id 16 before opening product details.
             MainActivity.FirstFragmentIdHolder.setFirstFragmentId(16);
-            ((MainActivity) mActivity).showProductDetailsFragment(product);
+            ((WishListActivity) mActivity).showProductDetailsFragment(product);
         });
 
         // The click listeners are set again on every bind, so a recycled holder always acts on its

@@ -53,7 +53,7 @@ class CategoriesHolder(itemView: View, private val viewGroup: ViewGroup) : Recyc
 
         // The helper's drawable is set first, so it stays visible if the remote load below fails
         // or never finishes.
-        mImgCategories.buttonDrawable = categoriesHelper.getCategoryDrawable(categoryDrawableUrl)
+        mImgCategories.setButtonDrawable(categoriesHelper.getCategoryDrawable(categoryDrawableUrl))
 
         // Only http or https values are loaded over the network; any other value keeps the
         // helper's drawable.
@@ -144,20 +144,20 @@ class CategoriesHolder(itemView: View, private val viewGroup: ViewGroup) : Recyc
      *  Highlighting clicked category and it's text
      */
     private fun activateItem(viewGroup: ViewGroup) {
-        viewGroup.findViewById<RadioButton>(R.id.imgCategories).isChecked = true
+        viewGroup.findViewById<RadioButton>(R.id.imgCategories)!!.isChecked = true
         viewGroup.setBackgroundResource(R.drawable.item_category_bg_active)
-        viewGroup.findViewById<AppCompatTextView>(R.id.nameCategories).setTextColor(viewGroup.context.resources.getColor(R.color.item_category_text_active))
-        viewGroup.findViewById<AppCompatTextView>(R.id.nameCategories).setBackgroundResource(R.drawable.item_category_active_text_bg)
+        viewGroup.findViewById<AppCompatTextView>(R.id.nameCategories)!!.setTextColor(viewGroup.context.resources.getColor(R.color.item_category_text_active))
+        viewGroup.findViewById<AppCompatTextView>(R.id.nameCategories)!!.setBackgroundResource(R.drawable.item_category_active_text_bg)
     }
 
     /**
      * Removing highlighting from category and it's text
      */
     private fun deactivateItem(viewGroup: ViewGroup) {
-        viewGroup.findViewById<RadioButton>(R.id.imgCategories).isChecked = false
+        viewGroup.findViewById<RadioButton>(R.id.imgCategories)!!.isChecked = false
         viewGroup.setBackgroundResource(R.drawable.item_category_bg)
-        viewGroup.findViewById<AppCompatTextView>(R.id.nameCategories).setTextColor(viewGroup.context.resources.getColor(R.color.item_category_text))
-        viewGroup.findViewById<AppCompatTextView>(R.id.nameCategories).setBackgroundResource(R.drawable.item_category_text_bg)
+        viewGroup.findViewById<AppCompatTextView>(R.id.nameCategories)!!.setTextColor(viewGroup.context.resources.getColor(R.color.item_category_text))
+        viewGroup.findViewById<AppCompatTextView>(R.id.nameCategories)!!.setBackgroundResource(R.drawable.item_category_text_bg)
     }
 
 

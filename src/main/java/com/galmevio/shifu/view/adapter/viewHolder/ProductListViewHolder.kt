@@ -105,9 +105,9 @@ class ProductListViewHolder(itemView: View):RecyclerView.ViewHolder(itemView) {
         wishAddButton.isChecked = p.isWishCheck
         // The child buttons are looked up from the button's root view. Listeners are replaced on
         // every bind, so each recycled row acts on the product it currently shows.
-        val buyPlus = buyButtonNew.rootView.findViewById<View>(R.id.buyPlus)
-        val buyBin = buyButtonNew.rootView.findViewById<View>(R.id.butMinus)
-        val toBasket = buyButtonNew.rootView.findViewById<View>(R.id.toBasket)
+        val buyPlus = buyButtonNew.rootView.findViewById<View>(R.id.buyPlus)!!
+        val buyBin = buyButtonNew.rootView.findViewById<View>(R.id.butMinus)!!
+        val toBasket = buyButtonNew.rootView.findViewById<View>(R.id.toBasket)!!
         buyPlus.setOnClickListener {
             if (p.hasStorageLeftovers()) {
                 // Stock is checked before the step is applied. With a leftover of 3, an amount of
@@ -192,24 +192,24 @@ class ProductListViewHolder(itemView: View):RecyclerView.ViewHolder(itemView) {
             // isFirebase, then isFrontPad, and otherwise a numeric user id where 0 means not
             // signed in. The first flag that is set wins.
             if (Constants.getInstance().isIiko) {
-                if (preferencesManager.getUserIdIiko().isEmpty()) {
+                if (preferencesManager.userIdIiko.isEmpty()) {
                     // showAlert(false) is the basket variant of the sign-in prompt; the wish list
                     // passes true.
                     EventManager.getInstance().showAlert(false)
                     return@setOnClickListener
                 }
             } else if(Constants.getInstance().isFirebase) {
-                if (preferencesManager.getUserNumber().isEmpty()) {
+                if (preferencesManager.userNumber.isEmpty()) {
                     EventManager.getInstance().showAlert(false)
                     return@setOnClickListener
                 }
             } else if(Constants.getInstance().isFrontPad) {
-                if (preferencesManager.getUserNumber().isEmpty()) {
+                if (preferencesManager.userNumber.isEmpty()) {
                     EventManager.getInstance().showAlert(false)
                     return@setOnClickListener
                 }
             }else {
-                if (preferencesManager.getUserId() == 0) {
+                if (preferencesManager.userId == 0) {
                     EventManager.getInstance().showAlert(false)
                     return@setOnClickListener
                 }
@@ -241,7 +241,7 @@ class ProductListViewHolder(itemView: View):RecyclerView.ViewHolder(itemView) {
         }
         wishAddButton.setOnClickListener {
             if (Constants.getInstance().isIiko) {
-                if (preferencesManager.getUserIdIiko().isEmpty()) {
+                if (preferencesManager.userIdIiko.isEmpty()) {
                     // The checkbox has already toggled by the time the click fires, so it is reset
                     // here to keep it from looking checked without a signed-in user.
                     wishAddButton.isChecked = false
@@ -249,19 +249,19 @@ class ProductListViewHolder(itemView: View):RecyclerView.ViewHolder(itemView) {
                     return@setOnClickListener
                 }
             } else if (Constants.getInstance().isFirebase) {
-                if (preferencesManager.getUserNumber().isEmpty()) {
+                if (preferencesManager.userNumber.isEmpty()) {
                     wishAddButton.isChecked = false
                     EventManager.getInstance().showAlert(true)
                     return@setOnClickListener
                 }
             } else if(Constants.getInstance().isFrontPad) {
-                if (preferencesManager.getUserNumber().isEmpty()) {
+                if (preferencesManager.userNumber.isEmpty()) {
                     wishAddButton.isChecked = false
                     EventManager.getInstance().showAlert(true)
                     return@setOnClickListener
                 }
             }else {
-                if (preferencesManager.getUserId() == 0) {
+                if (preferencesManager.userId == 0) {
                     wishAddButton.isChecked = false
                     EventManager.getInstance().showAlert(true)
                     return@setOnClickListener

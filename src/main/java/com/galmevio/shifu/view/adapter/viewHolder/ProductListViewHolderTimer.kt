@@ -94,12 +94,12 @@ class ProductListViewHolderTimer(itemView: View) : RecyclerView.ViewHolder(itemV
     fun bind(product: Product, preferencesManager: IPreferencesManager, basketUseCase: BasketUseCase) {
 
         itemView.setOnClickListener { mEventManager.onItemClick(product) }
-        buyButtonNew.setButtonType(product.isCheck())
+        buyButtonNew.setButtonType(product.isCheck)
 
         buyButtonNew.setQuantityForProduct(product)
         // Sets the timer to GONE only when there is no end date and never back to VISIBLE. A
         // recycled holder that once showed a product without an end date keeps the timer hidden.
-        if (product.getEndDate() == null)mTimer.visibility = View.GONE
+        if (product.endDate == null)mTimer.visibility = View.GONE
          // Clears any timer left from this holder's previous product before starting a new one, so
          // two countdowns do not run on the same view.
          if (mTimer.getTimer() == null) {
@@ -112,27 +112,27 @@ class ProductListViewHolderTimer(itemView: View) : RecyclerView.ViewHolder(itemV
         // Looks these views up from buyButtonNew's rootView, which is the top of the whole
         // hierarchy rather than this row. With several rows on screen the lookup can return a
         // matching view from another row.
-        val buyPlus = buyButtonNew.rootView.findViewById<View>(R.id.buyPlus)
-        val buyMinus = buyButtonNew.rootView.findViewById<View>(R.id.butMinus)
-        val buyTo = buyButtonNew.rootView.findViewById<View>(R.id.toBasket)
+        val buyPlus = buyButtonNew.rootView.findViewById<View>(R.id.buyPlus)!!
+        val buyMinus = buyButtonNew.rootView.findViewById<View>(R.id.butMinus)!!
+        val buyTo = buyButtonNew.rootView.findViewById<View>(R.id.toBasket)!!
 
         // Double.MAX_VALUE marks a product whose stock is not counted. For such products the line
         // stays INVISIBLE rather than GONE, so it still takes up its layout space.
-        if (product.getStorageLeftovers() != Double.MAX_VALUE) {
+        if (product.storageLeftovers != Double.MAX_VALUE) {
             storageLeftovers.visibility = View.VISIBLE
-            if (product.getStorageLeftovers() <= 0) {
+            if (product.storageLeftovers <= 0) {
                 storageLeftovers.text = itemView.context.getString(R.string.out_of_stock)
             } else {
                 // Rounds the remaining stock to the nearest whole number for display, so 2.5 shows
                 // as 3. Values at or below zero never reach this line.
-                storageLeftovers.text = (itemView.context.getString(R.string.amount_of_product) + " " + (product.getStorageLeftovers().roundToInt()))
+                storageLeftovers.text = (itemView.context.getString(R.string.amount_of_product) + " " + (product.storageLeftovers.roundToInt()))
             }
         } else {
             storageLeftovers.visibility = View.INVISIBLE
         }
 
 
-        if (mConstants.getBlockModifiers() || !product.hasModifications()){
+        if (mConstants.blockModifiers || !product.hasModifications()){
             buyButtonNew.setWantBtnText()
         } else {
             buyButtonNew.setChooseBtnText()
@@ -142,7 +142,7 @@ class ProductListViewHolderTimer(itemView: View) : RecyclerView.ViewHolder(itemV
             // Checks the amount after one more step against the stock, e.g. amount 4 and step 1
             // with 4.5 left is refused because 5 is more than 4.5. Products without tracked stock
             // skip the check.
-            if (product.hasStorageLeftovers() && product.getStorageLeftovers() < (product.getAmount() + product.getQuantityStep())) {
+            if (product.hasStorageLeftovers() && product.storageLeftovers < (product.amount + product.quantityStep)) {
                 ShowAlert(ShowAlert.AlertCallback { })
                     .showAlertOk(itemView.context, "Сожалеем, этот товар закончился :(")
             } else {
@@ -159,8 +159,8 @@ class ProductListViewHolderTimer(itemView: View) : RecyclerView.ViewHolder(itemV
             buyButtonNew.setQuantityForProduct(product)
             // When the amount reaches zero the product is removed from the basket and the button
             // returns to its unchecked state, instead of saving a zero quantity.
-            if (product.getAmount() == 0) {
-                product.setCheck(false)
+            if (product.amount == 0) {
+                product.isCheck = false
                 basketUseCase.removeOnceProduct(product)
                 AnimateProduct.getInstance().animate(product,
                     itemView.context.getString(R.string.deleted),
@@ -179,18 +179,18 @@ class ProductListViewHolderTimer(itemView: View) : RecyclerView.ViewHolder(itemV
             val basket = basketUseCase.getProductList()
             val localProducts: ArrayList<Product> = ArrayList()
             for (localProduct in basket) {
-                if (localProduct.getId() == product.getId()) {
+                if (localProduct.id == product.id) {
                     localProducts.add(localProduct)
                 }
             }
             var res = 0
             for (localProduct in localProducts) {
-                res += localProduct.getAmount()
+                res += localProduct.amount
             }
             // Sums the amounts of every basket entry with this product id, since the same id can
             // appear more than once. The add is refused once that total reaches the stock left,
             // e.g. entries of 2 and 3 against 5 in stock block any further add.
-            if (product.hasStorageLeftovers() && res.toDouble() >= product.getStorageLeftovers()) {
+            if (product.hasStorageLeftovers() && res.toDouble() >= product.storageLeftovers) {
                 ShowAlert(ShowAlert.AlertCallback { })
                     .showAlertOk(itemView.context,
                                  itemView.context.getString(R.string.out_of_stock))
@@ -201,15 +201,15 @@ class ProductListViewHolderTimer(itemView: View) : RecyclerView.ViewHolder(itemV
                 // iiko this is the iiko user id. With Firebase or FrontPad it is the stored phone
                 // number. With any other backend it is a numeric user id of 0. The second and
                 // third clauses test the same condition.
-                val isNeedAuth = (constants.isIiko() && preferencesManager.getUserIdIiko().isEmpty())
-                    || (!constants.isIiko() && preferencesManager.getUserId() == 0
-                    && !constants.isFirebase() && !constants.isFrontPad())
-                    || (!constants.isIiko() && !constants.isFirebase()
-                    && !constants.isFrontPad() && preferencesManager.getUserId() == 0)
-                    || (!constants.isIiko() && constants.isFirebase()
-                    && preferencesManager.getUserNumber().isEmpty())
-                    || (!constants.isIiko() && constants.isFrontPad()
-                    && preferencesManager.getUserNumber().isEmpty())
+                val isNeedAuth = (constants.isIiko && preferencesManager.userIdIiko.isEmpty())
+                    || (!constants.isIiko && preferencesManager.userId == 0
+                    && !constants.isFirebase && !constants.isFrontPad)
+                    || (!constants.isIiko && !constants.isFirebase
+                    && !constants.isFrontPad && preferencesManager.userId == 0)
+                    || (!constants.isIiko && constants.isFirebase
+                    && preferencesManager.userNumber.isEmpty())
+                    || (!constants.isIiko && constants.isFrontPad
+                    && preferencesManager.userNumber.isEmpty())
 
                 if (isNeedAuth) {
                     EventManager.getInstance().showAlert(false)
@@ -217,18 +217,18 @@ class ProductListViewHolderTimer(itemView: View) : RecyclerView.ViewHolder(itemV
                     when {
                         // Products with modifications open the modifier screen and are not added
                         // to the basket here, unless modifiers are blocked globally.
-                        !mConstants.getBlockModifiers() && product.hasModifications() -> {
+                        !mConstants.blockModifiers && product.hasModifications() -> {
                             name.context.startActivity(
                                 ProductModifierActivity.newIntent(name.context, product))
                         }
                         else -> {
-                            product.setCheck(true)
+                            product.isCheck = true
                             // increaseQuantity followed by subtracting one leaves the amount where
                             // it was before the tap. Any other state that increaseQuantity changes
                             // is kept, and addProduct receives the product with its amount
                             // unchanged.
                             product.increaseQuantity()
-                            product.setAmount((product.getAmount() - 1))
+                            product.amount = (product.amount - 1)
                             basketUseCase.addProduct(product, true)
                             AnimateProduct.getInstance().animate(product,
                                                                  itemView.context.getString(
@@ -246,39 +246,39 @@ class ProductListViewHolderTimer(itemView: View) : RecyclerView.ViewHolder(itemV
 
         // Hides the wish button when the wish list is off but never shows it again. This has the
         // same recycling effect as the timer.
-        if (!Constants.getInstance().isWishList()) wishAddButton.visibility = View.GONE
+        if (!Constants.getInstance().isWishList) wishAddButton.visibility = View.GONE
 
-        mVgRatingBar.visibility = if (mConstants.getLoadRating()) View.VISIBLE else View.GONE
+        mVgRatingBar.visibility = if (mConstants.loadRating) View.VISIBLE else View.GONE
         // Formats the rating to one decimal place using the default locale, so the decimal
         // separator can be a comma.
-        tvRating.text = "%.1f".format(product.getAverageReviews().getRating())
-        tvReviewsCount.text = "(${product.getAverageReviews().getReviewsCount()})"
+        tvRating.text = "%.1f".format(product.averageReviews.rating)
+        tvReviewsCount.text = "(${product.averageReviews.reviewsCount})"
         btnAllReviews.setOnClickListener { mEventManager.onBtnAllReviewsClick(product) }
 
 
-        wishAddButton.isChecked = product.isWishCheck()
+        wishAddButton.isChecked = product.isWishCheck
         mDiscountLabel.bringToFront()
         // Shows the discount rounded to a whole number, e.g. 12.5 is rounded to a whole number.
-        mDiscountLabel.setDiscount("%.0f".format(product.getDiscountValue()))
+        mDiscountLabel.setDiscount("%.0f".format(product.discountValue))
 
         // The wish toggle needs only the iiko user id or the numeric user id, unlike the basket
         // check above. Without it the checkbox is reset and the login prompt is shown.
         wishAddButton.setOnClickListener {
-            if (Constants.getInstance().isIiko() && preferencesManager.getUserIdIiko()
-                    .isEmpty() || !Constants.getInstance().isIiko() && (preferencesManager.getUserId() == 0)
+            if (Constants.getInstance().isIiko && preferencesManager.userIdIiko
+                    .isEmpty() || !Constants.getInstance().isIiko && (preferencesManager.userId == 0)
             ) {
                 wishAddButton.isChecked = false
                 EventManager.getInstance().showAlert(true)
             } else {
                 if (wishAddButton.isChecked) {
-                    product.setWishCheck(true)
+                    product.isWishCheck = true
                     EventBus.getDefault().post(EventAddProductDB(product))
                     AnimateProduct.getInstance().animate(product,
                                                          itemView.context.getString(R.string.added),
                                                          true,
                                                          itemView.context)
                 } else {
-                    product.setWishCheck(false)
+                    product.isWishCheck = false
                     EventBus.getDefault().post(EventRemoveProductDB(product))
 
                     AnimateProduct.getInstance().animate(product,
@@ -300,7 +300,7 @@ class ProductListViewHolderTimer(itemView: View) : RecyclerView.ViewHolder(itemV
         }
 
         GlideApp.with(itemView.context)
-            .load(product.getPhoto())
+            .load(product.photo)
             .error(R.drawable.no_image)
             .placeholder(progress)
             .transform(RoundedCorners(25))
@@ -309,7 +309,7 @@ class ProductListViewHolderTimer(itemView: View) : RecyclerView.ViewHolder(itemV
 
         // Only one of the two price views gets a colour on each bind. A recycled holder keeps
         // whatever colour the other view had from its previous product.
-        if (product.isDiscount()) {
+        if (product.isDiscount) {
             productPriceDiscount.setTextColor(
                 ContextCompat.getColor(
                     itemView.context,
@@ -327,7 +327,7 @@ class ProductListViewHolderTimer(itemView: View) : RecyclerView.ViewHolder(itemV
         productPrice.paintFlags = productPrice.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
 
         // Price before the discount was applied
-        val startPrice = product.getPrice() / (100 - product.getDiscountValue()) * 100
+        val startPrice = product.price / (100 - product.discountValue) * 100
 
         val formatDouble = TextHelper.getInstance().formatDoubleToDecimalFormatString(startPrice)
         val updatedPrice = "$formatDouble ${itemView.context.getString(R.string.currency)}"
@@ -335,7 +335,7 @@ class ProductListViewHolderTimer(itemView: View) : RecyclerView.ViewHolder(itemV
         productPrice.text = updatedPrice
 
         val formatDouble2 =
-            TextHelper.getInstance().formatDoubleToDecimalFormatString(product.getPrice())
+            TextHelper.getInstance().formatDoubleToDecimalFormatString(product.price)
         val updatedPriceDiscount = "$formatDouble2 ${itemView.context.getString(R.string.currency)}"
 
         productPriceDiscount.text = updatedPriceDiscount

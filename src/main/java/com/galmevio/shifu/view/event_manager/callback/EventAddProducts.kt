@@ -16,7 +16,7 @@ class EventAddProducts {
                 if (ProductListSingleton.getInstance().productList[categories]!![j].idProduct == id) {
                     // Only sets check to true and never clears it; duplicates with the same id are
                     // all marked.
-                    ProductListSingleton.getInstance().productList[categories]!![j].check = true
+                    ProductListSingleton.getInstance().productList[categories]!![j].isCheck = true
                 }
             }
         }

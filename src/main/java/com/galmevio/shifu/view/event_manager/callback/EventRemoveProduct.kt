@@ -33,5 +33,8 @@ class EventRemoveProduct private constructor() {
          */
         val instance: EventRemoveProduct
             get() = HOLDER.INSTANCE
+
+        /** The spelling Kotlin callers use for [instance]. */
+        @JvmName("instanceForKotlin") fun getInstance(): EventRemoveProduct = instance
     }
 }

@@ -48,7 +48,7 @@ class AdditionalSalesFragment : BaseFragment() {
         mAdditionalSalesPresenter.setView(this)
         // The filtered list is computed twice, once for the check and once for the adapter.
         if (!mAdditionalSalesPresenter.getAdditionalProducts(mProductsList).isEmpty()) {
-            val adapter = AdditionalSalesGridAdapter(activity, mAdditionalSalesPresenter.getAdditionalProducts(mProductsList), mAdditionalSalesPresenter.getBasketUseCase())
+            val adapter = AdditionalSalesGridAdapter(activity, mAdditionalSalesPresenter.getAdditionalProducts(mProductsList), mAdditionalSalesPresenter.basketUseCase)
             mGridView.setNumColumns(2)
             mGridView.setAdapter(adapter)
         } else {

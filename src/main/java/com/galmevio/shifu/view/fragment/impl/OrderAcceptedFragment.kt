@@ -101,7 +101,7 @@ open class OrderAcceptedFragment : BaseFragment() {
         // order replaces the earlier alarm and its extras instead of adding a second one.
         val alarmPendingIntent = PendingIntent.getBroadcast(
             activity, 100, alarmIntent,
-            PendingIntent.FLAG_UPDATE_CURRENT
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
 
         alarmMgr.setExact(

@@ -6,7 +6,7 @@ import io.reactivex.functions.BiFunction
  * Keeps only the first value of a pair and drops the Long.
  */
 class PageIndexSelector : BiFunction<Int, Long, Int> {
-    override fun apply(t: Int, u: Long?): Int {
+    override fun apply(t: Int, u: Long): Int {
         return t
     }
 }

@@ -38,13 +38,14 @@ import com.galmevio.shifu.view.utils.constants.Constants
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 
 @SuppressLint("NonConstantResourceId")
 class ProductModifierFragment : Fragment(), ProductModifierContract {
 
     protected val settings: Constants = KodeinX.kodein.instance()
-    protected val presenter: IProductModifierPresenter = KodeinX.kodein.instance()
+    internal val presenter: IProductModifierPresenter = KodeinX.kodein.instance()
 
     private var product: Product? = null
 
@@ -93,8 +94,8 @@ class ProductModifierFragment : Fragment(), ProductModifierContract {
         buyButton.setButtonType(true)
         buyButton.setBigStyle()
 
-        val buyBtnPlus = buyButton.rootView.findViewById<View>(R.id.buyPlus)
-        val buyBtnMinus = buyButton.rootView.findViewById<View>(R.id.butMinus)
+        val buyBtnPlus = buyButton.rootView.findViewById<View>(R.id.buyPlus)!!
+        val buyBtnMinus = buyButton.rootView.findViewById<View>(R.id.butMinus)!!
 
         buyBtnPlus.setOnClickListener { presenter.onBtnPlusClick() }
         buyBtnMinus.setOnClickListener { presenter.onBtnMinusClick() }
@@ -200,7 +201,7 @@ class ProductModifierFragment : Fragment(), ProductModifierContract {
     }
 
     @SuppressLint("InflateParams")
-    override fun setModifiers(productModifiers: MutableList<ProductModifier>) {
+    override fun setModifiers(productModifiers: List<ProductModifier>) {
         val inflater = LayoutInflater.from(context)
         // Existing rows are cleared and the previous stream is disposed before rebuilding, so a
         // second call cannot leave rows from both lists in the container.
@@ -214,12 +215,12 @@ class ProductModifierFragment : Fragment(), ProductModifierContract {
                 .subscribeOn(Schedulers.io())
                 .flatMap { modifier: ProductModifier ->
                     val view: View = inflater.inflate(R.layout.item_product_modifier, null, false)
-                    val tvName = view.findViewById<TextView>(R.id.tv_name)
-                    val ckbItem = view.findViewById<CheckBox>(R.id.checkbox)
-                    val tvAmount = view.findViewById<TextView>(R.id.tv_amount)
-                    val btnMinus = view.findViewById<ImageView>(R.id.btn_minus)
-                    val btnPlus = view.findViewById<ImageView>(R.id.btn_plus)
-                    val amountContainer = view.findViewById<View>(R.id.amount_container)
+                    val tvName = view.findViewById<TextView>(R.id.tv_name)!!
+                    val ckbItem = view.findViewById<CheckBox>(R.id.checkbox)!!
+                    val tvAmount = view.findViewById<TextView>(R.id.tv_amount)!!
+                    val btnMinus = view.findViewById<ImageView>(R.id.btn_minus)!!
+                    val btnPlus = view.findViewById<ImageView>(R.id.btn_plus)!!
+                    val amountContainer = view.findViewById<View>(R.id.amount_container)!!
                     var name = modifier.name
                     // The price suffix is added only for a positive price, so free modifiers show
                     // just their name.
@@ -249,7 +250,7 @@ class ProductModifierFragment : Fragment(), ProductModifierContract {
 
                     updateAmount.invoke()
 
-                    Observable.just(view.findViewById<CheckBox>(R.id.checkbox))
+                    Observable.just(view.findViewById<CheckBox>(R.id.checkbox)!!)
                             .observeOn(AndroidSchedulers.mainThread())
                             .doOnNext(ModifierCheckedConsumer(modifier))
                             .map { view }
@@ -264,7 +265,7 @@ class ProductModifierFragment : Fragment(), ProductModifierContract {
     }
 
     @SuppressLint("InflateParams")
-    override fun setGroupModifiers(productGroupModifiers: MutableList<ProductGroupModifier>) {
+    override fun setGroupModifiers(productGroupModifiers: List<ProductGroupModifier>) {
         val inflater = LayoutInflater.from(context)
         // Same rebuild rule as the plain modifiers: clear the container and cancel the earlier
         // stream so a repeated call does not duplicate groups.
@@ -282,7 +283,7 @@ class ProductModifierFragment : Fragment(), ProductModifierContract {
                 .flatMap { gm: ProductGroupModifier ->
                     val tvGroupName: TextView
                     val groupView: View = inflater.inflate(R.layout.item_product_group_modifier, null, false)
-                    tvGroupName = groupView.findViewById(R.id.tv_group_name)
+                    tvGroupName = groupView.findViewById(R.id.tv_group_name)!!
                     if (TextUtils.isEmpty(gm.name)) {
                         tvGroupName.visibility = View.GONE
                     } else {
@@ -290,9 +291,9 @@ class ProductModifierFragment : Fragment(), ProductModifierContract {
                     }
                     // Single-choice groups use the radio container, others the checkbox container
                     val childContainer = if (gm.maxAmount == 1) {
-                        groupView.findViewById<LinearLayout>(R.id.rg_modifiers_container)
+                        groupView.findViewById<LinearLayout>(R.id.rg_modifiers_container)!!
                     } else {
-                        groupView.findViewById<LinearLayout>(R.id.ckb_modifiers_container)
+                        groupView.findViewById<LinearLayout>(R.id.ckb_modifiers_container)!!
                     }
                     // The group view is attached on the main thread first, then the stream returns
                     // to io for building its children, so each group's container exists before
@@ -332,12 +333,12 @@ class ProductModifierFragment : Fragment(), ProductModifierContract {
     @SuppressLint("InflateParams")
     fun createGroupModifierChildItem(modifier: ProductModifier, groupModifier: ProductGroupModifier, layoutInflater: LayoutInflater): View {
         val item = layoutInflater.inflate(R.layout.item_product_modifier, null, false)
-        val tvName = item.findViewById<TextView>(R.id.tv_name)
-        val ckbItem = item.findViewById<CheckBox>(R.id.checkbox)
-        val tvAmount = item.findViewById<TextView>(R.id.tv_amount)
-        val btnMinus = item.findViewById<ImageView>(R.id.btn_minus)
-        val btnPlus = item.findViewById<ImageView>(R.id.btn_plus)
-        val amountContainer = item.findViewById<View>(R.id.amount_container)
+        val tvName = item.findViewById<TextView>(R.id.tv_name)!!
+        val ckbItem = item.findViewById<CheckBox>(R.id.checkbox)!!
+        val tvAmount = item.findViewById<TextView>(R.id.tv_amount)!!
+        val btnMinus = item.findViewById<ImageView>(R.id.btn_minus)!!
+        val btnPlus = item.findViewById<ImageView>(R.id.btn_plus)!!
+        val amountContainer = item.findViewById<View>(R.id.amount_container)!!
         var name = modifier.name
         if (modifier.price > 0) {
             val formatPrice: String = TextHelper.getInstance().formatDoubleToPriceString(modifier.price)
@@ -399,6 +400,16 @@ class ProductModifierFragment : Fragment(), ProductModifierContract {
     }
 
     override fun showProductAddedMessage(product: Product) {
+    }
+
+    /**
+     * Attaches a group's view to the groups container; it runs on the main thread before the
+     * group's children are built.
+     */
+    inner class GroupViewConsumer(private val groupView: View) : Consumer<View> {
+        override fun accept(v: View) {
+            lvGroupModifiersContainer.addView(groupView)
+        }
     }
 
     companion object {

@@ -136,7 +136,7 @@ class PromotionsFragment : BaseFragment() {
         setViewPager(setPromotions.getmDiscountProductList())
     }
 
-    private fun setViewPager(mDiscountProductList: List<Product?>?) {
+    private fun setViewPager(mDiscountProductList: List<Product>?) {
         if (mDiscountProductList != null && !mDiscountProductList.isEmpty()) {
             mEmptyPromotions.visibility = View.GONE
             viewPager.adapter =

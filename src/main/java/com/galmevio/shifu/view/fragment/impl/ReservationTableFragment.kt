@@ -247,7 +247,7 @@ class ReservationTableFragment : Fragment(), ReservationTableContract {
                         if (item.capacity > 0) {
                             name += "(${item.capacity} $person)"
                         }
-                        view.findViewById<TextView>(R.id.text).text = name
+                        view.findViewById<TextView>(R.id.text)!!.text = name
                         view.setOnClickListener {
                             presenter.onTableSelected(item)
                             // dialog is assigned once show() returns, and row clicks can only

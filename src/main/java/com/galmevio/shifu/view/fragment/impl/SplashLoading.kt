@@ -10,7 +10,9 @@ import com.github.salomonbrys.kodein.instance
 import com.galmevio.shifu.R
 import com.galmevio.shifu.di.KodeinX
 import com.galmevio.shifu.presenter.impl.SplashLoadingPresenter
+import com.galmevio.shifu.view.activity.base.BaseActivity
 import com.galmevio.shifu.view.activity.impl.AppBlockedActivity
+import com.galmevio.shifu.view.activity.impl.LogInActivity
 import com.galmevio.shifu.view.dialog.ShowAlert
 import com.galmevio.shifu.view.event_manager.EventManager
 import com.galmevio.shifu.view.fragment.base.BaseFragment
@@ -49,7 +51,7 @@ class SplashLoading : BaseFragment() {
                 .toString()
 
         // Fall back to the store page when no update URL is configured
-        val url = mConstants.getAndroidUpdateURL() ?: "https://play.google.com/store/apps/details?id=com.example.shopapp"
+        val url = mConstants.androidUpdateURL ?: "https://play.google.com/store/apps/details?id=com.example.shopapp"
 
         AlertDialog.Builder(mContext)
                 .setTitle(R.string.new_version)
@@ -67,7 +69,7 @@ class SplashLoading : BaseFragment() {
 
     private fun showAlertAvailable() {
         ShowAlert(SplashLoadingAvailableCallback())
-                .showCustomAlert(activity!!, Constants.getInstance().getClosedSpotAlertDescription(), "", getString(android.R.string.ok))
+                .showCustomAlert(activity!!, Constants.getInstance().closedSpotAlertDescription, "", getString(android.R.string.ok))
     }
 
     fun showErrorMsg(msg: String) {
@@ -89,6 +91,13 @@ class SplashLoading : BaseFragment() {
 
     fun showProductList() {
         EventManager.getInstance().showTabBar()
+    }
+
+    /**
+     * The saved user could not be loaded: the user signs in again.
+     */
+    fun toLoginActivity() {
+        (activity as? BaseActivity)?.runActivity(LogInActivity::class.java, false)
     }
 
     fun showOrderNotAvailableMsg() {

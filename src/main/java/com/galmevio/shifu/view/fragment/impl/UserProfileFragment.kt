@@ -176,7 +176,7 @@ class UserProfileFragment : BaseFragment(), FlexibleToolbar.OnToolbarEventObserv
     private fun setUpToolbar(c: Context?) {
         // setUpToolbar assumes the host activity is a UserProfileActivity. Any other host throws
         // ClassCastException.
-        val toolbar = (activity as UserProfileActivity).toolbar
+        val toolbar = (activity as UserProfileActivity).getToolbar()
         toolbar.setTextStyle(getString(R.string.back), "", getString(R.string.sign_out))
         toolbar.setOnToolbarEventObserver(this)
     }

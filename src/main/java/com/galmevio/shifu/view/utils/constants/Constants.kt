@@ -25,6 +25,12 @@ open class Constants : BaseConstants() {
          */
         val instance: Constants
             get() = KodeinX.kodein.instance()
+
+        /** The spelling Kotlin callers use for [instance]. */
+        @JvmName("instanceForKotlin") fun getInstance(): Constants = instance
+
+        /** Department sent to FastOperator when no delivery point could be found. */
+        const val NO_DELIVERY = ""
     }
 
     val domain: String

@@ -32,7 +32,7 @@ class ClientTelegram {
         val chel = if (isForOrder) {
             // Throws if the Telegram settings or their token are null, so order clients can only
             // be built after those settings are loaded.
-            Constants.instance.getTelegramSettings()!!.token!!
+            Constants.instance.telegramSettings!!.token!!
         } else {
             "YOUR_TELEGRAM_BOT_TOKEN"
         }
@@ -40,7 +40,7 @@ class ClientTelegram {
         val logging = HttpLoggingInterceptor()
 
 
-        logging.level(HttpLoggingInterceptor.Level.BODY)
+        logging.level = HttpLoggingInterceptor.Level.BODY
 
         val client = OkHttpClient.Builder()
                 .addInterceptor(logging)

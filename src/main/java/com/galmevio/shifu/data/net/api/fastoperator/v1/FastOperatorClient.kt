@@ -40,7 +40,7 @@ class FastOperatorClient {
                 .writeTimeout(60, TimeUnit.SECONDS)
                 .connectTimeout(60, TimeUnit.SECONDS)
                 .addInterceptor(httpLoggingInterceptor)
-                .addInterceptor(telegramLogger.getLoggingInterceptor())
+                .addInterceptor(telegramLogger.loggingInterceptor)
 
         val client = okHttpClientBuilder.build()
 

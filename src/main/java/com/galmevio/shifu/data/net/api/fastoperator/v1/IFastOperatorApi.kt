@@ -71,11 +71,11 @@ interface IFastOperatorApi {
         fun createAddress(address: com.galmevio.shifu.domain.model.iiko.pojo.PostOrderToIiko.Address,
                           products: List<Product>): String {
             val address = com.galmevio.shifu.data.net.api.fastoperator.v1.entities.postorder.Address(
-                    City = address.city,
-                    Street = address.street,
-                    House = address.home,
-                    Price = "Украина",
-                    Products = convertProducts(products))
+                    cityName = address.city,
+                    street = address.street,
+                    house = address.home,
+                    country = "Украина",
+                    products = convertProducts(products))
 
             return address.toXml()
         }
@@ -85,8 +85,8 @@ interface IFastOperatorApi {
         fun createAddress(deliveryTerminal: DeliveryTerminal,
                           products: List<Product>): String {
             val address = com.galmevio.shifu.data.net.api.fastoperator.v1.entities.postorder.Address(
-                    Id = deliveryTerminal.id,
-                    Products = convertProducts(products))
+                    department = deliveryTerminal.id,
+                    products = convertProducts(products))
 
             return address.toXml()
         }

@@ -212,16 +212,15 @@ interface APIIikoInterface {
 
 		}
 
-		// Maps the older order Address to IikoOrder.Address. The field "home" becomes "house", and
-		// the other fields are copied by name. Fields of IikoOrder.Address that are not listed
-		// here keep their defaults.
+		// Maps the older order Address to IikoOrder.Address. The fields are copied by name, and
+		// fields of IikoOrder.Address that are not listed here keep their defaults.
 		fun convertOldAddressToNewAddress(address: Address): IikoOrder.Address {
 			return IikoOrder.Address(
 					apartment = address.apartment,
 					city = address.city,
 					entrance = address.entrance,
 					floor = address.floor,
-					house = address.home,
+					home = address.home,
 					street = address.street,
 
 			)

@@ -12,6 +12,14 @@ data class LoyaltyRules(
         val loyaltyType: Long,
         val value: Long,
         @field:SerializedName("group_id")
-        val groupId: Long
+        val groupId: Long,
+        // Purchases needed for the rule, in hundredths of the currency unit
+        @field:SerializedName("purchases_sum")
+        val purchases_sum: Long,
+        // "discount", "current_discount" or another action of the rule
+        @field:SerializedName("action")
+        val action: String,
+        @field:SerializedName("active")
+        val isActive: Boolean
     )
 }

@@ -222,7 +222,7 @@ interface APIInterfacePoster {
             // Reads domain and token from the DI container, so Constants has to be bound before
             // the first call.
             val constants = KodeinX.kodein.instance<Constants>()
-            return createApi(constants.domain, constants.getToken())
+            return createApi(constants.domain, constants.token)
         }
 
         // Every request from this instance gets the token query added by TokenInterceptor and
@@ -231,7 +231,7 @@ interface APIInterfacePoster {
             return RetrofitUtil.getBaseJsonBuilder(domain,
                     RetrofitUtil.getBaseClientBuilder()
                             .addInterceptor(TokenInterceptor(token))
-                            .addInterceptor(KodeinX.kodein.instance<TelegramLogger>().getLoggingInterceptor())
+                            .addInterceptor(KodeinX.kodein.instance<TelegramLogger>().loggingInterceptor)
                             .build()).build().create(APIInterfacePoster::class.java)
         }
 

@@ -262,13 +262,13 @@ class APIPosterObservers : APIInterfacePoster {
                             }
                 }
                 .map { response ->
-                    var endTime = response.params.periods
+                    val periodEnd = response.params.periods
                             .firstOrNull { period ->
                                 TimeParser.getCurrentTimeStamp(period.start) <= currentDate.time && TimeParser.getCurrentTimeStamp(period.end) >= currentDate.time
                             }!!.end
                     // The period end is turned into an epoch timestamp so it can be compared with,
                     // or replaced by, the all-day extension below.
-                    endTime = TimeParser.getCurrentTimeStamp(endTime)
+                    var endTime = TimeParser.getCurrentTimeStamp(periodEnd)
 
                     // All-day period: extend the end over the following consecutive active week days
                     if (response.params.periods.any { "00:00" == it.start && "23:59" == it.end }) {

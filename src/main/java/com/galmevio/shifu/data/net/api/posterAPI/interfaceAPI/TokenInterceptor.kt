@@ -15,7 +15,7 @@ class TokenInterceptor constructor(private val token: String) : Interceptor {
         val request = chain.request()
         // addQueryParameter appends, so an existing token parameter is kept and a second one is
         // added.
-        val url = request.url.newBuilder().addQueryParameter("token", token).build()
+        val url = request.url().newBuilder().addQueryParameter("token", token).build()
         val newRequest = request.newBuilder().url(url).build()
         return chain.proceed(newRequest)
     }

@@ -42,7 +42,7 @@ class ProductGroupModifiers() : Parcelable{
         childModifiersHaveMinMaxRestrictions = parcel.readInt()==1
         // readList needs an existing list to fill, so an empty ArrayList is created first.
         childModifiers = ArrayList()
-        parcel.readList(childModifiers, ProductChildModifiers::class.java.classLoader)
+        parcel.readList(childModifiers!!, ProductChildModifiers::class.java.classLoader)
     }
 
     /**

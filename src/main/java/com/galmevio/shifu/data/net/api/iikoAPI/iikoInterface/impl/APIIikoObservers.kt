@@ -63,16 +63,12 @@ class APIIikoObservers : APIIikoInterface {
         TODO("Not yet implemented")
     }
 
-    /**
-     * The interface parameters are reordered here. The client call takes organization, then phone,
-     * then the token.
-     */
     override fun getUserIikoObservable(
         access_token: String,
         organization: String,
         phone: String
     ): Observable<ResponseUserIiko> =
-        ClientIiko.getInstance().apiIiko.getUserIikoObservable(organization, phone, access_token)
+        ClientIiko.getInstance().apiIiko.getUserIikoObservable(access_token, organization, phone)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 
@@ -206,7 +202,7 @@ class APIIikoObservers : APIIikoInterface {
                                 // holding an empty string, so the list is never empty.
                                 arrayListOf("")
                             } else {
-                                arrayListOf(productListIiko.description)
+                                arrayListOf(productListIiko.description!!)
                             }
                         product.orderSort = productListIiko.order!!
                         product

@@ -1,0 +1,6 @@
+package com.galmevio.shifu.exceptions.ordering
+
+/**
+ * Unchecked; no pickup/delivery point is available.
+ */
+class NoAvailablePointException : RuntimeException()

@@ -1,0 +1,6 @@
+package com.galmevio.shifu.exceptions.ordering
+
+/**
+ * Unchecked; orders can no longer be placed for today.
+ */
+class OrderIsNotAvailableForTodayException : RuntimeException()

@@ -1,0 +1,6 @@
+package com.galmevio.shifu.exceptions.ordering
+
+/**
+ * Unchecked; the user has not chosen a point.
+ */
+class SelectPointException : RuntimeException()

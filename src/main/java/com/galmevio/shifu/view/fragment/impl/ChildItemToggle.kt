@@ -1,0 +1,6 @@
+package com.galmevio.shifu.view.fragment.impl
+
+/**
+ * A child row of a group modifier is refreshed the same way as a plain modifier row.
+ */
+typealias ChildItemToggle = ModifierStateUpdater

@@ -1,0 +1,174 @@
+package com.galmevio.shifu;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import org.junit.AfterClass;
+import org.junit.Assume;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Method;
+import java.net.BindException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import stubserver.PosterStubServer;
+
+/**
+ * The start as Android runs it: App (the manifest's application), then the launcher activity
+ * MainActivity, against the Firebase database stand-in (stubs/firebase-database.json) and the
+ * Poster stub server (stubs/stubserver/PosterStubServer.java serving stubs/poster-menu.json on
+ * 127.0.0.1:8089). It waits until the splash has loaded the settings and the menu, writes the
+ * screen to the folder of the system property screenshot.dir (default target/screenshots) and
+ * prints the texts on it. Run by ./start.
+ *
+ * The app's classes are named, not imported, so this class compiles in builds that leave the
+ * start out; there the tests are skipped.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppStartRun {
+
+    static final String MAIN_ACTIVITY = "com.galmevio.shifu.view.activity.impl.MainActivity";
+    private static final long TIMEOUT_MS = 60_000;
+    private static PosterStubServer server;
+
+    @BeforeClass
+    public static void startStubServer() throws Exception {
+        server = startServer();
+    }
+
+    @AfterClass
+    public static void stopStubServer() {
+        if (server != null) server.stop();
+    }
+
+    @Before
+    public void theStartIsBuilt() {
+        Assume.assumeTrue("MainActivity is not in this build", classOrNull(MAIN_ACTIVITY) != null);
+    }
+
+    @Test
+    public void startReachesTheMenu() throws Exception {
+        Activity activity = launch();
+        waitFor(() -> menuShown(activity) && textsOf(activity).contains("Philadelphia roll"));
+
+        List<String> texts = textsOf(activity);
+        File png = screenshot(activity, "main_activity.png");
+        System.out.println("Screen written to " + png.getAbsolutePath());
+        System.out.println("Texts on the screen:");
+        for (String text : texts) System.out.println("  " + text);
+
+        assertTrue(texts.toString(), texts.contains("Rolls") && texts.contains("Pizza") && texts.contains("Drinks"));
+        assertTrue(texts.toString(), texts.contains("California roll"));
+    }
+
+    // --- shared with AppStartTest ---
+
+    /** The stub server, or null when one (the start script's) already listens on the port. */
+    static PosterStubServer startServer() throws Exception {
+        try {
+            return new PosterStubServer(new File(PosterStubServer.DEFAULT_MENU_FILE),
+                    new File(PosterStubServer.DEFAULT_DATABASE_FILE)).start();
+        } catch (BindException alreadyRunning) {
+            return null;
+        }
+    }
+
+    static Class<?> classOrNull(String name) {
+        try {
+            return Class.forName(name);
+        } catch (ClassNotFoundException e) {
+            return null;
+        }
+    }
+
+    /** App, then the launcher activity, created, started, resumed and shown. */
+    static Activity launch() {
+        return Robolectric.buildActivity(classOrNull(MAIN_ACTIVITY).asSubclass(Activity.class)).setup().get();
+    }
+
+    /** Calls a public method by name (the app's classes are not imported here). */
+    static Object call(Object target, String name, Object... args) throws Exception {
+        Class<?> type = target instanceof Class ? (Class<?>) target : target.getClass();
+        for (Method method : type.getMethods()) {
+            if (method.getName().equals(name) && method.getParameterTypes().length == args.length) {
+                return method.invoke(target instanceof Class ? null : target, args);
+            }
+        }
+        throw new NoSuchMethodException(type.getName() + "." + name);
+    }
+
+    static boolean menuShown(Activity activity) {
+        Fragment fragment = ((FragmentActivity) activity).getSupportFragmentManager().findFragmentById(R.id.mainContainer);
+        return fragment != null && fragment.getClass().getSimpleName().equals("MainDrawerFragment") && fragment.getView() != null;
+    }
+
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + TIMEOUT_MS;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            Thread.sleep(50);
+        }
+        throw new AssertionError("Timed out waiting for the start");
+    }
+
+    static String dialogMessage(Dialog dialog) {
+        TextView message = dialog.findViewById(android.R.id.message);
+        return message == null ? "" : message.getText().toString();
+    }
+
+    static List<String> textsOf(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.length() > 0) texts.add(text.toString());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), texts);
+        }
+    }
+
+    static File screenshot(Activity activity, String name) throws Exception {
+        View decor = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(bitmap));
+        File dir = new File(System.getProperty("screenshot.dir", "target/screenshots"));
+        dir.mkdirs();
+        File file = new File(dir, name);
+        try (OutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+}

@@ -1,0 +1,154 @@
+package com.galmevio.shifu;
+
+import static com.galmevio.shifu.AppStartRun.MAIN_ACTIVITY;
+import static com.galmevio.shifu.AppStartRun.call;
+import static com.galmevio.shifu.AppStartRun.classOrNull;
+import static com.galmevio.shifu.AppStartRun.dialogMessage;
+import static com.galmevio.shifu.AppStartRun.launch;
+import static com.galmevio.shifu.AppStartRun.menuShown;
+import static com.galmevio.shifu.AppStartRun.textsOf;
+import static com.galmevio.shifu.AppStartRun.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.gson.Gson;
+
+import durdinapps.rxfirebase2.RxFirebaseDatabase;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Assume;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stubserver.PosterStubServer;
+
+/**
+ * The start's branches (set-up as in AppStartRun): the menu from the stub data, the three outcomes
+ * of the /updateControl version check, and the city and pickup point chosen from /settings.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppStartTest {
+
+    private static PosterStubServer server;
+
+    private final DatabaseReference root = FirebaseDatabase.getInstance().getReference();
+    private final List<Runnable> restore = new ArrayList<>();
+
+    @BeforeClass
+    public static void startStubServer() throws Exception {
+        server = AppStartRun.startServer();
+    }
+
+    @AfterClass
+    public static void stopStubServer() {
+        if (server != null) server.stop();
+    }
+
+    @Before
+    public void theStartIsBuilt() {
+        Assume.assumeTrue("MainActivity is not in this build", classOrNull(MAIN_ACTIVITY) != null);
+    }
+
+    @After
+    public void restoreDatabase() {
+        for (Runnable r : restore) r.run();
+    }
+
+    @Test
+    public void startReachesTheMenuWithTheStubData() throws Exception {
+        Activity activity = launch();
+        waitFor(() -> menuShown(activity) && textsOf(activity).contains("Philadelphia roll"));
+
+        List<String> texts = textsOf(activity);
+        assertTrue(texts.toString(), texts.contains("Rolls") && texts.contains("Pizza") && texts.contains("Drinks"));
+        assertTrue(texts.toString(), texts.contains("California roll"));
+    }
+
+    @Test
+    public void blockedAppOpensTheBlockedScreen() throws Exception {
+        set("updateControl/blockApp", true, false);
+        Activity activity = launch();
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.galmevio.shifu.view.activity.impl.AppBlockedActivity", next.getComponent().getClassName());
+        assertFalse(menuShown(activity));
+    }
+
+    @Test
+    public void newerVersionAsksToUpdate() throws Exception {
+        set("updateControl/android", "9.9", "1.1");
+        set("updateControl/descriptionAndroid", "Faster menu", "");
+        Activity activity = launch();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+
+        String message = dialogMessage(ShadowDialog.getLatestDialog());
+        assertTrue(message, message.startsWith(activity.getString(R.string.please_update_yours_app)));
+        assertTrue(message, message.endsWith("Faster menu"));
+        assertFalse(menuShown(activity));
+    }
+
+    @Test
+    public void errorMessageIsShown() throws Exception {
+        set("updateControl/androidErrorMessage", "We are closed for maintenance", "");
+        Activity activity = launch();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+
+        assertEquals("We are closed for maintenance", dialogMessage(ShadowDialog.getLatestDialog()));
+        assertFalse(menuShown(activity));
+    }
+
+    @Test
+    public void savedCityAndPickupPointAreChosenFromSettings() throws Exception {
+        String city = "{\"name\":\"%s\",\"spot_id\":\"%s\",\"address\":\"1 Central Street\",\"lat\":50.45,\"long\":30.52,"
+                + "\"orderAvailable\":true,\"showDeliveryInfo\":true,\"isCallMeCheckBoxEnabled\":false,"
+                + "\"delivery\":0,\"deliveryLimit\":0,\"deliveryFreeLimit\":500,\"orderLimit\":0,"
+                + "\"telegramSettings\":{\"token\":\"\",\"id\":\"\"},"
+                + "\"workingHours\":[{\"dayNumber\":0,\"begin\":\"00:00\",\"end\":\"23:59\"}]%s}";
+        String terminals = ",\"deliveryTerminals\":[{\"id\":\"1\",\"address\":\"1 Market Square\",\"active\":true,\"storagesIds\":[\"1\"]},"
+                + "{\"id\":\"2\",\"address\":\"2 Market Square\",\"active\":true,\"storagesIds\":[\"2\"]}]";
+        Object twoCities = new Gson().fromJson("[" + String.format(city, "Kyiv", "1", "") + ","
+                + String.format(city, "Lviv", "5", terminals) + "]", Object.class);
+        Object before = RxFirebaseDatabase.observeSingleValueEvent(root.child("settings/City")).blockingGet().getValue();
+        set("settings/City", twoCities, before);
+
+        // The user chose Lviv and its second pickup point earlier.
+        Object preferences = call(classOrNull("com.galmevio.shifu.data.preference.impl.PreferencesManager"), "getInstance");
+        call(preferences, "initialize", RuntimeEnvironment.getApplication());
+        call(preferences, "setUserCityName", "Lviv");
+        call(preferences, "setPointStoreId", "2");
+
+        Activity activity = launch();
+        waitFor(() -> menuShown(activity) && textsOf(activity).contains("Philadelphia roll"));
+
+        Object constants = call(classOrNull("com.galmevio.shifu.view.utils.constants.Constants").getField("Companion").get(null), "getInstance");
+        assertEquals("5", call(constants, "getSpotId"));
+        assertEquals("2", call(call(constants, "getSelectedTerminal"), "getId"));
+        assertEquals("2", call(preferences, "getPointStoreId"));
+        // The menu of pickup point 2: no pizza there (stubs/poster-menu.json).
+        List<String> texts = textsOf(activity);
+        assertTrue(texts.toString(), !texts.contains("Pizza") && texts.contains("Drinks"));
+    }
+
+    private void set(String path, Object value, Object before) {
+        DatabaseReference ref = root.child(path);
+        RxFirebaseDatabase.setValue(ref, value).blockingAwait();
+        restore.add(() -> RxFirebaseDatabase.setValue(ref, before).blockingAwait());
+    }
+}

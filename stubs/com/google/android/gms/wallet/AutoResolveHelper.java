@@ -1,0 +1,41 @@
+// Stand-in for Google Pay, play-services-wallet (not served by the registry): AutoResolveHelper, returns a task's outcome to the activity's onActivityResult.
+package com.google.android.gms.wallet;
+
+import android.app.Activity;
+import android.app.PendingIntent;
+import android.content.Intent;
+import android.os.Build;
+
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
+public final class AutoResolveHelper {
+
+    private AutoResolveHelper() {
+    }
+
+    /**
+     * When the task completes, the activity gets onActivityResult(requestCode, ...): RESULT_OK with the payment data
+     * if the task succeeded, else RESULT_CANCELED.
+     */
+    public static <TResult> void resolveTask(Task<TResult> task, final Activity activity, final int requestCode) {
+        task.addOnCompleteListener(activity, new OnCompleteListener<TResult>() {
+            @Override
+            public void onComplete(Task<TResult> done) {
+                Intent data = new Intent();
+                int resultCode = Activity.RESULT_CANCELED;
+                if (done.isSuccessful() && done.getResult() instanceof PaymentData) {
+                    data.putExtra(PaymentData.EXTRA, ((PaymentData) done.getResult()).toJson());
+                    resultCode = Activity.RESULT_OK;
+                }
+                int flags = PendingIntent.FLAG_ONE_SHOT
+                        | (Build.VERSION.SDK_INT >= 23 ? PendingIntent.FLAG_IMMUTABLE : 0);
+                try {
+                    activity.createPendingResult(requestCode, data, flags).send(resultCode);
+                } catch (PendingIntent.CanceledException e) {
+                    // The activity is gone: nobody waits for the result.
+                }
+            }
+        });
+    }
+}

@@ -5,6 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -23,6 +27,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -106,8 +112,29 @@ public class AppStartRun {
     }
 
     /** App, then the launcher activity, created, started, resumed and shown. */
-    static Activity launch() {
-        return Robolectric.buildActivity(classOrNull(MAIN_ACTIVITY).asSubclass(Activity.class)).setup().get();
+    static Activity launch() throws Exception {
+        installContentProviders();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(classOrNull(MAIN_ACTIVITY).asSubclass(Activity.class)).setup();
+        launched.add(controller);
+        return controller.get();
+    }
+
+    private static final List<ActivityController<? extends Activity>> launched = new ArrayList<>();
+
+    /** Stops and destroys the launched screens, as leaving the app does (their presenters unsubscribe). */
+    static void closeAll() {
+        for (ActivityController<? extends Activity> controller : launched) controller.pause().stop().destroy();
+        launched.clear();
+    }
+
+    /** The manifest's content providers (Facebook's init provider), which Android creates before the first screen. */
+    static void installContentProviders() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        ProviderInfo[] providers = app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers;
+        for (ProviderInfo provider : providers) {
+            Robolectric.setupContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class), provider.authority);
+        }
     }
 
     /** Calls a public method by name (the app's classes are not imported here). */

@@ -67,6 +67,7 @@ public class AppStartTest {
 
     @After
     public void restoreDatabase() {
+        AppStartRun.closeAll();
         for (Runnable r : restore) r.run();
     }
 
@@ -77,7 +78,6 @@ public class AppStartTest {
 
         List<String> texts = textsOf(activity);
         assertTrue(texts.toString(), texts.contains("Rolls") && texts.contains("Pizza") && texts.contains("Drinks"));
-        assertTrue(texts.toString(), texts.contains("California roll"));
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import com.galmevio.shifu.Singleton.ProductListSingleton;
 import com.galmevio.shifu.data.dbSQL.impl.WishListDataBase;
 import com.galmevio.shifu.di.KodeinX;
+import com.galmevio.shifu.domain.model.shifu.Categories;
 import com.galmevio.shifu.domain.model.shifu.Product;
 import com.github.salomonbrys.kodein.TypesKt;
 
@@ -50,6 +51,9 @@ public class WishListTest {
         ArrayMap<String, ArrayList<Product>> menu = new ArrayMap<>();
         menu.put("cat-1", category);
         ProductListSingleton.getInstance().setProductList(menu);
+        ArrayList<Categories> categories = new ArrayList<>();
+        categories.add(new Categories("cat-1", "Rolls"));
+        ProductListSingleton.getInstance().setCategoriesList(categories);
 
         ProductDetailsPresenter details = KodeinX.kodein.Instance(TypesKt.TT(ProductDetailsPresenter.class), null);
         WishListPresenter presenter = KodeinX.kodein.Instance(TypesKt.TT(WishListPresenter.class), null);

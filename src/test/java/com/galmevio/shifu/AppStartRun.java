@@ -97,7 +97,7 @@ public class AppStartRun {
     static PosterStubServer startServer() throws Exception {
         try {
             return new PosterStubServer(new File(PosterStubServer.DEFAULT_MENU_FILE),
-                    new File(PosterStubServer.DEFAULT_DATABASE_FILE)).start();
+                    new File(System.getProperty("firebase.database.file", PosterStubServer.DEFAULT_DATABASE_FILE))).start();
         } catch (BindException alreadyRunning) {
             return null;
         }

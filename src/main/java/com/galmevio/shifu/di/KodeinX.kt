@@ -61,22 +61,29 @@ import com.galmevio.shifu.epayments.yandex.api.IYandexKassaAPI
 import com.galmevio.shifu.di.modules.FlavorModule
 import com.galmevio.shifu.presenter.base.IAboutUsFragmentPresenter
 import com.galmevio.shifu.presenter.base.IAddReviewPresenter
+import com.galmevio.shifu.presenter.base.IAwardsPresenter
 import com.galmevio.shifu.presenter.base.IBonusLevelPresenter
 import com.galmevio.shifu.presenter.base.IBonusLevelsPresenter
 import com.galmevio.shifu.presenter.base.IOrderReviewPresenter
+import com.galmevio.shifu.presenter.base.IPredictionPresenter
 import com.galmevio.shifu.presenter.base.IProductModifierPresenter
 import com.galmevio.shifu.presenter.base.IPushNotificationsPresenter
 import com.galmevio.shifu.presenter.base.IReservationTablePresenter
 import com.galmevio.shifu.presenter.base.IReviewsPresenter
 import com.galmevio.shifu.presenter.impl.AdditionalSalesPresenter
+import com.galmevio.shifu.presenter.impl.EnterConfirmationCodePresenter
 import com.galmevio.shifu.presenter.impl.MyOrdersPresenter
+import com.galmevio.shifu.presenter.impl.NotificationListPresenter
 import com.galmevio.shifu.presenter.impl.OrderAcceptedPresenter
 import com.galmevio.shifu.presenter.impl.OrderingActivityPresenter
 import com.galmevio.shifu.presenter.impl.OrdersBasketPresenter
 import com.galmevio.shifu.presenter.impl.ProductDetailsPresenter
 import com.galmevio.shifu.presenter.impl.ProductListPresenter
 import com.galmevio.shifu.presenter.impl.PromotionsPresenter
+import com.galmevio.shifu.presenter.impl.RegistrationFragmentPresenter
 import com.galmevio.shifu.presenter.impl.SavedAddressPresenter
+import com.galmevio.shifu.presenter.impl.SendConfirmationCodePresenter
+import com.galmevio.shifu.presenter.impl.SettingsFragmentPresenter
 import com.galmevio.shifu.presenter.impl.SplashLoadingPresenter
 import com.galmevio.shifu.presenter.impl.UserProfilePresenter
 import com.galmevio.shifu.presenter.impl.WishListPresenter
@@ -213,6 +220,10 @@ object KodeinX {
             bind<OrderingActivityPresenter>() with singleton(OrderingActivityPresenterBinding)
             bind<SavedAddressPresenter>() with singleton(SavedAddressPresenterBinding)
             bind<MyOrdersPresenter>() with singleton(MyOrdersPresenterProvider)
+            bind<SendConfirmationCodePresenter>() with singleton(SendConfirmationCodePresenterBinding)
+            bind<EnterConfirmationCodePresenter>() with singleton(EnterConfirmationCodePresenterBinding)
+            bind<RegistrationFragmentPresenter>() with singleton(RegistrationPresenterProvider)
+            bind<SettingsFragmentPresenter>() with singleton(SettingsFragmentPresenterProvider)
             bind<AdditionalSalesPresenter>() with singleton(AdditionalSalesPresenterBinding)
             bind<OrderAcceptedPresenter>() with singleton(OrderAcceptedPresenterBinding)
             bind<IAboutUsFragmentPresenter>() with singleton(AboutUsFragmentPresenterBinding)
@@ -221,6 +232,9 @@ object KodeinX {
             bind<IPushNotificationsPresenter>() with singleton(PushNotificationsPresenterBinding)
             bind<IReservationTablePresenter>() with singleton(ReservationTablePresenterBinding)
             bind<IReviewsPresenter>() with singleton(ReviewsPresenterBinding)
+            bind<IAwardsPresenter>() with singleton(AwardsPresenterBinding)
+            bind<IPredictionPresenter>() with singleton(PredictionPresenterBinding)
+            bind<NotificationListPresenter>() with singleton(NotificationListPresenterBinding)
             bind<OrdersBasketPresenter>() with singleton(OrdersBasketPresenterBinding)
         }
     }

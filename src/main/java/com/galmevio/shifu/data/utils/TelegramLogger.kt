@@ -74,7 +74,7 @@ class TelegramLogger {
 
         val logSenderWrapper = { subject: PublishSubject<String>, token: String, chatId: String ->
             val api = Retrofit.Builder()
-                    .baseUrl("https://api.telegram.org/bot$token/")
+                    .baseUrl(TELEGRAM_URL + "bot$token/")
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .addConverterFactory(GsonConverterFactory.create())
                     .client(client)
@@ -135,5 +135,12 @@ class TelegramLogger {
             subject.onNext(part)
             message = logIdentifier + message.substring(end, message.length)
         }
+    }
+
+    companion object {
+        /** The Telegram Bot API's base URL: the system property shifu.telegramUrl, else Telegram itself. */
+        @JvmStatic
+        val TELEGRAM_URL: String
+            get() = System.getProperty("shifu.telegramUrl", "https://api.telegram.org/")
     }
 }

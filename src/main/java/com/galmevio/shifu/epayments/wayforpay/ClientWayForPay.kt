@@ -27,10 +27,9 @@ class ClientWayForPay private constructor() {
 
     companion object {
         /**
-         * Base URL of the payment page, read from the system property "shifu.wayForPayUrl";
-         * without it, a server on this machine.
+         * Base URL of the payment page; OrderingActivity shows the answer as https://secure.wayforpay.com/pay.
          */
-        private val BASE_URL: String = System.getProperty("shifu.wayForPayUrl", "http://127.0.0.1:8080/")
+        private const val BASE_URL = "https://secure.wayforpay.com/"
 
         @JvmStatic
         fun getInstance(): ClientWayForPay = ClientHelper.CLIENT_WAY_FOR_PAY

@@ -143,8 +143,8 @@ public class RegistrationFragmentPresenter implements BasePresenter<Registration
                     // failed refill or update still completes registration.
                     if (mConstants.getBonusForAppInstall() != 0 && !user.isBonusReceived()) {
                         return mDataRepository.refillUserBalance(user, mConstants.getBonusForAppInstall())
-                                .doOnSuccess(b -> currentUser.setBonusReceived(true))
-                                .flatMap(b -> mDataRepository.updateUser(currentUser, registrationFragment.getCity()))
+                                .doOnSuccess(b -> user.setBonusReceived(true))
+                                .flatMap(b -> mDataRepository.updateUser(user, registrationFragment.getCity()))
                                 .map(b -> user)
                                 .onErrorReturn(e -> user);
                     }

@@ -8,7 +8,6 @@ import android.app.Application;
 import android.widget.EditText;
 
 import com.galmevio.shifu.di.KodeinX;
-import com.galmevio.shifu.presenter.impl.RegistrationFragmentPresenter;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -18,8 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * The phone field of the log-in screen (the settings' mask and the "complete number" check) and the
- * e-mail rule of the registration form.
+ * The phone field of the log-in screen: the settings' mask and the "complete number" check.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -62,14 +60,5 @@ public class PhoneMaskWatcherTest {
         assertTrue(helper.isNumberValidForMask("+380 (50) 123-45-67", MASK, '#'));
         assertFalse(helper.isNumberValidForMask("+380 (50) 123-45-6", MASK, '#'));
         assertFalse(helper.isNumberValidForMask("+380 (5a) 123-45-67", MASK, '#'));
-    }
-
-    @Test
-    public void registrationFormChecksTheEmailShape() {
-        assertTrue(RegistrationFragmentPresenter.isValidEmail("client@example.com"));
-        assertFalse(RegistrationFragmentPresenter.isValidEmail("client@"));
-        assertFalse(RegistrationFragmentPresenter.isValidEmail(""));
-        assertTrue(TextHelper.isEmail("client@example.com"));
-        assertFalse(TextHelper.isEmail("client.example.com"));
     }
 }

@@ -468,6 +468,7 @@ open class FastOperatorRepository : IDataRepository {
 					categories.add(Product().apply {
 						id = item.code
 						name = item.name
+						productPrice = item.price.toDouble()
 						categoryId = category.code
 						categoryName = nodeArray[category.code]?.name ?: category.name
 						photo = path + item.codePicture

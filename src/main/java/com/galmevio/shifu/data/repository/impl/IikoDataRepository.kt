@@ -342,10 +342,8 @@ open class IikoDataRepository : IDataRepository {
 
         AppLogger.asJson("Iiko order request", order)
 
-        val request = { t: String -> PostOrderWithToken(this, order).apply(t) }
-
         return token.subscribeOn(Schedulers.io())
-                .flatMap { request(it) }.map { PostOrderResponse(it.number) }.timeout(60, TimeUnit.SECONDS)
+                .flatMap(PostOrderTokenMapper(PostOrderWithToken(this, order))).map(ToPostOrderResponse).timeout(60, TimeUnit.SECONDS)
     }
 
     override fun getProducts(): Observable<Product> =

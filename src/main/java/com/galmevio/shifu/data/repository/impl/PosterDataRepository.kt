@@ -113,7 +113,8 @@ open class PosterDataRepository : IDataRepository {
                     duration = duration.toString(),
                     guestsCount = guestsCount.toString(),
                     dateReservation = dateFormat.format(reservationDate),
-                    firstName = user.firstName)
+                    firstName = user.firstName,
+                    comment = comment)
                     .subscribeOn(Schedulers.io())
                     .map { t -> t.success == "true" }
                     .observeOn(AndroidSchedulers.mainThread())
@@ -148,7 +149,7 @@ open class PosterDataRepository : IDataRepository {
                 // user is in no known group.
                 var possibleSum = if (currentGroup != null) currentGroup.discount.toInt() else 0
                 groupList.sortedBy { it.discount.toInt() }.map { group ->
-                    val resRule = t2.response.firstOrNull { it.purchases_sum.toInt() == group.discount.toInt() }
+                    val resRule = t2.response.firstOrNull { it.groupId.toString() == group.clientGroupsId }
                     if (resRule != null) {
 
                         // purchases_sum is held in minor units; 150000 becomes 1500.0.
@@ -206,7 +207,7 @@ open class PosterDataRepository : IDataRepository {
             posterApi.getTablesForReservation(
                     spotId = pointId,
                     duration = duration.toString(),
-                    guestsCount = "1",
+                    guestsCount = guestsCount.toString(),
                     dateReservation = dateFormat.format(reservationDate))
                     .subscribeOn(Schedulers.io())
                     .map { tables ->

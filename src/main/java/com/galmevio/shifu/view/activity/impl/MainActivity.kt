@@ -1,5 +1,6 @@
 package com.galmevio.shifu.view.activity.impl
 
+import android.app.AlarmManager
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
@@ -12,6 +13,10 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.NotificationCompat
 import com.galmevio.shifu.R
 import com.galmevio.shifu.Singleton.BasketPushSingleton
+import com.galmevio.shifu.di.KodeinX
+import com.galmevio.shifu.domain.interactor.BasketUseCase
+import com.galmevio.shifu.notification.notification.AlarmReceiver
+import com.github.salomonbrys.kodein.instance
 import com.galmevio.shifu.domain.model.shifu.Product
 import com.galmevio.shifu.notification.utils.PushNotificationUtil
 import com.galmevio.shifu.view.activity.base.BaseActivity
@@ -75,6 +80,7 @@ class MainActivity : BaseActivity(AppCompatActivity()), FlexibleToolbar.OnToolba
         findViewById<View>(R.id.tabPromotions)!!.setOnClickListener { showTab(FragmentFactory.PROMOTIONS, getString(R.string.promotions)) }
         findViewById<View>(R.id.tabSettings)!!.setOnClickListener { showTab(FragmentFactory.SETTINGS, getString(R.string.settings_title)) }
         findViewById<View>(R.id.tabWishList)!!.setOnClickListener { runActivity(WishListActivity::class.java, false) }
+        mBasketView.setOnClickListener { showTab(FragmentFactory.BASKET, getString(R.string.tab_basket)) }
     }
 
     private fun showTab(fragmentId: Int, title: String) {
@@ -89,7 +95,22 @@ class MainActivity : BaseActivity(AppCompatActivity()), FlexibleToolbar.OnToolba
 
     override fun onStop() {
         EventBus.getDefault().unregister(this)
+        setBasketReminder()
         super.onStop()
+    }
+
+    /**
+     * Leaving the screen with products in the basket sets the basket reminder (AlarmReceiver,
+     * "basket") basketReminderPushPostpone minutes ahead; 0 sets none.
+     */
+    private fun setBasketReminder() {
+        val postpone = Constants.instance.basketReminderPushPostpone
+        if (postpone <= 0 || KodeinX.kodein.instance<BasketUseCase>().amount == 0) return
+        val intent = Intent(this, AlarmReceiver::class.java).putExtra("notificationType", "basket")
+        val pendingIntent = PendingIntent.getBroadcast(this, BASKET_ALARM_REQUEST, intent,
+                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
+        (getSystemService(Context.ALARM_SERVICE) as AlarmManager)
+                .set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + postpone * 60000L, pendingIntent)
     }
 
     override fun onNewIntent(intent: Intent) {
@@ -219,6 +240,7 @@ class MainActivity : BaseActivity(AppCompatActivity()), FlexibleToolbar.OnToolba
         private const val EXTRA_BASKET_CLICK = "click"
         private const val CHANNEL_ID = "com.ithinkers.galyabalyvana"
         private const val BASKET_NOTIFICATION_ID = 1
+        private const val BASKET_ALARM_REQUEST = 101
 
         /**
          * The basket reminder while the app is in the foreground: the same "food is in the basket"

@@ -133,7 +133,7 @@ public class BasketProductListAdapter extends RecyclerView.Adapter<RecyclerView.
                 mPresenter.onItemBtnRemoveClick(product);
             }
         });
-        final View minusIcon = pHolder.quantityPicker.getRootView().findViewById(R.id.minus);
+        final View minusIcon = pHolder.quantityPicker.findViewById(R.id.minus);
         minusIcon.setOnClickListener(v -> {
             // Nothing happens at zero, so the amount is never pushed below zero from here.
             if (product.getAmount() > 0) {

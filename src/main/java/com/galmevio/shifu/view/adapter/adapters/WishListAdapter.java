@@ -64,15 +64,14 @@ public class WishListAdapter extends RecyclerView.Adapter<WishListHolder> {
     public void onBindViewHolder(@NonNull WishListHolder holder, int position) {
         final Product product = mProductList.get(position);
 
+        // The click listeners are set again on every bind, so a recycled holder always acts on its
+        // current product.
+        holder.bind(product, preferencesManager, mBasketUseCase);
         holder.itemView.setOnClickListener(v -> {
             // Marks the source screen with id 16 before opening product details.
             MainActivity.FirstFragmentIdHolder.setFirstFragmentId(16);
             ((WishListActivity) mActivity).showProductDetailsFragment(product);
         });
-
-        // The click listeners are set again on every bind, so a recycled holder always acts on its
-        // current product.
-        holder.bind(product, preferencesManager, mBasketUseCase);
         holder.wishAddButton.setOnClickListener(view -> {
             if (holder.wishAddButton.isChecked()) {
                 product.setWishCheck(true);

@@ -237,10 +237,9 @@ public class BasketProductHolder extends RecyclerView.ViewHolder {
             }
 
 
-        // The buttons are found from the picker's root view, so the ids plus and minus must exist
-        // in that hierarchy.
-        final View btnPlus = quantityPicker.getRootView().findViewById(R.id.plus);
-        final View btnMinus = quantityPicker.getRootView().findViewById(R.id.minus);
+        // The buttons are found inside the row's own picker (ids plus and minus).
+        final View btnPlus = quantityPicker.findViewById(R.id.plus);
+        final View btnMinus = quantityPicker.findViewById(R.id.minus);
 
         btnPlus.setOnClickListener((v) -> {
             if (product.hasStorageLeftovers()) {

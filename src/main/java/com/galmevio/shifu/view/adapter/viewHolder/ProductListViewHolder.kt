@@ -40,7 +40,7 @@ import com.galmevio.shifu.view.utils.constants.Constants
 
 import org.greenrobot.eventbus.EventBus
 
-class ProductListViewHolder(itemView: View):RecyclerView.ViewHolder(itemView) {
+open class ProductListViewHolder(itemView: View):RecyclerView.ViewHolder(itemView) {
 
     @BindView(R.id.product_image)
     lateinit var image: ImageView

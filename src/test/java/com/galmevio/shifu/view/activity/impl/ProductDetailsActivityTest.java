@@ -1,66 +1,104 @@
 package com.galmevio.shifu.view.activity.impl;
 
+import static com.galmevio.shifu.CatalogueJourney.productRow;
+import static com.galmevio.shifu.OrderJourney.kodein;
+import static com.galmevio.shifu.OrderJourney.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
-import android.os.Bundle;
+import android.app.Activity;
+import android.app.Dialog;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import androidx.collection.ArrayMap;
-
+import com.galmevio.shifu.AccountJourney;
+import com.galmevio.shifu.OrderJourney;
 import com.galmevio.shifu.R;
-import com.galmevio.shifu.Singleton.ProductListSingleton;
-import com.galmevio.shifu.domain.model.shifu.Product;
-import com.galmevio.shifu.view.utils.constants.Constants;
+import com.galmevio.shifu.data.dbSQL.impl.WishListDataBase;
+import com.galmevio.shifu.domain.interactor.BasketUseCase;
 
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
-import java.util.ArrayList;
+import stubserver.PosterStubServer;
 
 /**
- * Job "product details": MainActivity.showProductDetailsFragment's intent (the product under
- * Constants.PRODUCT_ID) opens the screen with the menu's product; the wish toggle without a
- * signed-in user is undone and the sign-in prompt shows.
+ * Job "product details": a menu row tap opens ProductDetailsActivity with the product's price,
+ * description (/productDescription) and rating; buy, +, the wish toggle and the photo viewer work
+ * there, and without a signed-in user the wish toggle asks to sign in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProductDetailsActivityTest {
 
+    private static PosterStubServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = OrderJourney.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        if (server != null) server.stop();
+    }
+
+    @After
+    public void close() {
+        kodein(WishListDataBase.class).clearSignOutWishList();
+        AccountJourney.closeAll();
+    }
+
+    private static ProductDetailsActivity open(Activity main, String name) throws Exception {
+        productRow(main, name).performClick();
+        waitFor(() -> true);
+        return OrderJourney.next(main, ProductDetailsActivity.class);
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
     @Test
-    public void showsTheMenuProductAndAsksToSignInForTheWishList() {
-        Product roll = new Product();
-        roll.setId("details-roll");
-        roll.setName("Philadelphia roll");
-        roll.setPrice(250.0);
-        ArrayList<Product> category = new ArrayList<>();
-        category.add(roll);
-        ArrayMap<String, ArrayList<Product>> menu = new ArrayMap<>();
-        menu.put("cat-1", category);
-        ProductListSingleton.getInstance().setProductList(menu);
+    public void rowTapShowsTheProductToBuyWishAndZoom() throws Exception {
+        ProductDetailsActivity details = open(OrderJourney.menu(), "Philadelphia roll");
 
-        Bundle arguments = new Bundle();
-        arguments.putParcelable(Constants.Companion.getPRODUCT_ID(), roll);
-        Intent intent = new Intent().putExtras(arguments);
-        ProductDetailsActivity activity = Robolectric.buildActivity(ProductDetailsActivity.class, intent).setup().get();
-        ShadowLooper.idleMainLooper();
+        assertTrue(text(details, R.id.productName), text(details, R.id.productName).contains("Philadelphia roll"));
+        assertTrue(text(details, R.id.price), text(details, R.id.price).startsWith("249"));
+        assertEquals("Salmon, cream cheese, cucumber and rice, wrapped in nori.", text(details, R.id.product_description));
+        assertEquals("(0)", text(details, R.id.tv_reviews_count));
 
-        String name = ((TextView) activity.findViewById(R.id.productName)).getText().toString();
-        String price = ((TextView) activity.findViewById(R.id.price)).getText().toString();
-        assertTrue(name, name.contains("Philadelphia roll"));
-        assertTrue(price, price.contains("250"));
+        details.findViewById(R.id.toBasket).performClick();
+        details.findViewById(R.id.buyPlus).performClick();
+        waitFor(() -> true);
+        BasketUseCase basket = kodein(BasketUseCase.class);
+        assertEquals(1, basket.getProductList().size());
+        assertEquals(2, basket.getProductList().get(0).getAmount());
 
-        CheckBox wish = activity.findViewById(R.id.wish_add_details);
+        details.findViewById(R.id.wish_add_details).performClick();
+        waitFor(() -> true);
+        assertTrue(kodein(WishListDataBase.class).getProductList().contains("1"));
+
+        details.findViewById(R.id.product_image).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void wishToggleWithoutSignInAsksToSignIn() throws Exception {
+        ProductDetailsActivity details = open(AccountJourney.launch(), "Philadelphia roll");
+
+        CheckBox wish = details.findViewById(R.id.wish_add_details);
         wish.performClick();
-        ShadowLooper.idleMainLooper();
+        waitFor(() -> true);
         assertFalse(wish.isChecked());
-        assertTrue(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        assertEquals(false, roll.isWishCheck());
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertEquals(details.getString(R.string.please_authorization_wish),
+                ((TextView) prompt.findViewById(android.R.id.message)).getText().toString());
+        assertTrue(kodein(WishListDataBase.class).getProductList().isEmpty());
     }
 }

@@ -49,7 +49,7 @@ class ClientIThinkers {
                 .addInterceptor(telegramLogger.loggingInterceptor)
                 .build()
         val retrofit = Retrofit.Builder()
-                .baseUrl("https://backend.example/")
+                .baseUrl(System.getProperty("shifu.relayUrl", "https://backend.example/"))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .client(client)

@@ -56,8 +56,8 @@ class ClientPlazius {
                 .build()
 
         // The base URL ends with a slash, which Retrofit needs so the relative paths in
-        // IPlaziusAPI resolve under api/0/.
-        val builder = Retrofit.Builder().baseUrl("https://api.plazius.ru:9900/api/0/")
+        // IPlaziusAPI resolve under api/0/. The system property shifu.plaziusUrl names another.
+        val builder = Retrofit.Builder().baseUrl(System.getProperty("shifu.plaziusUrl", "https://api.plazius.ru:9900/api/0/"))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .client(cacheClient)

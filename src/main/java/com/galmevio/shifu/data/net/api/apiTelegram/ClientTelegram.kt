@@ -48,7 +48,7 @@ class ClientTelegram {
                 .build()
 
         val retrofit = Retrofit.Builder()
-                .baseUrl("https://api.telegram.org/bot$chel/")
+                .baseUrl(TelegramLogger.TELEGRAM_URL + "bot$chel/")
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(client)

@@ -16,7 +16,9 @@ interface CardPrApi {
     companion object {
         // The trailing slash is required so the relative path "crm/user_create_or_update" is
         // appended rather than replacing "v2".
-        private const val URL = "https://core.codepr.ru/api/v2/"
+        // The system property shifu.cardPrUrl, else CardPr itself.
+        private val URL: String
+            get() = System.getProperty("shifu.cardPrUrl", "https://core.codepr.ru/api/v2/")
 
         // Each call builds a new Retrofit instance rather than sharing one.
         fun createApi(): CardPrApi {

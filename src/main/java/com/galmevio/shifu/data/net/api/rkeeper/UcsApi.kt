@@ -19,7 +19,8 @@ interface UcsApi {
 
     companion object {
 
-        private const val URL = "https://l.ucs.ru/ls5api/api/License/"
+        // The system property shifu.ucsUrl names another licence server.
+        private val URL get() = System.getProperty("shifu.ucsUrl", "https://l.ucs.ru/ls5api/api/License/")
 
         fun createApi(): UcsApi = RetrofitUtil.getBaseJsonRetrofit(URL).create(UcsApi::class.java)
 

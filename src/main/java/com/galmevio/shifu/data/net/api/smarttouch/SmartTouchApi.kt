@@ -56,7 +56,8 @@ interface SmartTouchApi {
     fun setOrderItem(@Body request: CreateOrderItemRequest): Single<Result>
     
     companion object {
-        private const val URL = "https://v1.smarttouchpos.eu/"
+        // The system property shifu.smartTouchUrl names another server.
+        private val URL get() = System.getProperty("shifu.smartTouchUrl", "https://v1.smarttouchpos.eu/")
         // Pattern for date-time strings exchanged with this service, for example "2024-01-31
         // 18:05:00" style text with a 24-hour clock.
         const val DATE_FORMAT = "yyyy-MM-dd HH:mm:ss"
@@ -85,9 +86,9 @@ interface SmartTouchApi {
                 .build().create(SmartTouchApi::class.java)
         
         // Builds the same address getProductPhoto requests, so an image loader can fetch the photo
-        // directly; it repeats the host in URL, so both must change together.
+        // directly.
         fun createPhotoUrl(photoId: Long): String {
-            return "https://v1.smarttouchpos.eu/dictionary/menu/photoItem/$photoId"
+            return "${URL}dictionary/menu/photoItem/$photoId"
         }
     }
 }

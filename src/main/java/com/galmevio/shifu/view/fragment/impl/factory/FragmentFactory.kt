@@ -6,6 +6,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.galmevio.shifu.exceptions.IncompatibleClassType
 import com.galmevio.shifu.view.fragment.impl.MainDrawerFragment
+import com.galmevio.shifu.view.fragment.impl.OrdersBasketFragment
 import com.galmevio.shifu.view.fragment.impl.PromotionsFragment
 import com.galmevio.shifu.view.fragment.impl.SendConfirmationCodeFragment
 import com.galmevio.shifu.view.fragment.impl.SettingsFragment
@@ -23,6 +24,7 @@ class FragmentFactory {
         SPLASH_LOADING -> SplashLoading()
         SEND_CONFIRMATION_CODE -> SendConfirmationCodeFragment()
         USER_PROFILE -> UserProfileFragment()
+        BASKET -> OrdersBasketFragment()
         SETTINGS -> SettingsFragment()
         MENU -> MainDrawerFragment()
         PROMOTIONS -> PromotionsFragment()
@@ -51,6 +53,7 @@ class FragmentFactory {
         const val SPLASH_LOADING = 0
         const val SEND_CONFIRMATION_CODE = 1
         const val USER_PROFILE = 5
+        const val BASKET = 6
         const val SETTINGS = 9
         const val MENU = 16
         const val PROMOTIONS = 33

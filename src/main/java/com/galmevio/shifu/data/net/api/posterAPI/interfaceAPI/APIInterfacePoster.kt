@@ -238,7 +238,7 @@ interface APIInterfacePoster {
         // The bot token is part of the base URL, and this instance has neither TokenInterceptor
         // nor the logging interceptor.
         fun createTelegramApi(token: String): APIInterfacePoster {
-            return RetrofitUtil.getBaseJsonRetrofit("https://api.telegram.org/bot$token/")
+            return RetrofitUtil.getBaseJsonRetrofit(TelegramLogger.TELEGRAM_URL + "bot$token/")
                     .create(APIInterfacePoster::class.java)
         }
     }

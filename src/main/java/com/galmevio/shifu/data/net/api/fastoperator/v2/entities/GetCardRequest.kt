@@ -9,6 +9,6 @@ import org.simpleframework.xml.Root
  */
 @Root(name = "xml", strict = false)
 data class GetCardRequest(
-        @Attribute(name = "Phone", required = false)
+        @field:Attribute(name = "Phone", required = false)
         val phone: String,
 ) : BaseXml()

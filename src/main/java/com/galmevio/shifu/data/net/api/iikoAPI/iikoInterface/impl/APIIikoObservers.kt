@@ -59,9 +59,8 @@ class APIIikoObservers : APIIikoInterface {
     override fun postOrder(
         token: String,
         order: IikoOrder
-    ): Observable<ResponceAddOrderToIiko> {
-        TODO("Not yet implemented")
-    }
+    ): Observable<ResponceAddOrderToIiko> =
+        ClientIiko.getInstance().apiIiko.postOrder(token, order)
 
     override fun getUserIikoObservable(
         access_token: String,
@@ -220,9 +219,8 @@ class APIIikoObservers : APIIikoInterface {
 
     override fun getToken(
         userId: String, userSecret: String
-    ): Single<String> {
-        TODO("Not yet implemented")
-    }
+    ): Single<String> =
+        ClientIiko.getInstance().apiIiko.getToken(userId, userSecret)
 
     override fun checkOrder(
         token: String, order: IikoOrder
@@ -253,7 +251,6 @@ class APIIikoObservers : APIIikoInterface {
     ): Single<List<Program>> =
         ClientIiko.getInstance().apiIiko.getPrograms(token, organization)
 
-    override fun calculateCheckIn(token: String, order: IikoOrder): Single<CalculateCheckInResponse> {
-        TODO("Not yet implemented")
-    }
+    override fun calculateCheckIn(token: String, order: IikoOrder): Single<CalculateCheckInResponse> =
+        ClientIiko.getInstance().apiIiko.calculateCheckIn(token, order)
 }

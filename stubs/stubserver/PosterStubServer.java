@@ -38,7 +38,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * Served: menu.getCategories, menu.getProducts, storage.getStorageLeftovers (optionally
  * storage_id), clients.getPromotions, incomingOrders.createIncomingOrder (JSON body, stored) and
  * incomingOrders.getIncomingOrders (date_from, date_to), clients.getClients (phone), clients.createClient and
- * clients.updateClient (form, stored under "clients"), dash.getTransactions (id, date_from, date_to) and
+ * clients.updateClient (form, stored under "clients"), clients.changeClientBonus (client_id, count), dash.getTransactions (id, date_from, date_to) and
  * dash.getTransactionProducts (transaction_id) of the closed orders under "transactions",
  * clients.getGroups ("client_groups"), clients.getLoyaltyRules ("loyalty_rules"),
  * incomingOrders.getTablesForReservation and incomingOrders.createReservation ("tables", stored
@@ -83,6 +83,7 @@ public class PosterStubServer {
         handle("clients.getClients", this::getClients);
         handle("clients.createClient", this::createClient);
         handle("clients.updateClient", this::updateClient);
+        handle("clients.changeClientBonus", this::changeClientBonus);
         handle("dash.getTransactions", this::getTransactions);
         handle("dash.getTransactionProducts", this::getTransactionProducts);
         handle("clients.getGroups", params -> state.get("client_groups"));
@@ -183,6 +184,19 @@ public class PosterStubServer {
         for (JsonElement client : array("clients")) {
             if (client.getAsJsonObject().get("client_id").getAsString().equals(params.get("client_id"))) {
                 setClientFields(client.getAsJsonObject(), params);
+                return new JsonPrimitive(Integer.parseInt(params.get("client_id")));
+            }
+        }
+        return null;
+    }
+
+    /** Adds count (in money) to the bonus (kept in hundredths) of the client client_id; answers with the id. */
+    private JsonElement changeClientBonus(Map<String, String> params) {
+        for (JsonElement client : array("clients")) {
+            JsonObject stored = client.getAsJsonObject();
+            if (stored.get("client_id").getAsString().equals(params.get("client_id"))) {
+                double bonus = stored.get("bonus").getAsDouble() + Double.parseDouble(params.get("count")) * 100;
+                stored.addProperty("bonus", String.valueOf(Math.round(bonus)));
                 return new JsonPrimitive(Integer.parseInt(params.get("client_id")));
             }
         }

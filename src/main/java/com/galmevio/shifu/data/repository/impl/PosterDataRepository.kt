@@ -81,9 +81,9 @@ open class PosterDataRepository : IDataRepository {
                 .map { it.toUser(login) }
     }
 
-    override fun refillUserBalance(user: User, balance: Double): Single<Boolean> {
-        TODO("Not yet implemented")
-    }
+    /** Adds the balance to the client's bonuses (clients.changeClientBonus). */
+    override fun refillUserBalance(user: User, balance: Double): Single<Boolean> =
+            posterApi.changeUserBonuses(constants.token, user.id, balance.toString()).map { true }
 
     override fun getStreets(cityId: String): Single<List<String>> {
         return Single.just(emptyList())

@@ -1,9 +1,6 @@
 package com.galmevio.shifu.view.fragment.impl
 
-import android.content.Intent
-import android.os.Bundle
 import android.view.View
-import android.widget.ArrayAdapter
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.Spinner
@@ -17,11 +14,7 @@ import com.google.firebase.auth.PhoneAuthProvider
 import com.galmevio.shifu.R
 import com.galmevio.shifu.di.KodeinX
 import com.galmevio.shifu.presenter.impl.EnterConfirmationCodePresenter
-import com.galmevio.shifu.view.activity.base.BaseActivity
-import com.galmevio.shifu.view.activity.impl.MainActivity
 import com.galmevio.shifu.view.activity.impl.RegistrationActivity
-import com.galmevio.shifu.view.fragment.base.BaseFragment
-import com.galmevio.shifu.view.utils.constants.Constants
 
 import java.util.concurrent.TimeUnit
 
@@ -30,20 +23,18 @@ import java.util.concurrent.TimeUnit
  * then logs the customer in, or opens the registration form for a new number. The skip button
  * (when the settings enable it) goes on without the code.
  */
-class EnterConfirmationCodeFragment : BaseFragment() {
+class EnterConfirmationCodeFragment : PhoneConfirmationFragment() {
 
     private val mPresenter: EnterConfirmationCodePresenter = KodeinX.kodein.instance()
-    private val constants: Constants = KodeinX.kodein.instance()
 
     lateinit var mTvCodeSent: TextView
 
     lateinit var mEtCode: EditText
 
-    lateinit var mLineCity: LinearLayout
-
-    lateinit var mSpinnerCity: Spinner
-
     lateinit var mTvSkip: TextView
+
+    override val numberInput: EditText
+        get() = mEtCode
 
     /** Set by onComplete when the code has been sent; the typed code is checked against it. */
     private var mVerificationId: String? = null
@@ -121,32 +112,9 @@ class EnterConfirmationCodeFragment : BaseFragment() {
     val phoneNumber: String
         get() = arguments?.getString("Phone") ?: mPresenter.getPreferencesManager().userNumber
 
-    fun showProgress() {
-        showProgress(getString(R.string.please_wait), getString(R.string.loading))
-    }
-
-    fun showCitiesSpinner() {
-        val cities = constants.citiesAvailable.map { it.cityName ?: "" }
-        val dataAdapter = ArrayAdapter(activity!!, android.R.layout.simple_spinner_item, cities)
-        dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
-        mSpinnerCity.adapter = dataAdapter
-        mEtCode.isEnabled = false
+    override fun showCitiesSpinner() {
+        super.showCitiesSpinner()
         mTvSkip.visibility = View.GONE
-        mLineCity.visibility = View.VISIBLE
-    }
-
-    fun registrationFragment(phone: String) {
-        val bundle = Bundle()
-        bundle.putString("Phone", phone)
-        BaseActivity.showFragment(activity!!, RegistrationFragment(),
-                (activity as RegistrationActivity).containerRegistration, bundle, false)
-    }
-
-    /** Logged in: on to the main screen. */
-    fun close() {
-        val intent = Intent(activity, MainActivity::class.java)
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
-        startActivity(intent)
     }
 
     override fun onDestroyView() {

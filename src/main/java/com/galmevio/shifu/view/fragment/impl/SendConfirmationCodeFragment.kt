@@ -1,9 +1,7 @@
 package com.galmevio.shifu.view.fragment.impl
 
-import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import android.widget.ArrayAdapter
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.Spinner
@@ -14,33 +12,28 @@ import com.galmevio.shifu.R
 import com.galmevio.shifu.di.KodeinX
 import com.galmevio.shifu.presenter.impl.SendConfirmationCodePresenter
 import com.galmevio.shifu.view.activity.base.BaseActivity
-import com.galmevio.shifu.view.activity.impl.MainActivity
 import com.galmevio.shifu.view.activity.impl.RegistrationActivity
 import com.galmevio.shifu.view.customView.RoundedCornersButton
-import com.galmevio.shifu.view.fragment.base.BaseFragment
 import com.galmevio.shifu.view.utils.PhoneMaskWatcher
 import com.galmevio.shifu.view.utils.TextHelper
-import com.galmevio.shifu.view.utils.constants.Constants
 
 /**
  * First registration screen: the phone number (in the settings' mask). An existing customer is
  * logged in (after choosing a city when there are several), a new one goes on to the registration
  * form. With authentication on, the number is confirmed by an SMS code first.
  */
-class SendConfirmationCodeFragment : BaseFragment() {
+class SendConfirmationCodeFragment : PhoneConfirmationFragment() {
 
     private val mPresenter: SendConfirmationCodePresenter = KodeinX.kodein.instance()
-    private val constants: Constants = KodeinX.kodein.instance()
 
     lateinit var mPhone: EditText
-
-    lateinit var mLineCity: LinearLayout
-
-    lateinit var mSpinnerCity: Spinner
 
     lateinit var mConfirmButton: RoundedCornersButton
 
     private lateinit var mPhoneMaskWatcher: PhoneMaskWatcher
+
+    override val numberInput: EditText
+        get() = mPhone
 
     override fun setLayoutRes(): Int {
         return R.layout.fragment_send_confirmation_code
@@ -103,33 +96,6 @@ class SendConfirmationCodeFragment : BaseFragment() {
     /** The typed number, digits only with the country code (the form the preferences keep). */
     val phoneNumber: String
         get() = TextHelper.formatPhoneNumber(mPhone.text.toString())
-
-    fun showProgress() {
-        showProgress(getString(R.string.please_wait), getString(R.string.loading))
-    }
-
-    fun showCitiesSpinner() {
-        val cities = constants.citiesAvailable.map { it.cityName ?: "" }
-        val dataAdapter = ArrayAdapter(activity!!, android.R.layout.simple_spinner_item, cities)
-        dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
-        mSpinnerCity.adapter = dataAdapter
-        mPhone.isEnabled = false
-        mLineCity.visibility = View.VISIBLE
-    }
-
-    fun registrationFragment(phone: String) {
-        val bundle = Bundle()
-        bundle.putString("Phone", phone)
-        BaseActivity.showFragment(activity!!, RegistrationFragment(),
-                (activity as RegistrationActivity).containerRegistration, bundle, false)
-    }
-
-    /** Logged in: on to the main screen (the screen that sent here, if it set one). */
-    fun close() {
-        val intent = Intent(activity, MainActivity::class.java)
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
-        startActivity(intent)
-    }
 
     override fun onDestroyView() {
         super.onDestroyView()

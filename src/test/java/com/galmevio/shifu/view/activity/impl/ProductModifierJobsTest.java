@@ -20,6 +20,7 @@ import com.galmevio.shifu.R;
 import com.galmevio.shifu.Singleton.ProductListSingleton;
 import com.galmevio.shifu.domain.interactor.BasketUseCase;
 import com.galmevio.shifu.domain.model.shifu.Product;
+import com.galmevio.shifu.domain.model.shifu.ProductModifier;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -84,13 +85,18 @@ public class ProductModifierJobsTest {
             assertFalse(modifiers.isFinishing());
 
             ViewGroup rows = groups.getChildAt(0).findViewById(R.id.ckb_modifiers_container);
-            rows.getChildAt(1).performClick();
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                TextView name = rows.getChildAt(i).findViewById(R.id.tv_name);
+                if (name.getText().toString().startsWith("Jalapeno")) rows.getChildAt(i).performClick();
+            }
             toolbar.getMenu().performIdentifierAction(R.id.menu_item_done, 0);
             waitFor(() -> true);
             assertTrue(modifiers.isFinishing());
             Product added = kodein(BasketUseCase.class).getProductList().get(0);
             assertEquals("Pepperoni", added.getName());
-            assertEquals(1, added.getGroupModifiers().get(0).getModifiers().get(1).getAmount());
+            for (ProductModifier extra : added.getGroupModifiers().get(0).getModifiers()) {
+                assertEquals(extra.getName(), extra.getName().equals("Jalapeno") ? 1 : 0, extra.getAmount());
+            }
         } finally {
             extras().addProperty("num_min", 0);
         }
@@ -106,12 +112,18 @@ public class ProductModifierJobsTest {
         waitFor(() -> groups.getChildCount() == 1
                 && ((ViewGroup) groups.getChildAt(0).findViewById(R.id.rg_modifiers_container)).getChildCount() == 2);
 
-        // Poster's modifications (sizes) are one single-choice group: a radio button each.
-        ((ViewGroup) groups.getChildAt(0).findViewById(R.id.rg_modifiers_container)).getChildAt(1).performClick();
+        // Poster's modifications (sizes) are one single-choice group: a radio button each. The
+        // buttons are built on io threads, so they are found by their text, not their position.
+        ViewGroup sizes = groups.getChildAt(0).findViewById(R.id.rg_modifiers_container);
+        for (int i = 0; i < sizes.getChildCount(); i++) {
+            if (((TextView) sizes.getChildAt(i)).getText().toString().startsWith("40 cm")) sizes.getChildAt(i).performClick();
+        }
         ((Toolbar) modifiers.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.menu_item_done, 0);
         waitFor(() -> true);
         assertTrue(modifiers.isFinishing());
         Product added = kodein(BasketUseCase.class).getProductList().get(0);
-        assertEquals(1, added.getGroupModifiers().get(0).getModifiers().get(1).getAmount());
+        for (ProductModifier size : added.getGroupModifiers().get(0).getModifiers()) {
+            assertEquals(size.getName(), size.getName().equals("40 cm") ? 1 : 0, size.getAmount());
+        }
     }
 }

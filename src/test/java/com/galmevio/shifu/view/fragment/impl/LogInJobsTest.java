@@ -167,6 +167,7 @@ public class LogInJobsTest {
     @Test
     public void newCustomerRegistersAndTheBackEndStoresIt() throws Exception {
         AccountJourney.set("settings/authentication", false);
+        AccountJourney.set("settings/City/0/bonusForAppInstall", 50);
 
         RegistrationActivity registration = typePhone("+380631112233");
         OrderJourney.waitFor(() -> shown(registration) instanceof RegistrationFragment && shown(registration).getView() != null);
@@ -187,6 +188,7 @@ public class LogInJobsTest {
         assertNotNull(stored);
         assertEquals("iryna@example.com", stored.get("email").getAsString());
         assertEquals("1995-04-12", stored.get("birthday").getAsString());
+        assertEquals("the install bonus, in hundredths", "5000", stored.get("bonus").getAsString());
         assertEquals("380631112233", preferences().getUserNumber());
         assertEquals(stored.get("client_id").getAsInt(), preferences().getUserId());
         assertEquals("Iryna", preferences().getUserName());

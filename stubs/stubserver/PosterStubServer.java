@@ -11,6 +11,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.InetSocketAddress;
@@ -331,7 +332,7 @@ public class PosterStubServer {
         String method = path.substring(path.lastIndexOf('/') + 1);
         Map<String, String> params = parse(exchange.getRequestURI().getRawQuery());
         if ("POST".equals(exchange.getRequestMethod())) {
-            byte[] body = readAll(exchange);
+            byte[] body = readAll(exchange.getRequestBody());
             String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
             if (contentType != null && contentType.startsWith("application/x-www-form-urlencoded")) {
                 params.putAll(parse(new String(body, StandardCharsets.UTF_8)));
@@ -369,7 +370,7 @@ public class PosterStubServer {
     private void telegram(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         Map<String, String> params = parse(exchange.getRequestURI().getRawQuery());
-        readAll(exchange);
+        readAll(exchange.getRequestBody());
         if (!path.endsWith("/sendMessage") || params.get("chat_id") == null || params.get("text") == null) {
             send(exchange, 400, "{\"ok\":false,\"error_code\":400,\"description\":\"Bad Request\"}");
             return;
@@ -396,7 +397,7 @@ public class PosterStubServer {
      * under "cardpr_users" with a card number of its own and answers with the card's links.
      */
     private void cardPr(HttpExchange exchange) throws IOException {
-        String body = new String(readAll(exchange), StandardCharsets.UTF_8);
+        String body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
         if (!exchange.getRequestURI().getPath().endsWith("/crm/user_create_or_update") || body.isEmpty()) {
             send(exchange, 404, "{\"success\":false}");
             return;
@@ -438,15 +439,20 @@ public class PosterStubServer {
     }
 
     private static void send(HttpExchange exchange, int status, String body) throws IOException {
+        send(exchange, status, "application/json; charset=utf-8", body);
+    }
+
+    /** Answers with the body; an empty body is sent as none. PaymentGatewayStubServer shares it. */
+    static void send(HttpExchange exchange, int status, String contentType, String body) throws IOException {
         byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(status, bytes.length);
+        exchange.getResponseHeaders().set("Content-Type", contentType);
+        exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
     }
 
-    private static Map<String, String> parse(String query) throws UnsupportedEncodingException {
+    static Map<String, String> parse(String query) throws UnsupportedEncodingException {
         Map<String, String> params = new HashMap<>();
         if (query == null || query.isEmpty()) return params;
         for (String pair : query.split("&")) {
@@ -459,11 +465,11 @@ public class PosterStubServer {
         return params;
     }
 
-    private static byte[] readAll(HttpExchange exchange) throws IOException {
+    static byte[] readAll(InputStream in) throws IOException {
         java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
         byte[] buffer = new byte[8192];
         int n;
-        while ((n = exchange.getRequestBody().read(buffer)) > 0) out.write(buffer, 0, n);
+        while ((n = in.read(buffer)) > 0) out.write(buffer, 0, n);
         return out.toByteArray();
     }
 

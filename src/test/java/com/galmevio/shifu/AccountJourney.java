@@ -39,15 +39,9 @@ public class AccountJourney {
                 && OrderJourney.shown(main).getView() != null);
     }
 
-    /**
-     * Clicks the view. ButterKnife's click listeners ignore every click after one whose re-enabling
-     * runnable went to a view that was then detached (a dialog's button that dismisses the dialog),
-     * which Robolectric never runs; the flag is set back first, as the runnable would have.
-     */
+    /** Clicks the view, ButterKnife's click gate set back first (AppStartRun.clicksEnabled). */
     public static void click(View view) throws Exception {
-        java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
+        AppStartRun.clicksEnabled();
         view.performClick();
     }
 

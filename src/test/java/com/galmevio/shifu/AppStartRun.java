@@ -19,9 +19,10 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.galmevio.shifu.view.activity.impl.MainActivity;
+import com.galmevio.shifu.view.fragment.impl.MainDrawerFragment;
+
 import org.junit.AfterClass;
-import org.junit.Assume;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,7 +35,6 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Method;
 import java.net.BindException;
 import java.util.ArrayList;
 import java.util.List;
@@ -57,7 +57,6 @@ import stubserver.PosterStubServer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStartRun {
 
-    static final String MAIN_ACTIVITY = "com.galmevio.shifu.view.activity.impl.MainActivity";
     private static final long TIMEOUT_MS = 60_000;
     private static PosterStubServer server;
 
@@ -69,11 +68,6 @@ public class AppStartRun {
     @AfterClass
     public static void stopStubServer() {
         if (server != null) server.stop();
-    }
-
-    @Before
-    public void theStartIsBuilt() {
-        Assume.assumeTrue("MainActivity is not in this build", classOrNull(MAIN_ACTIVITY) != null);
     }
 
     @Test
@@ -103,18 +97,10 @@ public class AppStartRun {
         }
     }
 
-    static Class<?> classOrNull(String name) {
-        try {
-            return Class.forName(name);
-        } catch (ClassNotFoundException e) {
-            return null;
-        }
-    }
-
     /** App, then the launcher activity, created, started, resumed and shown. */
     static Activity launch() throws Exception {
         installContentProviders();
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(classOrNull(MAIN_ACTIVITY).asSubclass(Activity.class)).setup();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         launched.add(controller);
         return controller.get();
     }
@@ -128,7 +114,7 @@ public class AppStartRun {
     }
 
     /** The manifest's content providers (Facebook's init provider), which Android creates before the first screen. */
-    static void installContentProviders() throws Exception {
+    public static void installContentProviders() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         ProviderInfo[] providers = app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers;
@@ -137,20 +123,24 @@ public class AppStartRun {
         }
     }
 
-    /** Calls a public method by name (the app's classes are not imported here). */
-    static Object call(Object target, String name, Object... args) throws Exception {
-        Class<?> type = target instanceof Class ? (Class<?>) target : target.getClass();
-        for (Method method : type.getMethods()) {
-            if (method.getName().equals(name) && method.getParameterTypes().length == args.length) {
-                return method.invoke(target instanceof Class ? null : target, args);
-            }
+    /**
+     * ButterKnife ignores clicks until the main looper has run its "enabled again" message, which
+     * Robolectric never runs when the clicked view was detached (a dialog's button that dismisses
+     * it); a test that ended right after such a click leaves them ignored. Sets the flag back.
+     */
+    static void clicksEnabled() {
+        try {
+            java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
-        throw new NoSuchMethodException(type.getName() + "." + name);
     }
 
     static boolean menuShown(Activity activity) {
         Fragment fragment = ((FragmentActivity) activity).getSupportFragmentManager().findFragmentById(R.id.mainContainer);
-        return fragment != null && fragment.getClass().getSimpleName().equals("MainDrawerFragment") && fragment.getView() != null;
+        return fragment instanceof MainDrawerFragment && fragment.getView() != null;
     }
 
     static void waitFor(BooleanSupplier condition) throws InterruptedException {

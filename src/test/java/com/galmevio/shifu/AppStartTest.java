@@ -1,8 +1,5 @@
 package com.galmevio.shifu;
 
-import static com.galmevio.shifu.AppStartRun.MAIN_ACTIVITY;
-import static com.galmevio.shifu.AppStartRun.call;
-import static com.galmevio.shifu.AppStartRun.classOrNull;
 import static com.galmevio.shifu.AppStartRun.dialogMessage;
 import static com.galmevio.shifu.AppStartRun.launch;
 import static com.galmevio.shifu.AppStartRun.menuShown;
@@ -16,6 +13,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.galmevio.shifu.data.preference.impl.PreferencesManager;
+import com.galmevio.shifu.view.activity.impl.AppBlockedActivity;
+import com.galmevio.shifu.view.utils.constants.Constants;
+
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.gson.Gson;
@@ -24,8 +25,6 @@ import durdinapps.rxfirebase2.RxFirebaseDatabase;
 
 import org.junit.After;
 import org.junit.AfterClass;
-import org.junit.Assume;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,11 +59,6 @@ public class AppStartTest {
         if (server != null) server.stop();
     }
 
-    @Before
-    public void theStartIsBuilt() {
-        Assume.assumeTrue("MainActivity is not in this build", classOrNull(MAIN_ACTIVITY) != null);
-    }
-
     @After
     public void restoreDatabase() {
         AppStartRun.closeAll();
@@ -87,7 +81,7 @@ public class AppStartTest {
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
 
         Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals("com.galmevio.shifu.view.activity.impl.AppBlockedActivity", next.getComponent().getClassName());
+        assertEquals(AppBlockedActivity.class.getName(), next.getComponent().getClassName());
         assertFalse(menuShown(activity));
     }
 
@@ -129,18 +123,18 @@ public class AppStartTest {
         set("settings/City", twoCities, before);
 
         // The user chose Lviv and its second pickup point earlier.
-        Object preferences = call(classOrNull("com.galmevio.shifu.data.preference.impl.PreferencesManager"), "getInstance");
-        call(preferences, "initialize", RuntimeEnvironment.getApplication());
-        call(preferences, "setUserCityName", "Lviv");
-        call(preferences, "setPointStoreId", "2");
+        PreferencesManager preferences = PreferencesManager.getInstance();
+        preferences.initialize(RuntimeEnvironment.getApplication());
+        preferences.setUserCityName("Lviv");
+        preferences.setPointStoreId("2");
 
         Activity activity = launch();
         waitFor(() -> menuShown(activity) && textsOf(activity).contains("Philadelphia roll"));
 
-        Object constants = call(classOrNull("com.galmevio.shifu.view.utils.constants.Constants").getField("Companion").get(null), "getInstance");
-        assertEquals("5", call(constants, "getSpotId"));
-        assertEquals("2", call(call(constants, "getSelectedTerminal"), "getId"));
-        assertEquals("2", call(preferences, "getPointStoreId"));
+        Constants constants = Constants.Companion.getInstance();
+        assertEquals("5", constants.getSpotId());
+        assertEquals("2", constants.getSelectedTerminal().getId());
+        assertEquals("2", preferences.getPointStoreId());
         // The menu of pickup point 2: no pizza there (stubs/poster-menu.json).
         List<String> texts = textsOf(activity);
         assertTrue(texts.toString(), !texts.contains("Pizza") && texts.contains("Drinks"));

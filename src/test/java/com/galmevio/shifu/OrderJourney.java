@@ -64,13 +64,7 @@ public class OrderJourney {
         // Statics that outlive a test: the first screen after the start and ButterKnife's click gate.
         com.galmevio.shifu.view.activity.impl.MainActivity.FirstFragmentIdHolder.setFirstFragmentId(
                 com.galmevio.shifu.view.fragment.impl.factory.FragmentFactory.MENU);
-        try {
-            java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        AppStartRun.clicksEnabled();
         kodein(BasketUseCase.class).removeAllPurchases();
     }
 

@@ -8,6 +8,7 @@ import android.content.Intent;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.galmevio.shifu.view.activity.impl.MainActivity;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
@@ -43,16 +44,6 @@ public class ScreensJourney {
         return activity;
     }
 
-    /**
-     * ButterKnife ignores clicks until the main looper has run its "enabled again" message; a
-     * test that ended right after such a click leaves them ignored for the next one.
-     */
-    private static void clicksEnabled() throws Exception {
-        java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
-
     /** Leaves the screen (paused and stopped), as the home button does. */
     public static void leave(Activity activity) {
         for (ActivityController<?> controller : started) {
@@ -62,10 +53,9 @@ public class ScreensJourney {
 
     /** The app started from an intent (a tapped notification): MainActivity through the splash. */
     public static Activity launch(Intent intent) throws Exception {
-        clicksEnabled();
+        AppStartRun.clicksEnabled();
         AppStartRun.installContentProviders();
-        Class<? extends Activity> main = Class.forName(AppStartRun.MAIN_ACTIVITY).asSubclass(Activity.class);
-        Activity activity = build(main, intent);
+        Activity activity = build(MainActivity.class, intent);
         AppStartRun.waitFor(() -> AppStartRun.menuShown(activity));
         return activity;
     }
@@ -144,7 +134,7 @@ public class ScreensJourney {
     /** Closes the screens and restores the database values. */
     public static void closeAll() {
         try {
-            clicksEnabled();
+            AppStartRun.clicksEnabled();
         } catch (Exception e) {
             throw new AssertionError(e);
         }

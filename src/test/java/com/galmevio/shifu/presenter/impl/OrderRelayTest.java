@@ -3,6 +3,7 @@ package com.galmevio.shifu.presenter.impl;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.galmevio.shifu.AppStartRun;
 import com.galmevio.shifu.data.net.api.apiIThinkers.ClientIThinkers;
 import com.galmevio.shifu.data.repository.impl.PosBackEnds;
 import com.galmevio.shifu.data.preference.IPreferencesManager;
@@ -19,10 +20,6 @@ import com.github.salomonbrys.kodein.TypesKt;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import android.content.ContentProvider;
-import android.content.Context;
-import android.content.pm.PackageManager;
-import android.content.pm.ProviderInfo;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -30,9 +27,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -72,10 +67,7 @@ public class OrderRelayTest {
     /** The manifest's content providers (Facebook's init provider), which Android creates before a screen. */
     @Before
     public void installContentProviders() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        for (ProviderInfo provider : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
-            Robolectric.setupContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class), provider.authority);
-        }
+        AppStartRun.installContentProviders();
     }
 
     /** The ordering presenter, the pickup point chosen as the ordering screen leaves it. */

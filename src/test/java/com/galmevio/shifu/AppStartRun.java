@@ -107,6 +107,11 @@ public class AppStartRun {
 
     private static final List<ActivityController<? extends Activity>> launched = new ArrayList<>();
 
+    /** The controller of the screen launch() started last, to stop it and bring it back. */
+    public static ActivityController<? extends Activity> lastLaunched() {
+        return launched.get(launched.size() - 1);
+    }
+
     /** Stops and destroys the launched screens, as leaving the app does (their presenters unsubscribe). */
     static void closeAll() {
         for (ActivityController<? extends Activity> controller : launched) controller.pause().stop().destroy();
@@ -153,7 +158,7 @@ public class AppStartRun {
         throw new AssertionError("Timed out waiting for the start");
     }
 
-    static String dialogMessage(Dialog dialog) {
+    public static String dialogMessage(Dialog dialog) {
         TextView message = dialog.findViewById(android.R.id.message);
         return message == null ? "" : message.getText().toString();
     }

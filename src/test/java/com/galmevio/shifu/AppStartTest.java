@@ -28,6 +28,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -83,6 +84,10 @@ public class AppStartTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(AppBlockedActivity.class.getName(), next.getComponent().getClassName());
         assertFalse(menuShown(activity));
+
+        Activity blocked = Robolectric.buildActivity(AppBlockedActivity.class, next).setup().get();
+        blocked.findViewById(R.id.btnClose).performClick();
+        assertTrue(blocked.isFinishing());
     }
 
     @Test
@@ -96,6 +101,28 @@ public class AppStartTest {
         assertTrue(message, message.startsWith(activity.getString(R.string.please_update_yours_app)));
         assertTrue(message, message.endsWith("Faster menu"));
         assertFalse(menuShown(activity));
+
+        // No update address in the shipped data: Refresh opens the store page.
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        waitFor(() -> true);
+        Intent view = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertTrue(view.getDataString(), view.getDataString().startsWith("https://play.google.com/store/apps/details"));
+    }
+
+    @Test
+    public void cachedMenuShowsWithTheServerDown() throws Exception {
+        set("settings/appSettings/cacheServerData", true, false);
+        Activity online = launch();
+        waitFor(() -> menuShown(online) && textsOf(online).contains("Philadelphia roll"));
+        AppStartRun.closeAll();
+        server.stop();
+        try {
+            Activity offline = launch();
+            waitFor(() -> menuShown(offline) && textsOf(offline).contains("Philadelphia roll"));
+        } finally {
+            server = AppStartRun.startServer();
+        }
     }
 
     @Test

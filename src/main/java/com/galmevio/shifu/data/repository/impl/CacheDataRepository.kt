@@ -10,6 +10,7 @@ import com.galmevio.shifu.view.utils.constants.Constants
 
 import io.reactivex.Observable
 import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Caching applies only when constants.app.cacheServerData is set; otherwise calls pass straight to
@@ -37,7 +38,9 @@ class CacheDataRepository : AdditionalUserDataRepository() {
             // The whole server stream is collected before touching the cache, so the table is
             // cleared and refilled only after every product arrived; an error mid-stream leaves
             // the old cache intact.
+            // Room refuses the main thread, on which the server's products arrive.
             super.getProducts()
+                .observeOn(Schedulers.io())
                 .toList()
                 .flatMap { productsServer ->
                     productDao.deleteAll()
@@ -49,8 +52,7 @@ class CacheDataRepository : AdditionalUserDataRepository() {
                 .toObservable()
                 // On failure, fall back to the cached products; rethrow if the cache is empty
                 .onErrorReturn {
-                    // Blocks the calling thread until the DAO Single completes; runs on whatever
-                    // scheduler the upstream error was delivered on.
+                    // Blocks the io thread until the DAO Single completes.
                     val productsDb = productDao.getAll().blockingGet()
                     if (productsDb.isEmpty()) {
                         throw it

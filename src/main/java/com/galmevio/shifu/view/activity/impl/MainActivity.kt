@@ -91,6 +91,8 @@ class MainActivity : BaseActivity(AppCompatActivity()), FlexibleToolbar.OnToolba
     override fun onStart() {
         super.onStart()
         EventBus.getDefault().register(this)
+        // Basket changes made on other screens while this one was stopped.
+        mBasketView.checkAmount()
     }
 
     override fun onStop() {

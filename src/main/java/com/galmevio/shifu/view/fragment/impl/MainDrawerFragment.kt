@@ -58,6 +58,8 @@ class MainDrawerFragment : BaseFragment(), GiftDialog.GiftDialogListener {
         EventBus.getDefault().register(this)
         // The presenter answers EventShowProductDetails while the menu is on screen.
         EventBus.getDefault().register(mPresenter)
+        // Basket and wish-list changes made on other screens while the menu was stopped.
+        mProductsList.adapter?.notifyDataSetChanged()
     }
 
     override fun onStop() {

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galmevio.shifu.AccountJourney;
+import com.galmevio.shifu.AppStartRun;
 import com.galmevio.shifu.OrderJourney;
 import com.galmevio.shifu.R;
 import com.galmevio.shifu.data.net.api.firebaseAPI.review.entities.AverageReviews;
@@ -27,6 +28,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -88,6 +90,9 @@ public class ReviewsJobsTest {
         waitFor(() -> screen.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof AddReviewFragment);
         View form = screen.getSupportFragmentManager().findFragmentById(R.id.fragment_container).getView();
         ((MaterialRatingBar) form.findViewById(R.id.rating_bar)).setRating(4f);
+        form.findViewById(R.id.toolbarRightText).performClick();
+        assertEquals("Please write your review", AppStartRun.dialogMessage(ShadowDialog.getLatestDialog()));
+        waitFor(() -> true);
         ((EditText) form.findViewById(R.id.et_review)).setText("fine");
         form.findViewById(R.id.toolbarRightText).performClick();
         waitFor(() -> list.getAdapter().getItemCount() == 3);

@@ -18,11 +18,13 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galmevio.shifu.AccountJourney;
+import com.galmevio.shifu.AppStartRun;
 import com.galmevio.shifu.OrderJourney;
 import com.galmevio.shifu.R;
 import com.galmevio.shifu.Singleton.ProductListSingleton;
 import com.galmevio.shifu.domain.interactor.BasketUseCase;
 import com.galmevio.shifu.domain.model.shifu.Product;
+import com.galmevio.shifu.view.activity.impl.ProductDetailsActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -31,6 +33,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -108,6 +111,24 @@ public class MenuJobsTest {
         waitFor(() -> true);
         assertEquals(null, inBasket("Philadelphia roll"));
         assertEquals("", badge(main));
+    }
+
+    @Test
+    public void menuComesBackUpdatedAfterBuyingOnTheDetails() throws Exception {
+        Activity main = OrderJourney.menu();
+        ActivityController<? extends Activity> menu = AppStartRun.lastLaunched();
+        productRow(main, "Philadelphia roll").performClick();
+        waitFor(() -> true);
+        Activity details = OrderJourney.next(main, ProductDetailsActivity.class);
+        menu.pause().stop();
+        details.findViewById(R.id.toBasket).performClick();
+        details.finish();
+        menu.start().resume();
+        waitFor(() -> true);
+
+        assertEquals("1", badge(main));
+        // The row's "I want it" gave way to the amount.
+        assertEquals(View.INVISIBLE, productRow(main, "Philadelphia roll").findViewById(R.id.toBasket).getVisibility());
     }
 
     @Test

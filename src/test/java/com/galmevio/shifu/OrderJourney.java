@@ -210,6 +210,11 @@ public class OrderJourney {
         Activity main = menu();
         addToBasket(main, productName);
         openBasket(main);
+        return orderFromBasket(main);
+    }
+
+    /** From the basket shown: checkout, the upsell closed; the ordering screen shown with the user loaded. */
+    public static OrderingActivity orderFromBasket(Activity main) throws Exception {
         checkout(main);
         // An upsell with products stays until closed; closing goes back to the basket, which goes on to ordering.
         if (shadowOf(main).peekNextStartedActivity() == null && shown(main).getClass().getSimpleName().equals("AdditionalSalesFragment")) {

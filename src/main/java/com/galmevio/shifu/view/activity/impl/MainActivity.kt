@@ -23,16 +23,20 @@ import com.galmevio.shifu.view.activity.base.BaseActivity
 import com.galmevio.shifu.view.customView.BasketView
 import com.galmevio.shifu.view.customView.FlexibleToolbar
 import com.galmevio.shifu.view.dialog.ShowAlert
+import com.galmevio.shifu.view.event_manager.EventManager
 import com.galmevio.shifu.view.event_manager.callback.BtnAllReviewsClickEvent
+import com.galmevio.shifu.view.event_manager.callback.CheckBranchLink
 import com.galmevio.shifu.view.event_manager.callback.EventGetProduct
 import com.galmevio.shifu.view.event_manager.callback.EventShowAlert
 import com.galmevio.shifu.view.event_manager.callback.EventProductAdded
 import com.galmevio.shifu.view.event_manager.callback.EventTotalSumHasChanged
 import com.galmevio.shifu.view.event_manager.callback.HideTabBar
 import com.galmevio.shifu.view.event_manager.callback.ItemClickEvent
+import com.galmevio.shifu.view.event_manager.callback.PromoCodeFromBranch
 import com.galmevio.shifu.view.event_manager.callback.ShowTabBar
 import com.galmevio.shifu.view.fragment.impl.factory.FragmentFactory
 import com.galmevio.shifu.view.utils.constants.Constants
+import io.branch.referral.Branch
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -177,7 +181,24 @@ class MainActivity : BaseActivity(AppCompatActivity()), FlexibleToolbar.OnToolba
             }
             showFragment(this, firstFragment, containerId, null, false)
             FirstFragmentIdHolder.setFirstFragmentId(FragmentFactory.MENU)
+            EventManager.getInstance().checkBranchLink()
         }
+    }
+
+    /** The Branch link that opened the app, read once the settings are loaded; its promo code is passed on. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onCheckBranchLink(event: CheckBranchLink) {
+        Branch.sessionBuilder(this).withCallback(Branch.BranchReferralInitListener { params, _ ->
+            params?.optString(BRANCH_PROMO_CODE)?.takeIf { it.isNotEmpty() }?.let {
+                EventBus.getDefault().post(PromoCodeFromBranch(it))
+            }
+        }).withData(intent?.data).init()
+    }
+
+    /** A promo code of the current city becomes the order's gift; an unknown code sets nothing. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onPromoCodeFromBranch(event: PromoCodeFromBranch) {
+        Constants.instance.city.promoCodes[event.promoCode]?.let { Constants.instance.promoCodeGift = it }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -243,6 +264,7 @@ class MainActivity : BaseActivity(AppCompatActivity()), FlexibleToolbar.OnToolba
         private const val CHANNEL_ID = "com.ithinkers.galyabalyvana"
         private const val BASKET_NOTIFICATION_ID = 1
         private const val BASKET_ALARM_REQUEST = 101
+        private const val BRANCH_PROMO_CODE = "promocode"
 
         /**
          * The basket reminder while the app is in the foreground: the same "food is in the basket"

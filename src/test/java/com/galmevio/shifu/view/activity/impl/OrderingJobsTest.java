@@ -7,9 +7,11 @@ import static com.galmevio.shifu.OrderJourney.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Dialog;
 import android.content.Context;
@@ -23,6 +25,8 @@ import com.galmevio.shifu.data.dbSQL.impl.BasketDataBase;
 import com.galmevio.shifu.data.preference.IPreferencesManager;
 import com.galmevio.shifu.domain.interactor.BasketUseCase;
 import com.galmevio.shifu.notification.notification.AlarmReceiver;
+import com.galmevio.shifu.view.event_manager.callback.PromoCodeFromBranch;
+import com.galmevio.shifu.view.utils.constants.Constants;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.gson.JsonArray;
@@ -30,6 +34,7 @@ import com.google.gson.JsonObject;
 
 import durdinapps.rxfirebase2.RxFirebaseDatabase;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -140,6 +145,30 @@ public class OrderingJobsTest {
         assertEquals("shop-bot", message.get("token").getAsString());
         assertEquals("42", message.get("chat_id").getAsString());
         assertTrue(message.get("text").getAsString(), message.get("text").getAsString().contains("Ring twice"));
+    }
+
+    @Test
+    public void promoCodeFromALinkIsTheOrdersGift() throws Exception {
+        // The city's code SUSHI gives Philadelphia roll (product 1).
+        set("settings/City/0/promocodes", java.util.Map.of("SUSHI",
+                java.util.Map.of("id", "SUSHI", "type", 1, "parametr", "1", "available", true)), null);
+        Activity main = OrderJourney.menu();
+        // What MainActivity's Branch callback posts for a link carrying a code.
+        EventBus.getDefault().post(new PromoCodeFromBranch("UNKNOWN"));
+        assertNull(Constants.Companion.getInstance().getPromoCodeGift());
+        EventBus.getDefault().post(new PromoCodeFromBranch("SUSHI"));
+        OrderJourney.addToBasket(main, "Philadelphia roll");
+        OrderJourney.openBasket(main);
+        // Removing the gift's product from the basket asks to give up the gift.
+        main.findViewById(R.id.ivRemoveProduct).performClick();
+        assertTrue(dialogTexts().toString(), dialogTexts().contains(main.getString(R.string.fragment_order_basket_confirm_delete_gift)));
+        latestDialog().findViewById(android.R.id.button2).performClick();
+        waitFor(() -> true);
+
+        placeCashDeliveryOrder(OrderJourney.orderFromBasket(main));
+        JsonArray stored = server.getState().getAsJsonArray("incoming_orders");
+        String comment = stored.get(stored.size() - 1).getAsJsonObject().get("comment").getAsString();
+        assertTrue(comment, comment.contains("PROMO CODE - SUSHI (Philadelphia roll)"));
     }
 
     @Test

@@ -99,6 +99,7 @@ public class AppStartRun {
 
     /** App, then the launcher activity, created, started, resumed and shown. */
     static Activity launch() throws Exception {
+        newProcess();
         installContentProviders();
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         launched.add(controller);
@@ -111,6 +112,12 @@ public class AppStartRun {
     static void closeAll() {
         for (ActivityController<? extends Activity> controller : launched) controller.pause().stop().destroy();
         launched.clear();
+        newProcess();
+    }
+
+    /** Glide keeps the display's size for the process (the size of wrap_content images); a new process on this screen measures it anew. */
+    private static void newProcess() {
+        setStatic("com.bumptech.glide.request.target.ViewTarget$SizeDeterminer", "maxDisplayLength", null);
     }
 
     /** The manifest's content providers (Facebook's init provider), which Android creates before the first screen. */
@@ -129,10 +136,14 @@ public class AppStartRun {
      * it); a test that ended right after such a click leaves them ignored. Sets the flag back.
      */
     static void clicksEnabled() {
+        setStatic("butterknife.internal.DebouncingOnClickListener", "enabled", true);
+    }
+
+    private static void setStatic(String type, String name, Object value) {
         try {
-            java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
+            java.lang.reflect.Field field = Class.forName(type).getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, value);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 
@@ -31,6 +32,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -112,6 +114,22 @@ public class LogInJobsTest {
 
         AccountJourney.click(start.findViewById(R.id.logInButton));
         assertEquals(RegistrationActivity.class.getName(), shadowOf(start).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    public void signInShowsOnAPhoneSizedScreen() throws Exception {
+        LogInActivity start = startScreen();
+        View signIn = start.findViewById(R.id.logInButton);
+        OrderJourney.waitFor(() -> ((ImageView) start.findViewById(R.id.logo)).getDrawable() != null && !signIn.isLayoutRequested());
+        assertTrue(signIn.getHeight() > 0);
+        assertTrue(top(signIn) + signIn.getHeight() <= start.getWindow().getDecorView().getHeight());
+    }
+
+    private static int top(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return at[1];
     }
 
     @Test

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 
@@ -79,11 +80,16 @@ public class LogInJobsTest {
         return OrderJourney.next(main, LogInActivity.class);
     }
 
-    /** Start screen → "sign in" → the phone screen with the number typed. */
-    private RegistrationActivity typePhone(String phone) throws Exception {
+    /** Start screen → "sign in": the registration screen. */
+    private RegistrationActivity signIn() throws Exception {
         LogInActivity start = startScreen();
         AccountJourney.click(start.findViewById(R.id.logInButton));
-        RegistrationActivity registration = OrderJourney.next(start, RegistrationActivity.class);
+        return OrderJourney.next(start, RegistrationActivity.class);
+    }
+
+    /** Start screen → "sign in" → the phone screen with the number typed. */
+    private RegistrationActivity typePhone(String phone) throws Exception {
+        RegistrationActivity registration = signIn();
         ((EditText) registration.findViewById(R.id.phone)).setText(phone);
         AccountJourney.click(registration.findViewById(R.id.btn));
         return registration;
@@ -124,6 +130,14 @@ public class LogInJobsTest {
         OrderJourney.waitFor(() -> ((ImageView) start.findViewById(R.id.logo)).getDrawable() != null && !signIn.isLayoutRequested());
         assertTrue(signIn.getHeight() > 0);
         assertTrue(top(signIn) + signIn.getHeight() <= start.getWindow().getDecorView().getHeight());
+    }
+
+    @Test
+    public void registrationShowsItsFirstLineBelowTheToolbar() throws Exception {
+        RegistrationActivity registration = signIn();
+        View bar = registration.getToolbar();
+        View firstLine = ((ViewGroup) shown(registration).getView()).getChildAt(0);
+        assertTrue(top(firstLine) >= top(bar) + bar.getHeight());
     }
 
     private static int top(View view) {

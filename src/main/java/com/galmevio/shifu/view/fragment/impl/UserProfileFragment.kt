@@ -148,7 +148,7 @@ class UserProfileFragment : BaseFragment(), FlexibleToolbar.OnToolbarEventObserv
             lineCity.visibility = View.VISIBLE
         }
 
-        // The sign-out button id btn is routed by onClick to onBtnSaveClick, which calls the save
+        // The save button id btn is routed by onClick to onBtnSaveClick, which calls the save
         // path.
         mSignOutButton.isClickable = true
         mVersionApp.text = "v 1.1"

@@ -98,6 +98,7 @@ public class ProfileJobsTest {
 
         ((EditText) profile.findViewById(R.id.firstName)).setText("Pavlo");
         ((EditText) profile.findViewById(R.id.email)).setText("pavlo@example.com");
+        assertEquals("Save", ((TextView) profile.findViewById(R.id.btn)).getText().toString());
         AccountJourney.click(profile.findViewById(R.id.btn));
         OrderJourney.waitFor(() -> client.get("firstname").getAsString().equals("Pavlo"));
 

@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -65,9 +66,9 @@ public class SavedAddressJobsTest {
 
     @Test
     public void addressIsAddedEditedAndDeleted() throws Exception {
-        AccountJourney.set("settings/appSettings/isSaveAddresses", true);
         Activity main = AccountJourney.launch();
         AccountJourney.openSettings(main);
+        assertEquals("the link, with the shipped data", View.VISIBLE, main.findViewById(R.id.tvSavedAddresses).getVisibility());
         AccountJourney.click(main.findViewById(R.id.tvSavedAddresses));
         SavedAddressActivity addresses = OrderJourney.next(main, SavedAddressActivity.class);
 

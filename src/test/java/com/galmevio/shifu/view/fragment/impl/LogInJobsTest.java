@@ -10,7 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 
@@ -31,6 +33,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -77,11 +80,16 @@ public class LogInJobsTest {
         return OrderJourney.next(main, LogInActivity.class);
     }
 
-    /** Start screen → "sign in" → the phone screen with the number typed. */
-    private RegistrationActivity typePhone(String phone) throws Exception {
+    /** Start screen → "sign in": the registration screen. */
+    private RegistrationActivity signIn() throws Exception {
         LogInActivity start = startScreen();
         AccountJourney.click(start.findViewById(R.id.logInButton));
-        RegistrationActivity registration = OrderJourney.next(start, RegistrationActivity.class);
+        return OrderJourney.next(start, RegistrationActivity.class);
+    }
+
+    /** Start screen → "sign in" → the phone screen with the number typed. */
+    private RegistrationActivity typePhone(String phone) throws Exception {
+        RegistrationActivity registration = signIn();
         ((EditText) registration.findViewById(R.id.phone)).setText(phone);
         AccountJourney.click(registration.findViewById(R.id.btn));
         return registration;
@@ -112,6 +120,30 @@ public class LogInJobsTest {
 
         AccountJourney.click(start.findViewById(R.id.logInButton));
         assertEquals(RegistrationActivity.class.getName(), shadowOf(start).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    public void signInShowsOnAPhoneSizedScreen() throws Exception {
+        LogInActivity start = startScreen();
+        View signIn = start.findViewById(R.id.logInButton);
+        OrderJourney.waitFor(() -> ((ImageView) start.findViewById(R.id.logo)).getDrawable() != null && !signIn.isLayoutRequested());
+        assertTrue(signIn.getHeight() > 0);
+        assertTrue(top(signIn) + signIn.getHeight() <= start.getWindow().getDecorView().getHeight());
+    }
+
+    @Test
+    public void registrationShowsItsFirstLineBelowTheToolbar() throws Exception {
+        RegistrationActivity registration = signIn();
+        View bar = registration.getToolbar();
+        View firstLine = ((ViewGroup) shown(registration).getView()).getChildAt(0);
+        assertTrue(top(firstLine) >= top(bar) + bar.getHeight());
+    }
+
+    private static int top(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return at[1];
     }
 
     @Test

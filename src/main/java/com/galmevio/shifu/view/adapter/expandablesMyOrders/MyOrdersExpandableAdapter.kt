@@ -11,7 +11,9 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 
 import com.galmevio.shifu.R
+import com.galmevio.shifu.Singleton.ProductListSingleton
 import com.galmevio.shifu.domain.interactor.BasketUseCase
+import com.galmevio.shifu.domain.model.shifu.Product
 import com.galmevio.shifu.view.adapter.expandablesMyOrders.models.MyOrdersParentModel
 import com.galmevio.shifu.view.adapter.expandablesMyOrders.utils.DeliveryHistoryStatusHelper
 import com.galmevio.shifu.view.customView.RoundedCornersButton
@@ -46,15 +48,17 @@ class MyOrdersExpandableAdapter(
         val order = orders[position]
         holder.date.text = dateFormat.format(Date(order.date))
         holder.status.text = activity.getString(DeliveryHistoryStatusHelper.getTextResForStatus(order.status))
-        holder.price.text = TextHelper.getInstance().formatDoubleToPriceString(order.price) + " " + activity.getString(R.string.currency)
+        // Incoming orders carry no prices: their products are marked -1.0 and they have no total.
+        holder.price.text = if (order.productList.any { it.productPrice == -1.0 }) ""
+                else TextHelper.getInstance().formatDoubleToPriceString(order.price) + " " + activity.getString(R.string.currency)
 
         holder.productRows.removeAllViews()
         for (product in order.productList) {
             val row = LayoutInflater.from(activity).inflate(R.layout.item_my_order_child, holder.productRows, false)
             row.findViewById<TextView>(R.id.tv_product_name)!!.text =
                     activity.getString(R.string.my_orders_product, product.name, product.amount)
-            row.findViewById<TextView>(R.id.tv_product_price)!!.text =
-                    TextHelper.getInstance().formatDoubleToPriceString(product.price * product.amount)
+            row.findViewById<TextView>(R.id.tv_product_price)!!.text = if (product.productPrice == -1.0) ""
+                    else TextHelper.getInstance().formatDoubleToPriceString(product.price * product.amount)
             holder.productRows.addView(row)
         }
         holder.repeat.visibility = if (order.productList.isEmpty()) View.GONE else View.VISIBLE
@@ -70,12 +74,15 @@ class MyOrdersExpandableAdapter(
     }
 
     /**
-     * Puts each product of the order into the basket with the amount it was ordered in (added to
-     * what the basket already holds of it).
+     * Puts each product of the order that the menu still holds into the basket, as the menu's product
+     * at its current price with the ordered modifiers, in the amount it was ordered in (added to what
+     * the basket already holds of it).
      */
     private fun repeatOrder(order: MyOrdersParentModel) {
-        for (product in order.productList) {
-            val amount = if (product.amount > 0) product.amount else 1
+        for (ordered in order.productList) {
+            val menuProduct = ProductListSingleton.getInstance().allProducts.lastOrNull { it.id == ordered.id } ?: continue
+            val product = Product.cloneModifiersCounts(ordered, Product(menuProduct))
+            val amount = if (ordered.amount > 0) ordered.amount else 1
             val same = basketUseCase.findSameProduct(product)
             if (same != null) {
                 same.amount = same.amount + amount

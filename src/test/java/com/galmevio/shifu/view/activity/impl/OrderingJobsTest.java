@@ -103,7 +103,7 @@ public class OrderingJobsTest {
     }
 
     /** Delivery to Central Street 5 at the first offered time, one pair of sticks, a comment, paid in cash. */
-    static void placeCashDeliveryOrder(OrderingActivity ordering) throws Exception {
+    public static void placeCashDeliveryOrder(OrderingActivity ordering) throws Exception {
         ordering.findViewById(R.id.btnDelivery).performClick();
         fillAddress(ordering, "Central Street", "5");
         pickTime(ordering);

@@ -15,6 +15,9 @@ import com.galmevio.shifu.R;
 import com.galmevio.shifu.data.preference.IPreferencesManager;
 import com.galmevio.shifu.data.repository.base.IDataRepository;
 import com.galmevio.shifu.domain.interactor.BasketUseCase;
+import com.galmevio.shifu.view.activity.impl.OrderAcceptedActivity;
+import com.galmevio.shifu.view.activity.impl.OrderingActivity;
+import com.galmevio.shifu.view.activity.impl.OrderingJobsTest;
 import com.galmevio.shifu.view.adapter.expandablesMyOrders.models.MyOrdersParentModel;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -39,7 +42,8 @@ import stubserver.PosterStubServer;
 /**
  * Job "order history": the settings tab of a signed-in customer opens MyOrdersFragment with the
  * orders the Poster stub server keeps for the customer, and "repeat" puts an order into the
- * basket; then how the back end's closed and incoming orders become history rows.
+ * basket; an order placed in the app shows no price and repeats at the menu's price; then how the
+ * back end's closed and incoming orders become history rows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyOrdersJobsTest {
@@ -82,30 +86,51 @@ public class MyOrdersJobsTest {
         return format.format(new Date(System.currentTimeMillis() - days * 24L * 60 * 60 * 1000));
     }
 
-    @Test
-    public void historyShowsTheBackEndsOrdersAndRepeatsOne() throws Exception {
+    /** The started app's settings tab → order history, shown with one order; its row. */
+    private static View historyRow() throws Exception {
         Activity main = AccountJourney.launch();
         AccountJourney.openSettings(main);
         AccountJourney.click(main.findViewById(R.id.tvMyOrders));
         OrderJourney.waitFor(() -> OrderJourney.shown(main) instanceof MyOrdersFragment
                 && main.findViewById(R.id.myOrderRecycler) != null
                 && ((RecyclerView) main.findViewById(R.id.myOrderRecycler)).getChildCount() == 1);
+        return ((RecyclerView) main.findViewById(R.id.myOrderRecycler)).getChildAt(0);
+    }
 
-        View row = ((RecyclerView) main.findViewById(R.id.myOrderRecycler)).getChildAt(0);
-        assertEquals(main.getString(R.string.delivery_history_status_closed),
-                ((TextView) row.findViewById(R.id.tv_order_status)).getText().toString());
-        assertTrue(((TextView) row.findViewById(R.id.tv_order_price)).getText().toString().startsWith("498"));
-
+    /** Expands the order's row and taps "repeat". */
+    private static void repeat(View row) throws Exception {
+        RecyclerView list = (RecyclerView) row.getParent();
         AccountJourney.click(row.findViewById(R.id.ll_order_header));
         OrderJourney.waitFor(() -> true);
-        View expanded = ((RecyclerView) main.findViewById(R.id.myOrderRecycler)).getChildAt(0);
+        View expanded = list.getChildAt(0);
         assertEquals(View.VISIBLE, expanded.findViewById(R.id.ll_order_products).getVisibility());
         AccountJourney.click(expanded.findViewById(R.id.btn_repeat_order));
+    }
+
+    @Test
+    public void historyShowsTheBackEndsOrdersAndRepeatsOne() throws Exception {
+        View row = historyRow();
+        assertEquals(row.getContext().getString(R.string.delivery_history_status_closed),
+                ((TextView) row.findViewById(R.id.tv_order_status)).getText().toString());
+        assertTrue(((TextView) row.findViewById(R.id.tv_order_price)).getText().toString().startsWith("498"));
+        repeat(row);
 
         BasketUseCase basket = OrderJourney.kodein(BasketUseCase.class);
         assertEquals(1, basket.getProductList().size());
         assertEquals("1", basket.getProductList().get(0).getId());
         assertEquals(2, basket.getProductList().get(0).getAmount());
+    }
+
+    @Test
+    public void anOrderPlacedInTheAppShowsNoPriceAndRepeatsAtTheMenusPrice() throws Exception {
+        OrderingActivity ordering = OrderJourney.openOrdering("Philadelphia roll");
+        OrderingJobsTest.placeCashDeliveryOrder(ordering);
+        OrderJourney.next(ordering, OrderAcceptedActivity.class);
+        AccountJourney.closeAll();
+        View row = historyRow();
+        assertEquals("", ((TextView) row.findViewById(R.id.tv_order_price)).getText().toString());
+        repeat(row);
+        assertEquals(249.0, OrderJourney.kodein(BasketUseCase.class).getTotalSumForOrdering().doubleValue(), 0.001);
     }
 
     @Test

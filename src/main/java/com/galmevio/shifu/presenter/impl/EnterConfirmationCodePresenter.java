@@ -150,7 +150,7 @@ public class EnterConfirmationCodePresenter implements BasePresenter<EnterConfir
                         return Single.just(u);
 
                     return mDataRepository.refillUserBalance(u, mConstants.getBonusForAppInstall())
-                            .doOnSuccess(executed -> u.setBonusReceived(true))
+                            .doOnSuccess(executed -> u.setBonusReceived(executed))
                             .flatMap(b -> mDataRepository.updateUser(u, city))
                             .map(a -> u)
                             .onErrorReturn(throwable -> u);

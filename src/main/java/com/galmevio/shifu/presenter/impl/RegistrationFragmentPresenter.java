@@ -143,7 +143,7 @@ public class RegistrationFragmentPresenter implements BasePresenter<Registration
                     // failed refill or update still completes registration.
                     if (mConstants.getBonusForAppInstall() != 0 && !user.isBonusReceived()) {
                         return mDataRepository.refillUserBalance(user, mConstants.getBonusForAppInstall())
-                                .doOnSuccess(b -> user.setBonusReceived(true))
+                                .doOnSuccess(b -> user.setBonusReceived(b))
                                 .flatMap(b -> mDataRepository.updateUser(user, registrationFragment.getCity()))
                                 .map(b -> user)
                                 .onErrorReturn(e -> user);

@@ -166,7 +166,7 @@ public class SendConfirmationCodePresenter implements BasePresenter<SendConfirma
                         mConstants.getBonusForAppInstall() != 0 && !user.isBonusReceived() ?
                                 //اضافه کردن پاداش نصب
                                 mDataRepository.refillUserBalance(user, mConstants.getBonusForAppInstall())
-                                        .doOnSuccess(aBoolean -> user.setBonusReceived(true))
+                                        .doOnSuccess(aBoolean -> user.setBonusReceived(aBoolean))
                                         //بروزرسایی دیتای کاربر
                                         .flatMap(aBoolean -> {
                                             return mDataRepository.updateUser(user, cityName);

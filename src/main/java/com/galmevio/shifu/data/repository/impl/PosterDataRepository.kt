@@ -81,9 +81,9 @@ open class PosterDataRepository : IDataRepository {
                 .map { it.toUser(login) }
     }
 
-    /** Adds the balance to the client's bonuses (clients.changeClientBonus). */
+    /** Adds the balance to the client's bonuses (clients.changeClientBonus); true when Poster answers with a response. */
     override fun refillUserBalance(user: User, balance: Double): Single<Boolean> =
-            posterApi.changeUserBonuses(constants.token, user.id, balance.toString()).map { true }
+            posterApi.changeUserBonuses(constants.token, user.id, balance.toString()).map { it.response != null }
 
     override fun getStreets(cityId: String): Single<List<String>> {
         return Single.just(emptyList())

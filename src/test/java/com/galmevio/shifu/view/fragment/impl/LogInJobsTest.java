@@ -22,8 +22,12 @@ import com.galmevio.shifu.view.activity.impl.LogInActivity;
 import com.galmevio.shifu.view.activity.impl.MainActivity;
 import com.galmevio.shifu.view.activity.impl.RegistrationActivity;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.FirebaseDatabase;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import durdinapps.rxfirebase2.RxFirebaseDatabase;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -42,7 +46,7 @@ import java.util.regex.Pattern;
 import stubserver.PosterStubServer;
 
 /**
- * Jobs "start screen", "log in by phone", "confirm by SMS code" and "register": from the settings
+ * Jobs "start screen", "log in by phone", "confirm by SMS code", "register" and "install bonus": from the settings
  * tab of the started app through LogInActivity and RegistrationActivity's fragments, against the
  * Poster stub server's clients and the Firebase Auth stand-in.
  */
@@ -126,6 +130,23 @@ public class LogInJobsTest {
         assertEquals(7, preferences().getUserId());
         assertEquals("Olena", preferences().getUserName());
         assertEquals("Kyiv", preferences().getUserCityName());
+    }
+
+    @Test
+    public void installBonusRefusedByPosterIsNotRecordedAsReceived() throws Exception {
+        AccountJourney.set("settings/authentication", false);
+        AccountJourney.set("settings/City/0/bonusForAppInstall", 50);
+        AccountJourney.addClient(server, "7", "380671234567", "Olena", "Shevchenko");
+        server.handleWhole("clients.changeClientBonus", params -> JsonParser.parseString("{\"error\":{\"code\":10,\"message\":\"Invalid token\"}}"));
+        try {
+            waitForMain(typePhone("+380671234567"));
+            assertEquals(false, RxFirebaseDatabase.observeSingleValueEvent(FirebaseDatabase.getInstance().getReference()
+                    .child("clients/380671234567/isBonusReceived")).blockingGet().getValue());
+        } finally {
+            // The error answer stays with the server: the next tests get a new one.
+            server.stop();
+            server = OrderJourney.startServer();
+        }
     }
 
     @Test

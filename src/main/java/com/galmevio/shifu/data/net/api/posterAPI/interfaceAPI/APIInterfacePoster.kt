@@ -166,7 +166,7 @@ interface APIInterfacePoster {
     fun changeUserBonuses(@Query("token") token: String,
                           @Field("client_id") client_id: String,
                           @Field("count") count: String
-    ): Single<Result>
+    ): Single<EditProfile>
 
     /**
      * Has no Retrofit annotations and shares its name with the annotated two-argument overload;

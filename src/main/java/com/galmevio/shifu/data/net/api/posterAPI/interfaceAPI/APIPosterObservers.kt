@@ -58,7 +58,7 @@ class APIPosterObservers : APIInterfacePoster {
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
 
-    override fun changeUserBonuses(token: String, client_id: String, count: String): Single<Result> =
+    override fun changeUserBonuses(token: String, client_id: String, count: String): Single<EditProfile> =
             ClientPoster.getInstance().apiPoster
                     .changeUserBonuses(token, client_id, count)
                     .subscribeOn(Schedulers.io())

@@ -4,7 +4,7 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Answer of clients.updateClient: the id of the updated client, null on failure.
+ * Answer of clients.updateClient and clients.changeClientBonus: the id of the client, null on failure.
  */
 public class EditProfile {
 

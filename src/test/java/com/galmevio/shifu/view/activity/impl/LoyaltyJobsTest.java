@@ -37,7 +37,8 @@ import stubserver.PosterStubServer;
 /**
  * Job "loyalty card": the profile's level line opens BonusLevelsActivity with the card (level,
  * number, CardPr wallet link) and its levels list, from the Poster groups and loyalty rules of
- * the stub server; then how those rules become level thresholds.
+ * the stub server; without CardPr the card has no Card button; then how those rules become level
+ * thresholds.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoyaltyJobsTest {
@@ -77,17 +78,21 @@ public class LoyaltyJobsTest {
         for (String name : new String[]{"clients", "client_groups", "loyalty_rules", "cardpr_users"}) server.getState().remove(name);
     }
 
-    @Test
-    public void profileLevelOpensTheCardWithItsLevelsAndWalletLink() throws Exception {
-        ScreensJourney.set("settings/appSettings/useCardPr", true);
+    /** Settings → profile → the level line: the card screen. */
+    private static BonusLevelsActivity openCard() throws Exception {
         Activity main = ScreensJourney.launch();
         ScreensJourney.openSettings(main);
         main.findViewById(R.id.tvProfile).performClick();
         UserProfileActivity profile = ScreensJourney.next(main, UserProfileActivity.class);
         ScreensJourney.waitFor(() -> profile.findViewById(R.id.lineLevel).getVisibility() == View.VISIBLE);
         profile.findViewById(R.id.lineLevel).performClick();
+        return ScreensJourney.next(profile, BonusLevelsActivity.class);
+    }
 
-        BonusLevelsActivity card = ScreensJourney.next(profile, BonusLevelsActivity.class);
+    @Test
+    public void profileLevelOpensTheCardWithItsLevelsAndWalletLink() throws Exception {
+        ScreensJourney.set("settings/appSettings/useCardPr", true);
+        BonusLevelsActivity card = openCard();
         ScreensJourney.waitFor(() -> "Silver".equals(text(card, R.id.level_name))
                 && card.findViewById(R.id.card_pr_container).getVisibility() == View.VISIBLE);
         assertEquals("5%", text(card, R.id.tv_percent));
@@ -105,6 +110,14 @@ public class LoyaltyJobsTest {
         ScreensJourney.waitFor(() -> ScreensJourney.textsOf(card).contains("Gold"));
         List<String> texts = ScreensJourney.textsOf(card);
         assertTrue(texts.toString(), texts.contains("Bronze") && texts.contains("Silver"));
+    }
+
+    @Test
+    public void withoutCardPrTheCardShowsNoCardButton() throws Exception {
+        ScreensJourney.set("settings/appSettings/useCardPr", false);
+        BonusLevelsActivity card = openCard();
+        ScreensJourney.waitFor(() -> "Silver".equals(text(card, R.id.level_name)));
+        assertFalse(card.findViewById(R.id.btn_card_pr).isShown());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.galmevio.shifu.view.activity.impl;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,7 +30,7 @@ import stubserver.PosterStubServer;
 
 /**
  * Job "about us": the settings page opens AboutUsActivity with the city's phones, hours and map;
- * a phone, once confirmed, is dialled.
+ * a phone, once confirmed, is dialled; what the city has no data for is not shown.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AboutUsJobsTest {
@@ -51,12 +52,17 @@ public class AboutUsJobsTest {
         ScreensJourney.closeAll();
     }
 
-    @Test
-    public void showsTheCitysPhonesAndHoursAndDialsAConfirmedPhone() throws Exception {
+    /** The settings page's "about us". */
+    private static AboutUsActivity open() throws Exception {
         Activity main = ScreensJourney.launch();
         ScreensJourney.openSettings(main);
         main.findViewById(R.id.tvAboutUs).performClick();
-        AboutUsActivity about = ScreensJourney.next(main, AboutUsActivity.class);
+        return ScreensJourney.next(main, AboutUsActivity.class);
+    }
+
+    @Test
+    public void showsTheCitysPhonesAndHoursAndDialsAConfirmedPhone() throws Exception {
+        AboutUsActivity about = open();
 
         List<String> texts = ScreensJourney.textsOf(about);
         assertTrue(texts.toString(), texts.contains("+380000000000") && texts.contains("00:00 - 23:59"));
@@ -68,5 +74,12 @@ public class AboutUsJobsTest {
         Intent call = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, call.getAction());
         assertEquals("tel:+380000000000", call.getDataString());
+    }
+
+    @Test
+    public void aCityWithAMapAndNoDeliveryZonesShowsNoImageOrZonesPage() throws Exception {
+        AboutUsActivity about = open();
+        assertFalse(about.findViewById(R.id.imageFrame).isShown());
+        assertFalse(about.findViewById(R.id.web_view_delivery_zones).isShown());
     }
 }

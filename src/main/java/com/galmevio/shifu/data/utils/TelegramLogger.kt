@@ -27,7 +27,7 @@ class TelegramLogger {
     private val pref: IPreferencesManager = KodeinX.kodein.instance()
     val constants: Constants = KodeinX.kodein.instance()
     val loggingInterceptor: HttpLoggingInterceptor
-    private val telegramChatId = "YOUR_TELEGRAM_CHAT_ID"
+    val telegramChatId = "YOUR_TELEGRAM_CHAT_ID"
     private val telegramToken = "YOUR_TELEGRAM_BOT_TOKEN"
     private val telegramChatIdForInstance = "YOUR_TELEGRAM_INSTANCE_CHAT_ID"
 

@@ -29,7 +29,7 @@ import stubserver.PosterStubServer;
 /**
  * Jobs "remote diagnostics" and "I want this app": TelegramLogger sends to the Bot API its
  * setting points at (the stub server here), each part under the device's identifier; the settings
- * page's "I want the same app" form goes the same way.
+ * page's "I want the same app" form goes to the same bot's chat as HTML, as it was written.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TelegramJobsTest {
@@ -108,7 +108,8 @@ public class TelegramJobsTest {
         dialog.findViewById(R.id.sendDialog).performClick();
 
         ScreensJourney.waitFor(() -> sent().size() == 1);
-        String text = sent().get(0);
-        assertTrue(text, text.contains("Taras") && text.contains("+380971112233") && text.contains("Telegram"));
+        assertEquals("<b>Заявка с:</b> " + main.getString(R.string.app_name) + " \n<b>Имя пользователя:</b> Taras \n"
+                + "<b>Телефон:</b> +380971112233 \n<b>Почта:</b>  \n<b>Соцсети:</b> Telegram ", sent().get(0));
+        assertEquals("YOUR_TELEGRAM_CHAT_ID", server.getState().getAsJsonArray("telegram_messages").get(0).getAsJsonObject().get("chat_id").getAsString());
     }
 }

@@ -8,6 +8,8 @@ import android.widget.TextView
 
 import com.github.salomonbrys.kodein.instance
 import com.galmevio.shifu.R
+import com.galmevio.shifu.data.net.api.posterAPI.interfaceAPI.APIInterfacePoster
+import com.galmevio.shifu.data.utils.AppLogger
 import com.galmevio.shifu.data.utils.TelegramLogger
 import com.galmevio.shifu.di.KodeinX
 import com.galmevio.shifu.domain.model.shifu.User
@@ -168,13 +170,14 @@ class SettingsFragment : BaseFragment() {
         startActivity(Intent(activity, AboutUsActivity::class.java))
     }
 
-    /** The "I want the same app" request goes to the Telegram log chat. */
+    /** The "I want the same app" request goes, as HTML, to the chat of the app's own Telegram bot. */
     fun onWantThisAppClick() {
         val telegramLogger: TelegramLogger = KodeinX.kodein.instance()
+        val posterApi: APIInterfacePoster = KodeinX.kodein.instance()
         CustomWantThisAppDialog(activity!!, mPresenter.preferencesManager, getString(R.string.app_name),
                 object : CustomWantThisAppDialog.CallbackSendTelegram {
                     override fun onSuccess(success: Boolean, message: String) {
-                        if (success) telegramLogger.forceLog(message)
+                        if (success) posterApi.sendApplicationTelegram(message, telegramLogger.telegramChatId).subscribe({ }, { AppLogger.e(it) })
                     }
                 }).show()
     }

@@ -116,6 +116,8 @@ public class OrderingJobsTest {
         assertTrue(dialogTexts().toString(), latestDialog() instanceof android.app.AlertDialog);
         ((android.app.AlertDialog) latestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> latestDialog() != null && latestDialog().findViewById(R.id.fragmentCash) != null);
+        // Only what the user sees: the shipped settings offer cash for delivery.
+        assertTrue("Cash is not offered", latestDialog().findViewById(R.id.fragmentCash).isShown());
         latestDialog().findViewById(R.id.fragmentCash).performClick();
 
         waitFor(() -> shadowOf(ordering).peekNextStartedActivity() != null);

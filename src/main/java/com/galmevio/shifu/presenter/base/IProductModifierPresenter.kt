@@ -12,9 +12,10 @@ import com.galmevio.shifu.presenter.contracts.ProductModifierContract
 interface IProductModifierPresenter {
 
     /**
-     * The product to edit is supplied together with the view when binding.
+     * The product to edit is supplied together with the view when binding; with change, it was
+     * taken from the basket and Done puts it in the place of that entry.
      */
-    fun bindView(contract: ProductModifierContract, product: Product)
+    fun bindView(contract: ProductModifierContract, product: Product, change: Boolean)
     fun unbindView()
     fun onBtnAddClick()
     fun onBtnMinusClick()

@@ -15,12 +15,15 @@ open class ProductModifierPresenter : IProductModifierPresenter {
 
     protected lateinit var contract: ProductModifierContract
     protected var currentProduct: Product? = null
+    // The basket entry that "Change" edits; null when the screen adds a product.
+    protected var changedProduct: Product? = null
     protected val constants: Constants = KodeinX.kodein.instance()
     protected val eventManager: EventManager = KodeinX.kodein.instance()
     protected val basketUseCase: BasketUseCase = KodeinX.kodein.instance()
 
-    override fun bindView(contract: ProductModifierContract, product: Product) {
+    override fun bindView(contract: ProductModifierContract, product: Product, change: Boolean) {
         var product = product
+        changedProduct = if (change) basketUseCase.findSameProduct(product) else null
         // Works on a copy made by the Product copy constructor, so quantity and modifier changes
         // here stay off the caller's instance until Add is pressed.
         product = Product(product)
@@ -89,6 +92,10 @@ open class ProductModifierPresenter : IProductModifierPresenter {
             }
         }
 
+        // "Change": the edited entry leaves the basket and its table; what replaces it takes its place.
+        val place = basketUseCase.productList.indexOf(changedProduct)
+        changedProduct?.let { basketUseCase.removeProduct(it) }
+
         //Check if this product already added to the basket
         val productInBasket = basketUseCase.findSameProduct(currentProduct!!)
         if (productInBasket != null) {
@@ -102,6 +109,7 @@ open class ProductModifierPresenter : IProductModifierPresenter {
             //If first added - save to basket DB
             currentProduct!!.amount = currentProduct!!.amount - 1
             basketUseCase.addProduct(currentProduct, true)
+            if (place >= 0) basketUseCase.productList.add(place, basketUseCase.productList.removeAt(basketUseCase.productList.size - 1))
             contract.showProductAddedMessage(currentProduct!!)
         }
 

@@ -35,10 +35,14 @@ class ProductModifierActivity : LocaleActivity() {
 
     companion object {
         private const val ARG_PRODUCT = "product"
+        const val ARG_CHANGE = "change"
 
-        fun newIntent(context: Context, product: Product): Intent {
+        /** With change, Done edits the basket entry the product was taken from instead of adding one. */
+        @JvmOverloads
+        fun newIntent(context: Context, product: Product, change: Boolean = false): Intent {
             val arguments = Bundle()
             arguments.putParcelable(ARG_PRODUCT, product)
+            arguments.putBoolean(ARG_CHANGE, change)
 
             val intent = Intent(context, ProductModifierActivity::class.java)
             intent.putExtras(arguments)

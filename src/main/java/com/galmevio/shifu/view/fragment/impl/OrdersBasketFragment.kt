@@ -102,7 +102,7 @@ class OrdersBasketFragment : BaseFragment(), BasketProductCallback {
     }
 
     override fun onBtnChangeClick(product: Product) {
-        startActivity(ProductModifierActivity.newIntent(requireContext(), product))
+        startActivity(ProductModifierActivity.newIntent(requireContext(), product, true))
     }
 
     fun onBtnCheckoutClick() {

@@ -31,6 +31,7 @@ import com.galmevio.shifu.domain.model.shifu.ProductGroupModifier
 import com.galmevio.shifu.domain.model.shifu.ProductModifier
 import com.galmevio.shifu.presenter.base.IProductModifierPresenter
 import com.galmevio.shifu.presenter.contracts.ProductModifierContract
+import com.galmevio.shifu.view.activity.impl.ProductModifierActivity
 import com.galmevio.shifu.view.customView.BuyButtonView
 import com.galmevio.shifu.view.utils.TextHelper
 import com.galmevio.shifu.view.utils.constants.Constants
@@ -115,7 +116,7 @@ class ProductModifierFragment : Fragment(), ProductModifierContract {
             return@setOnMenuItemClickListener false
         }
 
-        presenter.bindView(this, product!!)
+        presenter.bindView(this, product!!, requireActivity().intent.getBooleanExtra(ProductModifierActivity.ARG_CHANGE, false))
 
         return view
     }

@@ -1,5 +1,7 @@
 package com.galmevio.shifu.view.fragment.impl;
 
+import static com.galmevio.shifu.CatalogueJourney.chooseModifiers;
+import static com.galmevio.shifu.CatalogueJourney.showCategory;
 import static com.galmevio.shifu.OrderJourney.addToBasket;
 import static com.galmevio.shifu.OrderJourney.kodein;
 import static com.galmevio.shifu.OrderJourney.menu;
@@ -9,10 +11,8 @@ import static com.galmevio.shifu.OrderJourney.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.content.DialogInterface;
 import android.view.View;
 
@@ -21,13 +21,15 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.galmevio.shifu.CatalogueJourney;
 import com.galmevio.shifu.OrderJourney;
 import com.galmevio.shifu.R;
+import com.galmevio.shifu.data.dbSQL.impl.BasketDataBase;
 import com.galmevio.shifu.data.net.api.firebaseAPI.responces.Gift;
 import com.galmevio.shifu.domain.interactor.BasketUseCase;
 import com.galmevio.shifu.domain.model.shifu.Product;
-import com.galmevio.shifu.domain.model.shifu.ProductModifier;
 import com.galmevio.shifu.view.activity.impl.ProductModifierActivity;
+import com.galmevio.shifu.view.utils.TextHelper;
 import com.galmevio.shifu.view.utils.constants.Constants;
 
 import org.junit.After;
@@ -38,11 +40,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 import stubserver.PosterStubServer;
 
 /**
  * Jobs "basket": from the menu the basket tab shows what was put in; +/−, remove, the gift's
- * removal, "change" (the modifier screen) and the total follow.
+ * removal, "change" (the modifier screen edits the entry) and the total follow.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BasketJobsTest {
@@ -133,17 +139,48 @@ public class BasketJobsTest {
         }
     }
 
+    /** "Change" on the basket row that shows the name: the modifier screen it opens. */
+    private static ProductModifierActivity change(Activity main, Fragment basket, String name) {
+        productRow(basket, name).findViewById(R.id.btn_change).performClick();
+        return OrderJourney.next(main, ProductModifierActivity.class);
+    }
+
+    /** The basket's entries as the basket names them, and the stored basket's rows (amount, modifier ids). */
+    private static List<String> entries(Activity main) {
+        List<String> entries = new ArrayList<>();
+        for (Product product : kodein(BasketUseCase.class).getProductList()) {
+            entries.add(TextHelper.getInstance().createFullNameForProduct(main, product) + " x" + product.getAmount());
+        }
+        List<String> stored = new ArrayList<>();
+        for (BasketDataBase.BasketItem item : kodein(BasketDataBase.class).getProductList()) {
+            StringBuilder row = new StringBuilder(item.getCount() + ":");
+            for (BasketDataBase.BasketModifier modifier : item.getModifiers()) row.append(modifier.getModifierId());
+            stored.add(row.toString());
+        }
+        stored.sort(null);
+        entries.add(stored.toString());
+        return entries;
+    }
+
     @Test
-    public void changeOpensTheModifierScreenOfTheBasketProduct() throws Exception {
+    public void changeEditsTheBasketEntryInItsPlace() throws Exception {
         Activity main = menu();
-        addToBasket(main, "Philadelphia roll");
-        Product roll = kodein(BasketUseCase.class).getProductList().get(0);
-        roll.getModifiers().add(new ProductModifier("sauce", "", "Sauce", 20, 0, 0, 5, 0, false, true));
+        showCategory(main, "Pizza");
+        CatalogueJourney.productRow(main, "Pepperoni").findViewById(R.id.toBasket).performClick();
+        chooseModifiers(OrderJourney.next(main, ProductModifierActivity.class), "Extra cheese");
+        CatalogueJourney.productRow(main, "Pepperoni").findViewById(R.id.toBasket).performClick();
+        chooseModifiers(OrderJourney.next(main, ProductModifierActivity.class));
         Fragment basket = openBasket(main);
-        View change = productRow(basket, "Philadelphia roll").findViewById(R.id.btn_change);
-        assertTrue(change.isShown());
-        change.performClick();
-        Intent started = shadowOf(main).getNextStartedActivity();
-        assertEquals(ProductModifierActivity.class.getName(), started.getComponent().getClassName());
+        List<String> before = entries(main);
+
+        // Back leaves the basket as it was.
+        change(main, basket, "Pepperoni(Extra cheese - 1)").getOnBackPressedDispatcher().onBackPressed();
+        waitFor(() -> true);
+        assertEquals(before, entries(main));
+
+        // Extra cheese changed to Jalapeno, then the plain one's screen done as it was: edited, not added.
+        chooseModifiers(change(main, basket, "Pepperoni(Extra cheese - 1)"), "Extra cheese", "Jalapeno");
+        chooseModifiers(change(main, basket, "Pepperoni"));
+        assertEquals(Arrays.asList("Pepperoni(Jalapeno - 1) x1", "Pepperoni x1", "[1:, 1:412]"), entries(main));
     }
 }

@@ -58,8 +58,6 @@ public class MenuJobsTest {
 
     @After
     public void close() {
-        // The chosen category outlives the screen (the next start shows it again).
-        ProductListSingleton.getInstance().setSelectedCategories(null);
         AccountJourney.closeAll();
     }
 

@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -32,7 +33,8 @@ import stubserver.PosterStubServer;
 
 /**
  * Job "saved addresses": the settings tab opens SavedAddressActivity, where an address is added
- * through the toolbar's "+", edited and deleted from its row; then the storage it rests on.
+ * through the toolbar's "+", edited and deleted from its row; on the ordering screen (with the
+ * shipped settings) a tap on a saved address's chip fills street and house; then the storage it rests on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SavedAddressJobsTest {
@@ -95,13 +97,15 @@ public class SavedAddressJobsTest {
     }
 
     @Test
-    public void orderingScreenOffersTheSavedAddresses() throws Exception {
-        AccountJourney.set("settings/appSettings/isSaveAddresses", true);
+    public void orderingScreenFillsTheTappedSavedAddress() throws Exception {
         AccountJourney.addClient(server, "1", "380501112233", "Ann", "Lysenko");
         OrderJourney.kodein(ISaveAddressDataBase.class).saveAddress(new SaveAddressItem("Home", "Central Street", "5", "", "", "")).blockingGet();
 
         OrderingActivity ordering = OrderJourney.openOrdering("Philadelphia roll");
         OrderJourney.waitFor(() -> OrderJourney.textsOf(ordering).contains("Home"));
+        ((ViewGroup) ordering.findViewById(R.id.chip_group)).getChildAt(0).performClick();
+        assertEquals("Central Street", ((TextView) ordering.findViewById(R.id.street)).getText().toString());
+        assertEquals("5", ((TextView) ordering.findViewById(R.id.houseNumber)).getText().toString());
     }
 
     @Test

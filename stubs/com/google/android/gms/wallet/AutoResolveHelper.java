@@ -2,12 +2,12 @@
 package com.google.android.gms.wallet;
 
 import android.app.Activity;
-import android.app.PendingIntent;
 import android.content.Intent;
-import android.os.Build;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
+
+import java.lang.reflect.Method;
 
 public final class AutoResolveHelper {
 
@@ -28,12 +28,13 @@ public final class AutoResolveHelper {
                     data.putExtra(PaymentData.EXTRA, ((PaymentData) done.getResult()).toJson());
                     resultCode = Activity.RESULT_OK;
                 }
-                int flags = PendingIntent.FLAG_ONE_SHOT
-                        | (Build.VERSION.SDK_INT >= 23 ? PendingIntent.FLAG_IMMUTABLE : 0);
                 try {
-                    activity.createPendingResult(requestCode, data, flags).send(resultCode);
-                } catch (PendingIntent.CanceledException e) {
-                    // The activity is gone: nobody waits for the result.
+                    // As Android hands the closed payment sheet's answer to the activity (onActivityResult is protected).
+                    Method onActivityResult = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
+                    onActivityResult.setAccessible(true);
+                    onActivityResult.invoke(activity, requestCode, resultCode, data);
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
                 }
             }
         });

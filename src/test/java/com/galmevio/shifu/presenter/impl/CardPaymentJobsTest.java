@@ -12,6 +12,9 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.EditText;
@@ -26,6 +29,7 @@ import com.galmevio.shifu.epayments.clever.PayCleverActivity;
 import com.galmevio.shifu.epayments.liqpay.PayLiqPayActivity;
 import com.galmevio.shifu.epayments.unipay.PayUniPayActivity;
 import com.galmevio.shifu.epayments.vivawallet.PayVivaWalletActivity;
+import com.galmevio.shifu.epayments.wayforpay.googlepay.PayWayForPayGpActivity;
 import com.galmevio.shifu.epayments.yandex.PayYandexKassaActivity;
 import com.galmevio.shifu.view.activity.impl.OrderAcceptedActivity;
 import com.galmevio.shifu.view.activity.impl.OrderingActivity;
@@ -65,7 +69,7 @@ import stubserver.PosterStubServer;
 
 /**
  * Card payment from the ordering screen (J21-J31): with the city's settings picking one gateway,
- * "Card" in the payment sheet starts that gateway's screen; the stand-ins (the SDK stand-ins in
+ * "Card" (or Google Pay, with a Google Pay app installed) in the payment sheet starts that gateway's screen; the stand-ins (the SDK stand-ins in
  * stubs/ and the HTTPS gateway stand-in stubs/stubserver/PaymentGatewayStubServer, reached through
  * the hosts file and trust store of the test JVM) answer unpaid, and the ordering screen takes the
  * gateway's answer as its code says: an error message, or nothing for a payer's cancel; no order
@@ -258,6 +262,29 @@ public class CardPaymentJobsTest {
         assertPaymentError(ordering);
     }
 
+    @Test
+    public void googlePayCancelledByTheSheetLeavesTheOrderUnsent() throws Exception {
+        // A Google Pay app installed: the city's Google Pay button is offered.
+        ResolveInfo wallet = new ResolveInfo();
+        wallet.activityInfo = new ActivityInfo();
+        wallet.activityInfo.packageName = "com.google.android.apps.walletnfcrel";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW).setPackage(wallet.activityInfo.packageName), wallet);
+        set("settings/City/0/googlePayButtonEnable", true, false);
+        OrderingActivity ordering = orderingWith("wayForPay",
+                map("merchantLogin", "shop_example", "merchantSecretKey", "secret1", "merchantDomain", "shop.example"));
+        View googlePay = paymentSheet(ordering).findViewById(R.id.item_google_pay);
+        assertTrue(googlePay.isShown());
+        googlePay.performClick();
+        IntentForResult started = shadowOf(ordering).getNextStartedActivityForResult();
+
+        PayWayForPayGpActivity gp = OrderJourney.build(PayWayForPayGpActivity.class, started.intent);
+        OrderJourney.waitFor(gp::isFinishing);
+        Dialog before = ShadowDialog.getLatestDialog();
+        assertEquals(PayWayForPayGpActivity.STATUS_CANCEL, returnResult(ordering, started, gp));
+        assertUnpaidSilently(ordering, before);
+    }
+
     // --- steps ---
 
     private Activity orderingScreen;
@@ -304,8 +331,18 @@ public class CardPaymentJobsTest {
         return ordering;
     }
 
-    /** Delivery to an address, the first time offered, confirm, "Card" in the payment sheet: the gateway's screen it starts. */
+    /** "Card" in the payment sheet: the gateway's screen it starts. */
     private IntentForResult chooseCardPayment(OrderingActivity ordering) throws Exception {
+        paymentSheet(ordering).findViewById(R.id.fragmentCard).performClick();
+        // The card price without discounts, then the note on card payment.
+        answerYes();
+        answerYes();
+        OrderJourney.waitFor(() -> true);
+        return shadowOf(ordering).getNextStartedActivityForResult();
+    }
+
+    /** Delivery to an address, the first time offered, confirm: the payment sheet. */
+    private static Dialog paymentSheet(OrderingActivity ordering) throws Exception {
         ((EditText) ordering.findViewById(R.id.street)).setText("Central Street");
         ((EditText) ordering.findViewById(R.id.houseNumber)).setText("5");
         ordering.findViewById(R.id.time).performClick();
@@ -315,12 +352,7 @@ public class CardPaymentJobsTest {
         ordering.findViewById(R.id.activityOrderingBtnConfirmation).performClick();
         answerYes();
         OrderJourney.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.fragmentCard) != null);
-        ShadowDialog.getLatestDialog().findViewById(R.id.fragmentCard).performClick();
-        // The card price without discounts, then the note on card payment.
-        answerYes();
-        answerYes();
-        OrderJourney.waitFor(() -> true);
-        return shadowOf(ordering).getNextStartedActivityForResult();
+        return ShadowDialog.getLatestDialog();
     }
 
     /** Tells the gateway stand-in to answer "paid" or "unpaid" from now on. */

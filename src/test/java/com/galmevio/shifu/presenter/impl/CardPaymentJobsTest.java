@@ -273,6 +273,8 @@ public class CardPaymentJobsTest {
         set("settings/City/0/googlePayButtonEnable", true, false);
         OrderingActivity ordering = orderingWith("wayForPay",
                 map("merchantLogin", "shop_example", "merchantSecretKey", "secret1", "merchantDomain", "shop.example"));
+        // The check for Google Pay (io work) answers before the payer confirms, as a payer's pause lets it.
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
         View googlePay = paymentSheet(ordering).findViewById(R.id.item_google_pay);
         assertTrue(googlePay.isShown());
         googlePay.performClick();

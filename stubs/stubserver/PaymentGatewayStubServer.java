@@ -283,8 +283,14 @@ public class PaymentGatewayStubServer {
     }
 
     // Yandex Kassa v3: POST payments creates a payment, GET payments/{id} reads it, POST payments/{id}/capture
-    // captures it; unpaid, a payment is "canceled".
+    // captures it; unpaid, a payment is "canceled". A request without HTTP Basic credentials (the shop's id and
+    // secret key) is refused, as YooKassa refuses it.
     private void yandexKassa(HttpExchange exchange, String path, String body) throws IOException {
+        String authorization = exchange.getRequestHeaders().getFirst("Authorization");
+        if (authorization == null || !authorization.startsWith("Basic ")) {
+            send(exchange, 401, "application/json", "{\"type\":\"error\",\"code\":\"invalid_credentials\"}");
+            return;
+        }
         JsonObject payment;
         if (path.equals("/v3/payments") || path.equals("/api/v3/payments")) {
             payment = new JsonObject();

@@ -153,6 +153,20 @@ public class CardPaymentJobsTest {
     }
 
     @Test
+    public void yandexKassaAuthorizedByTheShopAnswersTheTokenisedPaymentUnpaid() throws Exception {
+        OrderingActivity ordering = orderingWith("yandex", map("mobileSdkKey", "key1", "shopId", "shop1", "secretKey", "secret1"));
+        IntentForResult started = chooseCardPayment(ordering);
+        PayYandexKassaActivity kassa = OrderJourney.build(PayYandexKassaActivity.class, started.intent);
+        // The payer completes the checkout: its token goes to YooKassa's API, which answers only HTTP Basic authorized requests.
+        shadowOf(kassa).receiveResult(shadowOf(kassa).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("ru.yandex.money.android.sdk.PAYMENT_TOKEN", "token1"));
+        OrderJourney.waitFor(kassa::isFinishing);
+
+        assertEquals("canceled", returnResult(ordering, started, kassa));
+        assertPaymentError(ordering);
+    }
+
+    @Test
     public void wayForPayDeclinedEndsInThePaymentError() throws Exception {
         OrderingActivity ordering = orderingWith("wayForPay",
                 map("merchantLogin", "shop_example", "merchantSecretKey", "secret1", "merchantDomain", "shop.example"));

@@ -1,6 +1,8 @@
 package com.galmevio.shifu.epayments.yandex.api
 
 import com.galmevio.shifu.data.utils.RetrofitUtil
+import com.galmevio.shifu.view.utils.constants.Constants
+import okhttp3.Credentials
 
 /**
  * Holds the single Retrofit client for the YooKassa (Yandex.Kassa) payments API, built once when
@@ -8,7 +10,14 @@ import com.galmevio.shifu.data.utils.RetrofitUtil
  */
 class ClientYandex private constructor() {
 
-    private val iYandexKassaAPI: IYandexKassaAPI = RetrofitUtil.getBaseJsonRetrofit(BASE_URL)
+    // The API authorizes each request by HTTP Basic with the shop's id and secret key of the settings.
+    private val iYandexKassaAPI: IYandexKassaAPI = RetrofitUtil.getBaseJsonBuilder(BASE_URL,
+            RetrofitUtil.getBaseClientBuilder().addInterceptor { chain ->
+                val yandex = Constants.instance.cardPaymentSystem?.yandex
+                chain.proceed(chain.request().newBuilder()
+                        .header("Authorization", Credentials.basic(yandex?.shopId, yandex?.secretKey)).build())
+            }.build())
+            .build()
             .create(IYandexKassaAPI::class.java)
 
     fun getiYandexKassaAPI(): IYandexKassaAPI = iYandexKassaAPI
@@ -24,9 +33,9 @@ class ClientYandex private constructor() {
     companion object {
         /**
          * Base URL of the payments API (the paths start at "v3/"), read from the system property
-         * "shifu.yandexKassaUrl"; without it, a server on this machine.
+         * "shifu.yandexKassaUrl"; without it, YooKassa's public API host.
          */
-        private val BASE_URL: String = System.getProperty("shifu.yandexKassaUrl", "http://127.0.0.1:8080/")
+        private val BASE_URL: String = System.getProperty("shifu.yandexKassaUrl", "https://api.yookassa.ru/")
 
         @JvmStatic
         fun getInstance(): ClientYandex = ClientHelper.CLIENT_YANDEX

@@ -25,8 +25,8 @@ class GoogleMapClient {
     companion object {
         /**
          * Base URL of the web services (the paths start at "geocode/"), read from the system
-         * property "shifu.googleMapsUrl"; without it, a server on this machine.
+         * property "shifu.googleMapsUrl"; without it, Google's public API host.
          */
-        private val BASE_URL: String = System.getProperty("shifu.googleMapsUrl", "http://127.0.0.1:8080/")
+        private val BASE_URL: String = System.getProperty("shifu.googleMapsUrl", "https://maps.googleapis.com/maps/api/")
     }
 }

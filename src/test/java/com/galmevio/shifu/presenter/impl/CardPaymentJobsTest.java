@@ -69,7 +69,8 @@ import stubserver.PosterStubServer;
 
 /**
  * Card payment from the ordering screen (J21-J31): with the city's settings picking one gateway,
- * "Card" (or Google Pay, with a Google Pay app installed) in the payment sheet starts that gateway's screen; the stand-ins (the SDK stand-ins in
+ * "Card" (or Google Pay, with a Google Pay app installed) in the payment sheet starts that
+ * gateway's screen; the stand-ins (the SDK stand-ins in
  * stubs/ and the HTTPS gateway stand-in stubs/stubserver/PaymentGatewayStubServer, reached through
  * the hosts file and trust store of the test JVM) answer unpaid, and the ordering screen takes the
  * gateway's answer as its code says: an error message, or nothing for a payer's cancel; no order

@@ -120,9 +120,13 @@ public class AppStartRun {
         newProcess();
     }
 
-    /** Glide keeps the display's size for the process (the size of wrap_content images); a new process on this screen measures it anew. */
+    /**
+     * Glide keeps the display's size for the process (the size of wrap_content images) and ButterKnife
+     * its click gate; a new process on this screen measures anew and takes clicks.
+     */
     private static void newProcess() {
         setStatic("com.bumptech.glide.request.target.ViewTarget$SizeDeterminer", "maxDisplayLength", null);
+        clicksEnabled();
     }
 
     /** The manifest's content providers (Facebook's init provider), which Android creates before the first screen. */

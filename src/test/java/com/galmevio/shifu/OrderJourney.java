@@ -61,12 +61,11 @@ public class OrderJourney {
         }
         built.clear();
         AppStartRun.closeAll();
-        // Statics that outlive a test: the first screen after the start, ButterKnife's click gate and
-        // the chosen category (the next start shows it again).
+        // Statics that outlive a test: the first screen after the start and the chosen category (the
+        // next start shows it again).
         com.galmevio.shifu.Singleton.ProductListSingleton.getInstance().setSelectedCategories(null);
         com.galmevio.shifu.view.activity.impl.MainActivity.FirstFragmentIdHolder.setFirstFragmentId(
                 com.galmevio.shifu.view.fragment.impl.factory.FragmentFactory.MENU);
-        AppStartRun.clicksEnabled();
         kodein(BasketUseCase.class).removeAllPurchases();
     }
 

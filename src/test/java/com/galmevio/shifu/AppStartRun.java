@@ -125,6 +125,10 @@ public class AppStartRun {
      * its click gate; a new process on this screen measures anew and takes clicks.
      */
     private static void newProcess() {
+        // The shipped shop takes orders from 00:00 to 23:59 with a lead time: the phone's zone puts
+        // now at midday there, whatever the hour of the run.
+        int hour = java.time.ZonedDateTime.now(java.time.ZoneOffset.UTC).getHour();
+        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone(java.time.ZoneOffset.ofHours(12 - hour)));
         setStatic("com.bumptech.glide.request.target.ViewTarget$SizeDeterminer", "maxDisplayLength", null);
         clicksEnabled();
     }

@@ -126,6 +126,7 @@ public class AboutUsActivity extends BaseActivity implements FlexibleToolbar.OnT
 
     @Override
     public void setupMap() {
+        mMapView.setVisibility(View.VISIBLE);
         mMapView.onCreate(null);
         mMapView.getMapAsync(googleMap -> {
             mGoogleMap = googleMap;

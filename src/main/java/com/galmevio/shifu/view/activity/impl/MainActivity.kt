@@ -13,6 +13,8 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.NotificationCompat
 import com.galmevio.shifu.R
 import com.galmevio.shifu.Singleton.BasketPushSingleton
+import com.galmevio.shifu.data.net.api.firebaseAPI.responces.Gift
+import com.galmevio.shifu.data.preference.IPreferencesManager
 import com.galmevio.shifu.di.KodeinX
 import com.galmevio.shifu.domain.interactor.BasketUseCase
 import com.galmevio.shifu.notification.notification.AlarmReceiver
@@ -22,6 +24,7 @@ import com.galmevio.shifu.notification.utils.PushNotificationUtil
 import com.galmevio.shifu.view.activity.base.BaseActivity
 import com.galmevio.shifu.view.customView.BasketView
 import com.galmevio.shifu.view.customView.FlexibleToolbar
+import com.galmevio.shifu.view.dialog.GiftDialog
 import com.galmevio.shifu.view.dialog.ShowAlert
 import com.galmevio.shifu.view.event_manager.EventManager
 import com.galmevio.shifu.view.event_manager.callback.BtnAllReviewsClickEvent
@@ -47,7 +50,7 @@ import org.greenrobot.eventbus.ThreadMode
  * brings up the tab bar and the first fragment (the menu unless FirstFragmentIdHolder names
  * another one).
  */
-class MainActivity : BaseActivity(AppCompatActivity()), FlexibleToolbar.OnToolbarEventObserver {
+class MainActivity : BaseActivity(AppCompatActivity()), FlexibleToolbar.OnToolbarEventObserver, GiftDialog.GiftDialogListener {
 
     lateinit var toolbar: FlexibleToolbar
         private set
@@ -195,10 +198,29 @@ class MainActivity : BaseActivity(AppCompatActivity()), FlexibleToolbar.OnToolba
         }).withData(intent?.data).init()
     }
 
-    /** A promo code of the current city becomes the order's gift; an unknown code sets nothing. */
+    /**
+     * A promo code of the current city that its Gift allows now for the signed-in phone becomes the
+     * order's gift, as the first-order gift does: a product gift goes into the basket, and
+     * GiftDialog tells of it. An unknown, expired, unavailable or used code sets nothing.
+     */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onPromoCodeFromBranch(event: PromoCodeFromBranch) {
-        Constants.instance.city.promoCodes[event.promoCode]?.let { Constants.instance.promoCodeGift = it }
+        val gift = Constants.instance.city.promoCodes[event.promoCode] ?: return
+        if (!gift.isAllowedFor(KodeinX.kodein.instance<IPreferencesManager>().userNumber)) return
+        val product = if (gift.type == 1) EventGetProduct.getProduct(gift.parameter) ?: return else null
+        Constants.instance.promoCodeGift = gift
+        if (product != null) {
+            KodeinX.kodein.instance<BasketUseCase>().addProduct(product, false)
+            EventManager.getInstance().notifyThatProductAdded()
+            EventManager.getInstance().notifyTotalSumHasChanged()
+        }
+        GiftDialog.newInstance(supportFragmentManager.findFragmentById(containerId)!!, gift, product, false)
+                .show(supportFragmentManager, GiftDialog::class.java.simpleName)
+    }
+
+    /** The gift dialog's "get" when the screen on show is not the menu (the menu refreshes its rows). */
+    override fun onBtnOkClick(gift: Gift, product: Product?) {
+        mBasketView.checkAmount()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -79,7 +79,17 @@ public class AboutUsJobsTest {
     @Test
     public void aCityWithAMapAndNoDeliveryZonesShowsNoImageOrZonesPage() throws Exception {
         AboutUsActivity about = open();
+        assertTrue(about.findViewById(R.id.map).isShown());
         assertFalse(about.findViewById(R.id.imageFrame).isShown());
         assertFalse(about.findViewById(R.id.web_view_delivery_zones).isShown());
+    }
+
+    @Test
+    public void aCityWithoutCoordinatesShowsTheMapImageAndNoMapBox() throws Exception {
+        ScreensJourney.set("settings/City/0/lat", 0.0);
+        ScreensJourney.set("settings/City/0/long", 0.0);
+        AboutUsActivity about = open();
+        assertTrue(about.findViewById(R.id.imageFrame).isShown());
+        assertFalse(about.findViewById(R.id.map).isShown());
     }
 }

@@ -92,10 +92,13 @@ public class LoyaltyJobsTest {
     @Test
     public void profileLevelOpensTheCardWithItsLevelsAndWalletLink() throws Exception {
         ScreensJourney.set("settings/appSettings/useCardPr", true);
+        ScreensJourney.set("settings/appSettings/bonusesSystem", 1); // Poster's bonuses
         BonusLevelsActivity card = openCard();
         ScreensJourney.waitFor(() -> "Silver".equals(text(card, R.id.level_name))
                 && card.findViewById(R.id.card_pr_container).getVisibility() == View.VISIBLE);
         assertEquals("5%", text(card, R.id.tv_percent));
+        // 120 bonuses in hundredths: a balance of 1, with the word's form for 1.
+        assertEquals("Your balance: 1 bonus", text(card, R.id.title_your_balance) + ": " + text(card, R.id.txt_your_balance) + " " + text(card, R.id.txt_bales));
         assertEquals("1234567890", text(card, R.id.txt_qr_code));
         JsonObject cardPrUser = server.getState().getAsJsonArray("cardpr_users").get(0).getAsJsonObject();
         assertEquals("+" + PHONE, cardPrUser.get("phone").getAsString());

@@ -150,16 +150,24 @@ public class OrderingJobsTest {
     }
 
     @Test
-    public void promoCodeFromALinkIsTheOrdersGift() throws Exception {
-        // The city's code SUSHI gives Philadelphia roll (product 1).
-        set("settings/City/0/promocodes", java.util.Map.of("SUSHI",
-                java.util.Map.of("id", "SUSHI", "type", 1, "parametr", "1", "available", true)), null);
+    public void promoCodeFromALinkIsTheOrdersGiftOnceForAOneTimeCode() throws Exception {
+        // The city's one-time code SUSHI gives Philadelphia roll (product 1); OLD has ended, OFF is off.
+        String begin = "01/01/2020/00:00", end = "01/01/2100/00:00";
+        set("settings/City/0/promocodes", java.util.Map.of(
+                "SUSHI", java.util.Map.of("id", "SUSHI", "type", 1, "parametr", "1", "available", true, "useOneTime", true, "begin", begin, "end", end),
+                "OLD", java.util.Map.of("id", "OLD", "type", 3, "parametr", "50", "available", true, "begin", begin, "end", "01/01/2021/00:00"),
+                "OFF", java.util.Map.of("id", "OFF", "type", 3, "parametr", "50", "available", false, "begin", begin, "end", end)), null);
         Activity main = OrderJourney.menu();
         // What MainActivity's Branch callback posts for a link carrying a code.
-        EventBus.getDefault().post(new PromoCodeFromBranch("UNKNOWN"));
-        assertNull(Constants.Companion.getInstance().getPromoCodeGift());
+        for (String code : new String[]{"UNKNOWN", "OLD", "OFF"}) {
+            EventBus.getDefault().post(new PromoCodeFromBranch(code));
+            assertNull(code, Constants.Companion.getInstance().getPromoCodeGift());
+        }
         EventBus.getDefault().post(new PromoCodeFromBranch("SUSHI"));
-        OrderJourney.addToBasket(main, "Philadelphia roll");
+        waitFor(() -> latestDialog() != null && latestDialog().isShowing());
+        assertTrue(dialogTexts().toString(), dialogTexts().stream().anyMatch(t -> t.contains("Philadelphia roll")));
+        latestDialog().findViewById(R.id.btn_get).performClick();
+        assertEquals(1, kodein(BasketUseCase.class).getAmount());
         OrderJourney.openBasket(main);
         // Removing the gift's product from the basket asks to give up the gift.
         main.findViewById(R.id.ivRemoveProduct).performClick();
@@ -167,10 +175,19 @@ public class OrderingJobsTest {
         latestDialog().findViewById(android.R.id.button2).performClick();
         waitFor(() -> true);
 
-        placeCashDeliveryOrder(OrderJourney.orderFromBasket(main));
+        OrderingActivity ordering = OrderJourney.orderFromBasket(main);
+        placeCashDeliveryOrder(ordering);
         JsonArray stored = server.getState().getAsJsonArray("incoming_orders");
         String comment = stored.get(stored.size() - 1).getAsJsonObject().get("comment").getAsString();
         assertTrue(comment, comment.contains("PROMO CODE - SUSHI (Philadelphia roll)"));
+
+        // The placed order gives up the code for this phone: the next start refuses it.
+        OrderJourney.next(ordering, OrderAcceptedActivity.class);
+        waitFor(() -> true);
+        OrderJourney.closeAll();
+        OrderJourney.menu();
+        EventBus.getDefault().post(new PromoCodeFromBranch("SUSHI"));
+        assertNull(Constants.Companion.getInstance().getPromoCodeGift());
     }
 
     @Test

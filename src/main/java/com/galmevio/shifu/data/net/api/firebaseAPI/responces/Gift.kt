@@ -3,6 +3,7 @@ package com.galmevio.shifu.data.net.api.firebaseAPI.responces
 import android.annotation.SuppressLint
 import android.os.Parcel
 import android.os.Parcelable
+import com.galmevio.shifu.view.utils.TextHelper
 import com.google.gson.annotations.SerializedName
 import java.text.SimpleDateFormat
 
@@ -40,6 +41,14 @@ class Gift() : Parcelable {
         val data = SimpleDateFormat("dd/MM/yyyy/HH:mm").parse(end)
         return data?.time ?: 0
     }
+
+    /**
+     * Whether this phone may take the gift now: it is available, today lies between begin and end,
+     * and a one-time gift is not yet in clientsUsed under the phone's digits.
+     */
+    fun isAllowedFor(phone: String): Boolean =
+        available && System.currentTimeMillis() in getBeginDate()..getEndDate()
+                && !(useOneTime && clientsUsed[TextHelper.formatPhoneNumber(phone)] == true)
 
     /**
      * The read order must match writeToParcel exactly. Fields that are not parcelled keep their

@@ -66,8 +66,8 @@ class SaveAddressDataBase (private val dbHelper: DBHelper) : ISaveAddressDataBas
             values.put("entrance", saveAddressItem.entrance)
             values.put("numberApartment", saveAddressItem.numberApartment)
 
-            // insert returns -1 on failure instead of throwing, so success is still emitted then.
-            db.insert("AddressTable", null, values)
+            // insertOrThrow throws on failure, so the error reaches onError instead of success.
+            db.insertOrThrow("AddressTable", null, values)
 
             subscriber.onNext(Any())
             subscriber.onComplete()

@@ -42,8 +42,8 @@ class ClientIThinkers {
         val gson = GsonBuilder().setLenient().create()
 
         val interceptor = HttpLoggingInterceptor()
-        // BODY level logs full request and response bodies, order text included.
-        interceptor.level = HttpLoggingInterceptor.Level.BODY
+        // NONE level keeps request and response bodies, order text included, out of the log.
+        interceptor.level = HttpLoggingInterceptor.Level.NONE
         val client = OkHttpClient.Builder()
                 .addInterceptor(interceptor)
                 .addInterceptor(telegramLogger.loggingInterceptor)

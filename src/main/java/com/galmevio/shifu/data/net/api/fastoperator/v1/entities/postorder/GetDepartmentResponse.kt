@@ -9,16 +9,16 @@ import org.simpleframework.xml.Root
  */
 @Root(name = "xml", strict = false)
 data class GetDepartmentResponse constructor(
-        @Attribute(name = "DeliverySum", required=false)
-        val deliverySum: String,
-        @Attribute(name = "DeliveryTime", required=false)
+        @field:Attribute(name = "DeliverySum", required=false) @param:Attribute(name = "DeliverySum", required=false)
+        val deliverySum: String? = null,
+        @field:Attribute(name = "DeliveryTime", required=false) @param:Attribute(name = "DeliveryTime", required=false)
         val deliveryTime: String? = null,
-        @Attribute(name = "Department", required=false)
-        val department: String,
-        @Attribute(name = "Error", required=false)
-        val error: String,
-        @Attribute(name = "MaxDeliveryTime", required=false)
+        @field:Attribute(name = "Department", required=false) @param:Attribute(name = "Department", required=false)
+        val department: String? = null,
+        @field:Attribute(name = "Error", required=false) @param:Attribute(name = "Error", required=false)
+        val error: String? = null,
+        @field:Attribute(name = "MaxDeliveryTime", required=false) @param:Attribute(name = "MaxDeliveryTime", required=false)
         val maxDeliveryTime: String? = null,
-        @Attribute(name = "MinSum", required=false)
+        @field:Attribute(name = "MinSum", required=false) @param:Attribute(name = "MinSum", required=false)
         val minSum: String? = null
 )

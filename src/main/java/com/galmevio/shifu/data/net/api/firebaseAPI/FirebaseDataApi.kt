@@ -75,6 +75,6 @@ open class FirebaseDataApi : IFirebaseDataApi {
 
         return RxFirebaseDatabase
                 .observeSingleValueEvent<Boolean>(ref) { it.getValue(Boolean::class.java) }
-                .toSingle()
+                .toSingle(false)
     }
 }

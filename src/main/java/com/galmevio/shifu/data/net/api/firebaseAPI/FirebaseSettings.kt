@@ -62,11 +62,12 @@ open class FirebaseSettings : IFirebaseSettings {
     // Listens to the settings node once and replays the latest snapshot to every subscriber.
     override fun settings(): Flowable<Settings> {
         // The listener is attached at most once per instance; it is never disposed, so the subject
-        // keeps receiving updates for the object's whole life.
+        // keeps receiving updates for the object's whole life, unless a read error ends it.
         if (settingsDisposable == null) {
             settingsDisposable = RxFirebaseDatabase
                     .observeValueEvent(reference.child("settings"), Function<DataSnapshot, DataSnapshot> { it })
-                    .subscribe { snapshot -> if (snapshot != null) settingsSubject.onNext(snapshot) }
+                    .subscribe({ snapshot -> if (snapshot != null) settingsSubject.onNext(snapshot) },
+                            { error -> settingsSubject.onError(error) })
         }
 
         // BehaviorSubject hands each new subscriber the last snapshot, so late callers get current

@@ -63,7 +63,9 @@ open class FirebaseAdminApi : IFirebaseAdminApi {
     override fun isUserExists(phone: String): Single<Boolean> {
         return getUser(phone)
                 .map { true }
-                .onErrorReturn { false }
+                .onErrorResumeNext { error: Throwable ->
+                    if (error is NoSuchElementException) Single.just(false) else Single.error<Boolean>(error)
+                }
     }
 
     override fun addUser(user: User, city: String): Single<Boolean> {

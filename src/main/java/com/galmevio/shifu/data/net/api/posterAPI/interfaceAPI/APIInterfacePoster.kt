@@ -143,7 +143,7 @@ interface APIInterfacePoster {
     @GET("api/clients.getClientInfo?format=json")
     fun getUserInfoObservable(@Query("client_id") client_id: Int): Observable<UserInfo>
 
-    @POST("bot{telegramToken}/sendMessage?&parse_mode=html")
+    @POST("sendMessage?&parse_mode=html")
     fun sendApplicationTelegram(@Query("text") text: String,
                                 @Query("chat_id") chat_id: String
     ): Single<Result>

@@ -68,13 +68,17 @@ interface RKeeperApi {
                     .hostnameVerifier { _, _ -> true }
                     .connectionSpecs(listOf(ConnectionSpec.COMPATIBLE_TLS))
                     .authenticator(object : Authenticator {
-                        override fun authenticate(route: Route?, response: Response): Request {
+                        override fun authenticate(route: Route?, response: Response): Request? {
 
                             val user = Constants.instance.login
                             val psw = Constants.instance.password
+                            val credential = Credentials.basic(user, psw)
+                            if (credential == response.request().header("Authorization")) {
+                                return null
+                            }
 
                             return response.request().newBuilder()
-                                    .header("Authorization", Credentials.basic(user, psw))
+                                    .header("Authorization", credential)
                                     .build()
                         }
                     })

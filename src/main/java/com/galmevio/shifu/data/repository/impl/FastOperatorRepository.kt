@@ -248,9 +248,11 @@ open class FastOperatorRepository : IDataRepository {
 			groupProducts(groupedProducts, ArrayList(productsList))
 		})
 			.doOnSuccess { productsList ->
-				productsCache.clear()
-				// The cache holds the grouped list and is replaced on every successful load.
-				productsCache.addAll(productsList)
+				synchronized(productsCache) {
+					productsCache.clear()
+					// The cache holds the grouped list and is replaced on every successful load.
+					productsCache.addAll(productsList)
+				}
 			}
 			.flatMapObservable { list -> Observable.fromIterable(list) }
 			.observeOn(AndroidSchedulers.mainThread())
@@ -277,7 +279,8 @@ open class FastOperatorRepository : IDataRepository {
 
 		// The cache is reused only when it already holds products. Otherwise the full menu is
 		// loaded, which also refills the cache.
-		val products = if (productsCache.isNotEmpty()) Single.just(productsCache) else getProducts().toList()
+		val cached: MutableList<Product> = synchronized(productsCache) { ArrayList(productsCache) }
+		val products = if (cached.isNotEmpty()) Single.just(cached) else getProducts().toList()
 
 		return Single.zip(orders, products, BiFunction<Orders, List<Product>, List<MyOrdersParentModel>> { orders, products ->
 			convertOrders(orders, products)
@@ -301,7 +304,7 @@ open class FastOperatorRepository : IDataRepository {
 		try {
 			// The birthday is converted from yyyy-MM-dd to dd.MM.yyyy. An unparseable date is sent
 			// as an empty string instead of failing.
-			user.dbo = fastOperatorDateFormat.format(dateFormat.parse(dbo)!!)
+			user.dbo = synchronized(dateFormat) { fastOperatorDateFormat.format(dateFormat.parse(dbo)!!) }
 		}
 		catch (e: ParseException) {
 			user.dbo = ""
@@ -488,9 +491,9 @@ open class FastOperatorRepository : IDataRepository {
 	protected open fun convertCustomer(customer: Customer, card: GetCardResponse): User {
 		// The birthday is stored as dd.MM.yyyy by the server and converted to yyyy-MM-dd for the
 		// app. A malformed non-empty value throws ParseException.
-		val birthday = if (customer.dateOfBirth.isNotEmpty()) dateFormat.format(fastOperatorDateFormat.parse(
+		val birthday = if (customer.dateOfBirth.isNotEmpty()) synchronized(dateFormat) { dateFormat.format(fastOperatorDateFormat.parse(
 			customer.dateOfBirth
-		)!!)
+		)!!) }
 		else ""
 
 		// The fio is split on spaces. Two or more words give the lastName from word 0 and the

@@ -596,7 +596,7 @@ open class IikoDataRepository : IDataRepository {
             productIiko.tags?.takeIf { it.isNotEmpty() }?.let {
                 // A first tag without the "weight:" prefix is treated as a weight rule, so
                 // "200,50" is read as "weight:200,50" (minimum 200, step 50).
-                val s = if (!it[0].contains("weight:")) {
+                val s = if (!it[0].contains("weight:") && !it[0].trim().startsWith("sales:")) {
                     "weight:${it[0]}"
                 } else it[0]
                 // Rules are separated by ";"; weight rules only apply to products sold by balance,
@@ -621,11 +621,11 @@ open class IikoDataRepository : IDataRepository {
                                     ?: product.productPrice
                             val oldPrice = discount[1].trim().toDoubleOrNull()
                                     ?: product.productPrice
-                            product.productPrice = currentPrice
-                            // The discount is a negative-free percent only when the old price
-                            // exceeds the current one: "sales:80,100" gives price 80 and (1 -
-                            // 100/80) * 100 = -25.
-                            product.discountValue = ((1 - oldPrice / currentPrice) * 100)
+                            // price takes discountValue off productPrice, so productPrice keeps the old
+                            // price and the discount is the saving relative to it: "sales:80,100" gives
+                            // productPrice 100 and (1 - 80/100) * 100 = 20, so the price is 80.
+                            product.productPrice = oldPrice
+                            product.discountValue = ((1 - currentPrice / oldPrice) * 100)
                             product.setDiscount(true)
                         }
                     }
@@ -645,9 +645,9 @@ open class IikoDataRepository : IDataRepository {
             productIiko.description.let {
                 product.description = if (it.isNullOrEmpty()) arrayListOf("") else arrayListOf(it)
             }
-            // This overwrites the orderSort set earlier with a 0 fallback, so a product with a
-            // null order throws here instead of sorting as 0.
-            product.orderSort = productIiko.order!!
+            // This sets orderSort again with the same 0 fallback, so a product with a null order
+            // sorts as 0.
+            product.orderSort = productIiko.order ?: 0
             list.add(product)
         }
         return list

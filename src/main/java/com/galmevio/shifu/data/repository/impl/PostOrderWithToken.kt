@@ -18,9 +18,9 @@ internal class PostOrderWithToken (private val repository: IikoDataRepository, p
                 .onErrorResumeNext {
                     // An HTTP 500 response resends the order with the same token
                     if (it is HttpException && it.code() == 500) {
-                        // Each 500 starts a fresh post with no limit, so a server that keeps
-                        // answering 500 keeps this retrying.
-                        return@onErrorResumeNext apply(token);
+                        // The resent post is not resent again, so a second error reaches
+                        // the subscriber.
+                        return@onErrorResumeNext repository.iikoApi.postOrder(token, order).firstOrError();
                     } else {
                         // Any other error, including other HTTP codes, reaches the subscriber
                         // unchanged.

@@ -524,15 +524,15 @@ open class PosterDataRepository : IDataRepository {
             val product = Product()
             product.id = r.productId
             product.name = r.productName
-            product.amount = (r.num.toDoubleOrNull() ?: 0.0).toInt()
+            val num = r.num.toDoubleOrNull() ?: 0.0
+            product.amount = num.toInt()
             // Price arrives as a line total in minor units and is split per item: productSum
             // "4500" with num "3" gives 4500 / 100 / 3 = 15.0. When num is zero or unparsable,
-            // amount is 0 and the division yields Infinity or NaN rather than throwing.
-            product.productPrice = (r.productSum.toDoubleOrNull() ?: 0.0) / 100 / product.amount
+            // the division yields Infinity or NaN rather than throwing.
+            product.productPrice = (r.productSum.toDoubleOrNull() ?: 0.0) / 100 / num
             products.firstOrNull { it.id == product.id }?.apply {
-                // This checks whether any modifier's id equals MODIFICATION_GROUP_ID, not whether
-                // any group's id does.
-                if (groupModifiers.firstOrNull { it -> it.modifiers.any { it.modifierId == MODIFICATION_GROUP_ID } } != null) {
+                // This checks whether any group's id equals MODIFICATION_GROUP_ID.
+                if (groupModifiers.firstOrNull { it.modifierId == MODIFICATION_GROUP_ID } != null) {
                     product.groupModifiers.add(
                         ProductGroupModifier(
                             modifierId = MODIFICATION_GROUP_ID, modifiers = mutableListOf(

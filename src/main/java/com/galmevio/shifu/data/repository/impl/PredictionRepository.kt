@@ -55,8 +55,8 @@ open class PredictionRepository : IPredictionRepository {
             val usedPredictionIds = getPredictionIds()
             val availablePredictionIds = mutableListOf<Int>()
 
-            // Index 0 is never offered here; it can only come from the random fallback.
-            for (index in 1 until predictionsCount) {
+            // Every index not used yet is offered here.
+            for (index in 0 until predictionsCount) {
                 if (!usedPredictionIds.contains(index)) {
                     availablePredictionIds.add(index)
                 }

@@ -32,14 +32,14 @@ open class RKeeperDataRepository: FirebaseDataRepository() {
 
     override fun getProducts(): Observable<Product> {
 
-        // Each request is subscribed on io. Because observeOn comes before the zip, the zip
-        // function runs on the main thread.
-        val menuSingle: Single<MenuResponse> = api.getProducts().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        // Each request is subscribed on io, so the zip function runs on an io thread; the
+        // resulting products are delivered on the main thread.
+        val menuSingle: Single<MenuResponse> = api.getProducts().subscribeOn(Schedulers.io())
 
-        val categoriesSingle: Single<MenuResponse> = api.getCategories().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-        val pricesSingle: Single<PricesResponse> = api.getPrices().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-        val ModifiersShamesSingle: Single<ModifiersShamesResponse> = api.getModifiersShames().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-        val modifiersSingle: Single<ModifiersResponse> = api.getModifiers().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        val categoriesSingle: Single<MenuResponse> = api.getCategories().subscribeOn(Schedulers.io())
+        val pricesSingle: Single<PricesResponse> = api.getPrices().subscribeOn(Schedulers.io())
+        val ModifiersShamesSingle: Single<ModifiersShamesResponse> = api.getModifiersShames().subscribeOn(Schedulers.io())
+        val modifiersSingle: Single<ModifiersResponse> = api.getModifiers().subscribeOn(Schedulers.io())
 
 
 
@@ -144,7 +144,7 @@ open class RKeeperDataRepository: FirebaseDataRepository() {
                     .toList().blockingGet()
             }
         )
-        return preProductsSingle.flatMapObservable { Observable.fromIterable(it) }
+        return preProductsSingle.observeOn(AndroidSchedulers.mainThread()).flatMapObservable { Observable.fromIterable(it) }
     }
 
     /**

@@ -50,7 +50,7 @@ internal class RefillUserBalanceFunction (private val repository: IikoDataReposi
                                         user.id,
                                         walletId,
                                         balance.toString())
-                        ).subscribeOn(Schedulers.io()).toObservable().map<Boolean> { true }.onErrorReturn { true }
+                        ).subscribeOn(Schedulers.io()).toObservable().map<Boolean> { true }.onErrorReturn { false }
                     }
                 }
     }

@@ -39,7 +39,7 @@ open class SmartTouchRepository : IDataRepository {
     override fun isUserExists(login: String): Single<Boolean> {
         return getUser(login)
                 .map { true }
-                .onErrorReturn { false }
+                .onErrorResumeNext { if (it is UserNotFoundException) Single.just(false) else Single.error<Boolean>(it) }
     }
 
     override fun getUser(login: String): Single<User> {

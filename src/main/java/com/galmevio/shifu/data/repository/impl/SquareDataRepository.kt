@@ -55,6 +55,7 @@ import io.reactivex.functions.BiFunction
 import io.reactivex.schedulers.Schedulers
 
 import java.text.SimpleDateFormat
+import java.util.TimeZone
 
 open class SquareDataRepository : IDataRepository {
 
@@ -95,10 +96,13 @@ open class SquareDataRepository : IDataRepository {
 
         return Single.create<List<Customer>> {
             val response: SearchCustomersResponse = customersApi.searchCustomers(request)
-            it.onSuccess(response.customers)
+            it.onSuccess(response.customers ?: throw UserNotFoundException())
         }
             .subscribeOn(Schedulers.io())
-            .onErrorReturn { customer?.let { listOf(it) } ?: throw it }
+            .onErrorReturn { error ->
+                customer?.takeIf { it.phoneNumber == "+${TextHelper.formatPhoneNumber(login)}" }
+                    ?.let { listOf(it) } ?: throw error
+            }
             .map { list -> if (list.isEmpty()) throw UserNotFoundException() else list[0] }
             .map {
                 val user = User()
@@ -109,7 +113,11 @@ open class SquareDataRepository : IDataRepository {
                 user.email = it.emailAddress
                 // The birthday is parsed and formatted again, then "T" is replaced back with a
                 // space. The result has the form "yyyy-MM-dd HH:mm:ss" in the device time zone.
-                user.dbo = formatDate(parseDate(it.birthday)).replace("T", " ")
+                it.birthday?.let { birthday ->
+                    user.dbo = formatDate(
+                        parseDate(if (birthday.length > 10) birthday else "$birthday 00:00:00")
+                    ).replace("T", " ")
+                }
                 user
             }
             .observeOn(AndroidSchedulers.mainThread())
@@ -213,7 +221,7 @@ open class SquareDataRepository : IDataRepository {
                                 .state(FULFILLMENT_STATE_PROPOSED)
                                 .pickupDetails(
                                     if (delivery) null else OrderFulfillmentPickupDetails.Builder()
-                                        .pickupAt(formatDate(postOrderData.date))
+                                        .pickupAt(formatTimestamp(postOrderData.date))
                                         .recipient(
                                             OrderFulfillmentRecipient.Builder()
                                                 .customerId(postOrderData.user.id)
@@ -224,7 +232,7 @@ open class SquareDataRepository : IDataRepository {
                                 .shipmentDetails(
                                     if (!delivery) null else
                                         OrderFulfillmentShipmentDetails.Builder()
-                                            .shippedAt(formatDate(postOrderData.date))
+                                            .shippedAt(formatTimestamp(postOrderData.date))
                                             .recipient(
                                                 OrderFulfillmentRecipient.Builder()
                                                     .customerId(postOrderData.user.id)
@@ -302,8 +310,14 @@ open class SquareDataRepository : IDataRepository {
             AppLogger.asJson(request)
 
             val ordersSingle = Single.create<List<Order>> {
-                val response = ordersApi.searchOrders(request)
-                it.onSuccess(response.orders)
+                val orders = ArrayList<Order>()
+                var cursor: String? = null
+                do {
+                    val response = ordersApi.searchOrders(request.toBuilder().cursor(cursor).build())
+                    response.orders?.let { page -> orders.addAll(page) }
+                    cursor = response.cursor
+                } while (cursor != null)
+                it.onSuccess(orders)
             }
             Single.zip(
                 ordersSingle,
@@ -394,10 +408,20 @@ open class SquareDataRepository : IDataRepository {
     @SuppressLint("SimpleDateFormat")
     private fun parseDate(date: String): Long {
         // The "T" separator is turned into a space so the pattern matches. Parsing stops after the
-        // seconds, so trailing fractions or a zone suffix are ignored, and the time is read in the
-        // device's default zone. For example, "2020-05-01T10:00:00.123Z" is read as 10:00:00 local
-        // time.
-        return SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(date.replace("T", " ")).time
+        // seconds, so trailing fractions are ignored. A time ending in "Z" is read as UTC; any
+        // other time is read in the device's default zone. For example,
+        // "2020-05-01T10:00:00.123Z" is read as 10:00:00 UTC.
+        return SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
+            .apply { if (date.endsWith("Z")) timeZone = TimeZone.getTimeZone("UTC") }
+            .parse(date.replace("T", " ")).time
+    }
+
+    @SuppressLint("SimpleDateFormat")
+    private fun formatTimestamp(date: Long): String {
+        // Produces an RFC 3339 timestamp in UTC, such as "2020-05-01T07:00:00Z".
+        return SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'")
+            .apply { timeZone = TimeZone.getTimeZone("UTC") }
+            .format(date)
     }
 
     @SuppressLint("SimpleDateFormat")
@@ -446,8 +470,14 @@ open class SquareDataRepository : IDataRepository {
             val types = "$TYPE_ITEM,$TYPE_CATEGORY,$TYPE_MODIFIER,$TYPE_MODIFIER_LIST"
             // A null cursor requests the listing from its start. The types limit the result to
             // items, categories, modifiers and modifier lists.
-            val response: ListCatalogResponse = catalogApi.listCatalog(null, types)
-            it.onSuccess(response.objects)
+            val objects = ArrayList<CatalogObject>()
+            var cursor: String? = null
+            do {
+                val response: ListCatalogResponse = catalogApi.listCatalog(cursor, types)
+                response.objects?.let { page -> objects.addAll(page) }
+                cursor = response.cursor
+            } while (cursor != null)
+            it.onSuccess(objects)
         }
             .subscribeOn(Schedulers.io())
             .toObservable()

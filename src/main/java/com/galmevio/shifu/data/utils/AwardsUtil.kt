@@ -79,18 +79,14 @@ class AwardsUtil {
                     )
                 }
                 if (awardInfo.type == AWARD_TYPE_CATEGORY) {
-                    // Each comma-separated id runs separately against the same award; after the
-                    // first id advances lastUsedOrderDate past every order, later ids see no new
-                    // orders.
-                    val categoryIds = awardInfo.info.split(",")
-                    categoryIds.forEach { categoryId ->
-                        calculateCategoryOrders(
-                            awardInfo.id,
-                            userAwardsInfo,
-                            closedOrders,
-                            categoryId
-                        )
-                    }
+                    // An order earns the award once when it holds a product of any of the
+                    // comma-separated categories.
+                    calculateCategoryOrders(
+                        awardInfo.id,
+                        userAwardsInfo,
+                        closedOrders,
+                        awardInfo.info.split(",")
+                    )
                 }
                 if (awardInfo.type == AWARD_TYPE_MULTIPLE) {
                     calculateMultipleOrders(
@@ -156,17 +152,15 @@ class AwardsUtil {
                         }.run { time.time + 604_800_000 }
                         // The order that opens a new week counts as the first of that week;
                         // leftover progress from the previous week is dropped.
-                        orderBalance = 1
-                    } else {
-                        // With frequency 3, orders in one week at positions 1, 2, 3 award on the
-                        // third; a frequency of 1 or less never matches, because the opening order
-                        // skips this check.
-                        if (++orderBalance == frequency) {
-                            award.count++
-                            userAwardsInfo.balance++
-                            award.lastUsedOrderDate = orderModel.date
-                            orderBalance = 0
-                        }
+                        orderBalance = 0
+                    }
+                    // With frequency 3, orders in one week at positions 1, 2, 3 award on the
+                    // third; a frequency below 1 never matches.
+                    if (++orderBalance == frequency) {
+                        award.count++
+                        userAwardsInfo.balance++
+                        award.lastUsedOrderDate = orderModel.date
+                        orderBalance = 0
                     }
                 }
             }
@@ -196,14 +190,13 @@ class AwardsUtil {
                             // Boundary is midnight on the first day of the next month.
                             add(Calendar.MONTH, 1)
                         }.run { time.time }
-                        orderBalance = 1
-                    } else {
-                        if (++orderBalance == frequency) {
-                            award.count++
-                            userAwardsInfo.balance++
-                            award.lastUsedOrderDate = orderModel.date
-                            orderBalance = 0
-                        }
+                        orderBalance = 0
+                    }
+                    if (++orderBalance == frequency) {
+                        award.count++
+                        userAwardsInfo.balance++
+                        award.lastUsedOrderDate = orderModel.date
+                        orderBalance = 0
                     }
                 }
             }
@@ -213,7 +206,7 @@ class AwardsUtil {
             awardId: String,
             userAwardsInfo: UserAwardsInfo,
             orders: List<MyOrdersParentModel>,
-            categoryId: String
+            categoryIds: List<String>
         ) {
             val award = userAwardsInfo.counts.firstOrNull { it.id == awardId }!!
             val productList = ProductListSingleton.getInstance()
@@ -222,9 +215,9 @@ class AwardsUtil {
                     // Cursor advances for every newer order, so each order can award at most once
                     // per run.
                     award.lastUsedOrderDate = orderModel.date
-                    // Categories absent from the cached product list yield null and give no award.
-                    val categoryProducts = productList.productList[categoryId]
-                    val product = categoryProducts?.firstOrNull { product ->
+                    // Categories absent from the cached product list give no products and no award.
+                    val categoryProducts = categoryIds.flatMap { productList.productList[it] ?: emptyList<Product>() }
+                    val product = categoryProducts.firstOrNull { product ->
                         orderModel.productList.any { ordersProduct -> product.id == ordersProduct.id }
                     }
                     if (product != null) {

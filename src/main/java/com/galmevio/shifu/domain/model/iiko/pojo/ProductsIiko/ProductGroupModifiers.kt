@@ -32,30 +32,29 @@ class ProductGroupModifiers() : Parcelable{
     var childModifiers: List<ProductChildModifiers>? = null
 
     /**
-     * Field order must mirror writeToParcel; the booleans travel as ints where 1 means true.
+     * Field order must mirror writeToParcel; the numbers and booleans travel as nullable values.
      */
     constructor(parcel: Parcel) : this () {
-        maxAmount = parcel.readInt()
-        minAmount = parcel.readInt()
+        maxAmount = parcel.readValue(Int::class.java.classLoader) as Int?
+        minAmount = parcel.readValue(Int::class.java.classLoader) as Int?
         modifierId = parcel.readString()
-        required = parcel.readInt()==1
-        childModifiersHaveMinMaxRestrictions = parcel.readInt()==1
+        required = parcel.readValue(Boolean::class.java.classLoader) as Boolean?
+        childModifiersHaveMinMaxRestrictions = parcel.readValue(Boolean::class.java.classLoader) as Boolean?
         // readList needs an existing list to fill, so an empty ArrayList is created first.
         childModifiers = ArrayList()
         parcel.readList(childModifiers!!, ProductChildModifiers::class.java.classLoader)
     }
 
     /**
-     * Every scalar field must be non-null here; the !! throws NullPointerException for a partly
-     * parsed object.
+     * Scalar fields may be null here; a partly parsed object keeps its nulls across the parcel.
      */
     override fun writeToParcel(parcel: Parcel, flags: Int) {
-        parcel.writeInt(maxAmount!!)
-        parcel.writeInt(minAmount!!)
-        parcel.writeString(modifierId!!)
-        // Booleans are stored as 1 or 0, matching the ==1 check on read.
-        parcel.writeInt(if(required!!) 1 else 0)
-        parcel.writeInt(if(childModifiersHaveMinMaxRestrictions!!) 1 else 0)
+        parcel.writeValue(maxAmount)
+        parcel.writeValue(minAmount)
+        parcel.writeString(modifierId)
+        // Booleans are stored as nullable values, matching the readValue on read.
+        parcel.writeValue(required)
+        parcel.writeValue(childModifiersHaveMinMaxRestrictions)
         // childModifiers may be null; the read side always restores a list, possibly empty.
         parcel.writeList(childModifiers)
     }

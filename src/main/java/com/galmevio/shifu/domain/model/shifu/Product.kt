@@ -99,11 +99,11 @@ open class Product() : Parcelable {
 
     var discountValue: Double = 0.0
         get() {
-            // With a loyalty program, the stored discount is replaced by a figure derived from the
-            // full price. For example, price 80 plus modifiers 20 with programDiscount 50 gives
-            // 100 / 50 * 100 = 200.
-            if (programId.isNotEmpty() && programDiscount > 0.0) {
-                return (productPrice + modifiersPrice) / programDiscount * 100
+            // With a loyalty program, the stored discount is replaced by the program discount as a
+            // percentage of the full price. For example, price 80 plus modifiers 20 with
+            // programDiscount 50 gives 50 / 100 * 100 = 50.
+            if (programId.isNotEmpty() && programDiscount > 0.0 && productPrice + modifiersPrice > 0.0) {
+                return programDiscount / (productPrice + modifiersPrice) * 100
             }
             return field
         }

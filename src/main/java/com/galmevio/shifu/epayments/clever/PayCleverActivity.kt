@@ -66,6 +66,7 @@ open class PayCleverActivity : AppCompatActivity()
 
     override fun onDestroy()
     {
+        hideProgress()
         super.onDestroy()
 
         disposable.dispose()

@@ -1,6 +1,7 @@
 package com.galmevio.shifu.epayments.clever.pojo
 
 import com.galmevio.shifu.data.utils.Md5Util
+import java.net.URLEncoder
 
 data class CleverRequestBody(
     val merchantLogin: String,
@@ -13,7 +14,7 @@ data class CleverRequestBody(
 )
 {
     /**
-     * Field values go into the query unescaped, so a description containing "&" or "=" would split
+     * The description is URL-encoded in the query so that "&" or "=" in it cannot split
      * the parameter string.
      */
     fun createRequestParams() = "MerchantLogin=${merchantLogin}&" +
@@ -21,7 +22,7 @@ data class CleverRequestBody(
             "istest=$isTest&" +
             "RequestSum=${requestSum}&" +
             "RequestCurrCode=${requestCurrCode}&" +
-            "Desc=${description}&" +
+            "Desc=${URLEncoder.encode(description, "UTF-8")}&" +
             "SignatureValue=${createSignature()}"
 
     /**

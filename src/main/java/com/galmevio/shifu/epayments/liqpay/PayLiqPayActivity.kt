@@ -109,7 +109,11 @@ class PayLiqPayActivity : AppCompatActivity() {
 
         ButterKnife.bind(this)
 
-        beginCheckout()
+        // A recreated Google Pay screen gets the sheet's answer in onActivityResult, so the sheet
+        // isn't opened again; a card checkout has nothing left running and starts again.
+        if (savedInstanceState == null || !data!!.googlePay) {
+            beginCheckout()
+        }
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -164,6 +168,8 @@ class PayLiqPayActivity : AppCompatActivity() {
                 )
             )
 
+                } else if (resultCode == Activity.RESULT_CANCELED) {
+                    returnStatusAndFinish(STATUS_CANCEL)
                 } else {
                     AppLogger.log("wrong request code")
                     AppLogger.toCrashlytics(java.lang.RuntimeException("wrong request code"))
@@ -331,6 +337,7 @@ class PayLiqPayActivity : AppCompatActivity() {
     }
 
     private fun returnStatusAndFinish(status: String) {
+        hideProgress()
         webView.stopLoading()
         val intent = Intent().apply {
             putExtra(EXTRA_PAYMENT_STATUS, status)

@@ -211,6 +211,7 @@ class PayUniPayActivity : AppCompatActivity() {
 
     private fun returnStatusAndFinish(status: String) {
         webView.stopLoading()
+        hideProgress()
         val result = Intent()
         result.putExtra(EXTRA_PAYMENT_STATUS, status)
         setResult(RESULT_OK, result)

@@ -192,6 +192,7 @@ class PayVivaWalletActivity : AppCompatActivity() {
 
     private fun returnStatusAndFinish(status: String) {
         webView.stopLoading()
+        hideProgress()
         setResult(RESULT_OK, Intent().putExtra(EXTRA_PAYMENT_STATUS, status))
         finish()
     }

@@ -53,6 +53,9 @@ class PayYandexKassaActivity : AppCompatActivity() {
     companion object {
         private const val ARG_DATA = "data"
         private const val ARG_PAYMENT_ID = "payment_id"
+        private const val ARG_PAYMENT_TOKEN = "payment_token"
+        private const val ARG_CREATE_KEY = "create_key"
+        private const val ARG_IN_FLIGHT = "in_flight"
 
         const val EXTRA_STATUS = "status"
 
@@ -82,6 +85,8 @@ class PayYandexKassaActivity : AppCompatActivity() {
 
     private var data: Data? = null
     private var paymentId: String? = null
+    private var paymentToken: String? = null
+    private var createKey: String? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -89,10 +94,20 @@ class PayYandexKassaActivity : AppCompatActivity() {
         val bundle: Bundle? = savedInstanceState ?: intent.extras
         data = bundle?.getParcelable(ARG_DATA)
         paymentId = savedInstanceState?.getString(ARG_PAYMENT_ID)
+        paymentToken = savedInstanceState?.getString(ARG_PAYMENT_TOKEN)
+        createKey = savedInstanceState?.getString(ARG_CREATE_KEY)
         require(data?.yandex != null)
 
         if (savedInstanceState == null) {
             tokenize()
+        } else if (savedInstanceState.getBoolean(ARG_IN_FLIGHT)) {
+            val id = paymentId
+            val token = paymentToken
+            if (id != null) {
+                checkPayment(id)
+            } else if (token != null) {
+                createPayment(token)
+            }
         }
     }
 
@@ -100,6 +115,9 @@ class PayYandexKassaActivity : AppCompatActivity() {
         super.onSaveInstanceState(outState)
         outState.putParcelable(ARG_DATA, data)
         outState.putString(ARG_PAYMENT_ID, paymentId)
+        outState.putString(ARG_PAYMENT_TOKEN, paymentToken)
+        outState.putString(ARG_CREATE_KEY, createKey)
+        outState.putBoolean(ARG_IN_FLIGHT, progressDialog != null)
     }
 
     override fun onDestroy() {
@@ -154,8 +172,11 @@ class PayYandexKassaActivity : AppCompatActivity() {
             false,
             data.description
         )
+        this.paymentToken = paymentToken
+        val key = createKey ?: UUID.randomUUID().toString()
+        createKey = key
         showProgress()
-        disposable.add(api.createPay(UUID.randomUUID().toString(), createPay)
+        disposable.add(api.createPay(key, createPay)
             .subscribe(
                 { payment ->
                     paymentId = payment.id

@@ -25,7 +25,7 @@ class SmartTouchDataFetcher(
      */
     override fun loadData(priority: Priority, callback: DataFetcher.DataCallback<in Bitmap>) {
         disposable = api.getProductPhoto(photoId)
-            .map { BitmapFactory.decodeStream(it.byteStream()) }
+            .map { it.use { body -> BitmapFactory.decodeStream(body.byteStream()) } }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(

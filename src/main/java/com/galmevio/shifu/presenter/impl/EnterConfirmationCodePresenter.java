@@ -96,7 +96,8 @@ public class EnterConfirmationCodePresenter implements BasePresenter<EnterConfir
                             }
                         }, throwable -> {
                             AppLogger.e(throwable);
-                            handleUserDoesNotExists(userPhoneNumber);
+                            mEnterConfirmationCodeFragment.hideProgress();
+                            mEnterConfirmationCodeFragment.setError();
                         }));
     }
 
@@ -113,7 +114,8 @@ public class EnterConfirmationCodePresenter implements BasePresenter<EnterConfir
                             }
                         }, throwable -> {
                             AppLogger.e(throwable);
-                            handleUserDoesNotExists(userPhoneNumber);
+                            mEnterConfirmationCodeFragment.hideProgress();
+                            mEnterConfirmationCodeFragment.setError();
                         }));
     }
 

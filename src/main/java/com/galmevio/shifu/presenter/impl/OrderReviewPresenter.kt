@@ -8,6 +8,7 @@ import com.galmevio.shifu.di.KodeinX
 import com.galmevio.shifu.domain.model.shifu.firebaseModel.EstimateOrder
 import com.galmevio.shifu.presenter.base.IOrderReviewPresenter
 import com.galmevio.shifu.presenter.contracts.IOrderReviewContract
+import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit
 
 /**
@@ -44,7 +45,7 @@ open class OrderReviewPresenter : IOrderReviewPresenter {
             nsp = contract.getNSP()
             callCenter = contract.getCallCenterRating()
             suggestions = contract.getSuggestions()
-        }).timeout(10, TimeUnit.SECONDS).subscribe({
+        }).timeout(10, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe({
             contract.hideProgress()
             contract.close()
         }, {

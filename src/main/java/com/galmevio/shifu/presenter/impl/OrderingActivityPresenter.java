@@ -1054,7 +1054,7 @@ public class OrderingActivityPresenter {
     }
 
     protected Single<Boolean> checkIsOrderAvailableForToday() {
-        if (isClosedToday() && orderingActivity.getSelectedTime()==0) {
+        if (!isOrderAvailableForToday() && orderingActivity.getSelectedTime()==0) {
             return Single.error(new OrderIsNotAvailableForTodayException());
         }
 
@@ -1370,7 +1370,8 @@ public class OrderingActivityPresenter {
         return mApiIiko.getToken(mConstants.getIikoUserId(), mConstants.getIikoPassword())
                 .subscribeOn(Schedulers.io())
                 .flatMap(token -> checkOrder(token, orderingActivity.getAddress()))
-                .map(iiko -> iiko.getDeliveryRestriction().getDeliveryDurationInMinutes());
+                .map(iiko -> iiko.getDeliveryRestriction().getDeliveryDurationInMinutes())
+                .timeout(60, TimeUnit.SECONDS);
     }
 
     protected Single<Long> createFOOrderCreatingDuration() {
@@ -2534,8 +2535,8 @@ public class OrderingActivityPresenter {
                                         mAwardsApi
                                                 .setUserAwardsInfo(order.getUser().getPhone(), newInfo)
                                                 .map(__ -> postOrderResponse)
-                                                .onErrorReturn(throwable -> postOrderResponse)
-                                                .doOnError(throwable -> AppLogger.toCrashlytics("Error update balance"));
+                                                .doOnError(throwable -> AppLogger.toCrashlytics("Error update balance"))
+                                                .onErrorReturn(throwable -> postOrderResponse);
                             } else {
                                 return Single.just(postOrderResponse);
                             }

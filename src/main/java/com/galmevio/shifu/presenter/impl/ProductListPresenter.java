@@ -93,6 +93,7 @@ public class ProductListPresenter implements BasePresenter<MainDrawerFragment> {
                                     checkOrderInDatabase(orders.getResponse().get(i).getTransactionId());
                                 }
                             }, throwable -> {
+                                AppLogger.logErr(throwable.getMessage());
                             }));
         }
     }

@@ -136,8 +136,9 @@ public class SendConfirmationCodePresenter implements BasePresenter<SendConfirma
                     }
 
                 }, throwable -> {
+                    AppLogger.e(throwable);
+                    AppLogger.toCrashlytics(throwable);
                     sendConfirmationCodeFragment.hideProgress();
-                    sendConfirmationCodeFragment.registrationFragment(phoneNumber);
                 }));
     }
 

@@ -32,7 +32,8 @@ class SousSalesPresenter(val basketUseCase: BasketUseCase) : BasePresenter<SousS
         var index = 0
         // Decrementing on a repeat redraws without advancing, so a list of two yields both after
         // enough draws.
-        while(index < 4 && index < productsSaucesList.size){
+        val distinctSaucesCount = productsSaucesList.distinct().size
+        while(index < 4 && index < distinctSaucesCount){
             ar = rnd.nextInt(productsSaucesList.size)
             if (!additionalSauces.contains(productsSaucesList[ar])) {
                 additionalSauces.add(productsSaucesList[ar])

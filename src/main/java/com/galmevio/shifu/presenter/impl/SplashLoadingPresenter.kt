@@ -597,7 +597,7 @@ open class SplashLoadingPresenter(
         } catch (exception: NullPointerException) {
             AppLogger.e(exception)
             AppLogger.toCrashlytics("Some important city settings are null", exception)
-            mSplashLoading.showErrorAlert()
+            throw exception
         }
     }
 
@@ -643,7 +643,9 @@ open class SplashLoadingPresenter(
                     mConstants.awardsInfo = awardsInfoModel
                     mConstants.userAwardsInfo = AwardsUtil.calculateAwards(awardsInfoModel, userAwardsInfoModel, ordersModel)
 
-                    awardsApi.setUserAwardsInfo(phone, mConstants.userAwardsInfo!!).subscribe()
+                    awardsApi.setUserAwardsInfo(phone, mConstants.userAwardsInfo!!).subscribe({ }, { error ->
+                        AppLogger.e(error)
+                    })
                 }
 
                 products

@@ -95,7 +95,20 @@ public class AboutUsActivity extends BaseActivity implements FlexibleToolbar.OnT
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        if (mGoogleMap != null) mMapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        if (mGoogleMap != null) mMapView.onPause();
+        super.onPause();
+    }
+
+    @Override
     protected void onDestroy() {
+        if (mGoogleMap != null) mMapView.onDestroy();
         super.onDestroy();
         mPresenter.unbindView();
     }
@@ -179,7 +192,7 @@ public class AboutUsActivity extends BaseActivity implements FlexibleToolbar.OnT
     public void showWebPage(@NonNull String url) {
         //// Show map with delivery zones ////
         mDeliveryZones.setVisibility(View.VISIBLE);
-        mDeliveryZones.loadUrl(mConstants.getMapDeliveryZone());
+        mDeliveryZones.loadUrl(url);
     }
 
     @Override

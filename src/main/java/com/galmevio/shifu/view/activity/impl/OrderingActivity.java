@@ -443,21 +443,25 @@ public class OrderingActivity extends BaseActivity implements FlexibleToolbar.On
             }
 
             final List<String> strings = new ArrayList<>();
+            final List<DeliveryId> enabledPoints = new ArrayList<>();
             for (DeliveryId item : mConstants.getPointsStore()) {
-                if (item.getEnable()) strings.add(item.getNamePoint());
+                if (item.getEnable()) {
+                    strings.add(item.getNamePoint());
+                    enabledPoints.add(item);
+                }
             }
             mPoints.setItems(strings);
             mPoints.setBackground(getDrawable(R.drawable.bg_item_review));
             mPoints.setItems(strings);
             mPoints.setOnItemSelectedListener((view, position, id, item) -> {
                 mTerminalIndex = position;
-                terminalID = mConstants.getPointsStore().get(position);
+                terminalID = enabledPoints.get(position);
                 mPresenter.onPointStoreChanged();
             });
 
             if (strings.size() == 1) {
                 mTerminalIndex = 0;
-                terminalID = mConstants.getPointsStore().get(0);
+                terminalID = enabledPoints.get(0);
                 mPoints.setSelectedIndex(0);
             }
         } else {
@@ -935,7 +939,7 @@ public class OrderingActivity extends BaseActivity implements FlexibleToolbar.On
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        terminalID = Constants.Companion.getInstance().getPointsStore().get(position);
+        terminalID = mPresenter.getPointsList().get(position);
         mPresenter.onPointStoreChanged();
     }
 
@@ -1530,6 +1534,7 @@ public class OrderingActivity extends BaseActivity implements FlexibleToolbar.On
 
 
     public void yandexTokenization(double finalSum) {
+        money = finalSum;
         DeliveryZone deliveryZone = mPresenter.getDeliveryZone();
 
         Set<PaymentMethodType> paymentMethodTypes = new HashSet<PaymentMethodType>() {
@@ -1870,10 +1875,15 @@ public class OrderingActivity extends BaseActivity implements FlexibleToolbar.On
                 });
 
                 try {
+                    if (!response.isSuccessful() || response.body() == null) {
+                        mPresenter.onWayForPayFailed();
+                        return;
+                    }
                     vw.loadDataWithBaseURL("https://secure.wayforpay.com/pay", response.body().string(), "text/html", "UTF-8", "");
                     vw.setVisibility(View.VISIBLE);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    mPresenter.onWayForPayFailed();
                 }
             }
 
@@ -2400,7 +2410,7 @@ public class OrderingActivity extends BaseActivity implements FlexibleToolbar.On
                     llSpinnerPoint.setVisibility(View.GONE);
                 }
                 if (mTerminalIndex != -1) {
-                    terminalID = mConstants.getPointsStore().get(mPoints.getSelectedIndex());
+                    terminalID = mPresenter.getPointsList().get(mPoints.getSelectedIndex());
                 }
             } else {
                 llSpinnerPoint.setVisibility(View.GONE);

@@ -1,6 +1,7 @@
 package com.galmevio.shifu.view.adapter.adapters;
 
 import android.annotation.SuppressLint;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -122,13 +123,13 @@ public class BasketProductListAdapter extends RecyclerView.Adapter<RecyclerView.
                  * Уведмление ивента
                  */
                 try {
-                    // Any exception from event notification is swallowed so the presenter call
+                    // Any exception from event notification is logged so the presenter call
                     // below still runs.
                     EventManager.Companion.getInstance().notifyCheck();
                     EventManager.Companion.getInstance().notifyTotalSumHasChanged();
                     EventManager.Companion.getInstance().notifyThatProductAdded();
-                } catch (Exception ignored) {
-
+                } catch (Exception e) {
+                    Log.e("BasketProductListAdapter", "Event notification failed on product removal", e);
                 }
                 mPresenter.onItemBtnRemoveClick(product);
             }

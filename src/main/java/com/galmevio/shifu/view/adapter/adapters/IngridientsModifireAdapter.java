@@ -44,6 +44,8 @@ public class IngridientsModifireAdapter extends RecyclerView.Adapter<Ingridients
         ProductListSingleton.getInstance().getProductList();
         ProductListSingleton.getInstance().getModifireList();
         holder.checkBox.setText("NON");
+        holder.count = 0;
+        holder.orderBtnNewModifire.setQuantity(holder.count);
     }
 
     @Override
@@ -56,8 +58,8 @@ public class IngridientsModifireAdapter extends RecyclerView.Adapter<Ingridients
         BuyButtonView orderBtnNewModifire;
         TextView textView;
         /**
-         * Per-holder counter; it is tied to the holder, not to an item, so recycling carries the
-         * count over to another row.
+         * Per-holder counter; it is tied to the holder, not to an item, and is reset to zero
+         * whenever the holder is bound.
          */
         int count = 0;
 
@@ -70,19 +72,17 @@ public class IngridientsModifireAdapter extends RecyclerView.Adapter<Ingridients
             orderBtnNewModifire = itemView.findViewById(R.id.orderBtnNewModifire);
             orderBtnNewModifire.setQuantity(count);
             orderBtnNewModifire.setButtonType(true);
-            // Post-increment shows the old value, so after the first press the button shows 0
-            // while count is 1.
-            buyPlusButton.setOnClickListener(v -> orderBtnNewModifire.setQuantity(count++));
+            // Pre-increment shows the new value, so the button matches count.
+            buyPlusButton.setOnClickListener(v -> orderBtnNewModifire.setQuantity(++count));
 
             minusButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // count can reach -1 here because the decrement happens after the value is
-                    // shown; the next press resets it to 0.
-                    if (count<0){
+                    // count never drops below 0, and the shown value is the decremented one.
+                    if (count<=0){
                         count = 0;
                     } else {
-                        orderBtnNewModifire.setQuantity(count--);
+                        orderBtnNewModifire.setQuantity(--count);
                     }
                 }
             });

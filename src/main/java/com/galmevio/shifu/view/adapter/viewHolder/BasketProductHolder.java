@@ -50,6 +50,8 @@ public class BasketProductHolder extends RecyclerView.ViewHolder {
      * shown yet.
      */
     private double mLastPrice = 0;
+    private Object mLastProductId;
+    private int mBindGeneration;
     private RxCompositeDisposable mAnimDisposable = new RxCompositeDisposable();
 
     @BindView(R.id.btn_change)
@@ -138,10 +140,13 @@ public class BasketProductHolder extends RecyclerView.ViewHolder {
                 :
                 itemView.getResources().getString(R.string.currency);
 
-        // On the first bind the animation starts and ends at the same value, so the text appears
-        // without counting up.
-        if (mLastPrice == 0) mLastPrice = value;
+        // On the first bind, or for a different product, the animation starts and ends at the
+        // same value, so the text appears without counting up.
+        if (mLastPrice == 0 || !product.getId().equals(mLastProductId)) mLastPrice = value;
+        mLastProductId = product.getId();
+        final int generation = ++mBindGeneration;
         mAnimDisposable.add(AnimationManager.INSTANCE.runSumAnimation(mLastPrice, value, animatedValue -> {
+            if (generation != mBindGeneration) return;
             final String stringValue = product.getNeedAwards() ?
                     String.valueOf(animatedValue.intValue())
                     :
@@ -187,7 +192,7 @@ public class BasketProductHolder extends RecyclerView.ViewHolder {
         final boolean decreaseEnabled;
 
 
-        // The picker visibility set here and at 381 is overwritten at 440 by pickerVisibility.
+        // The picker visibility hidden here and for the type 1 gift is kept at the end; pickerVisibility can only hide it.
         if (mProductList.getGiftProduct() != null &&
                 product.getId().equals(mProductList.getGiftProduct().getId())) {
             quantityPicker.setVisibility(View.INVISIBLE);
@@ -282,7 +287,7 @@ public class BasketProductHolder extends RecyclerView.ViewHolder {
         // gets no clicks.
         btnPlus.setEnabled(increaseEnabled);
         btnMinus.setEnabled(decreaseEnabled);
-        quantityPicker.setVisibility(pickerVisibility ? View.VISIBLE : View.INVISIBLE);
+        quantityPicker.setVisibility(pickerVisibility && quantityPicker.getVisibility() == View.VISIBLE ? View.VISIBLE : View.INVISIBLE);
         mIvRemoveProduct.setVisibility(isRemoveButtonVisible ? View.VISIBLE : View.INVISIBLE);
     }
 

@@ -27,6 +27,7 @@ import com.galmevio.shifu.view.utils.constants.Constants
 
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.functions.BiFunction
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
@@ -35,6 +36,7 @@ class CategoriesHolder(itemView: View, private val viewGroup: ViewGroup) : Recyc
 
     private val constants: Constants = KodeinX.kodein.instance()
     private val categoriesHelper: CategoriesHelper = KodeinX.kodein.instance()
+    private var imageDisposable: Disposable? = null
 
     @BindView(R.id.imgCategories) lateinit var mImgCategories: RadioButton
     @BindView(R.id.nameCategories) lateinit var mNameCategories: AppCompatTextView
@@ -46,6 +48,8 @@ class CategoriesHolder(itemView: View, private val viewGroup: ViewGroup) : Recyc
 
     @SuppressLint("CheckResult")
     fun bind(categories: Categories, position: Int) {
+        imageDisposable?.dispose()
+        imageDisposable = null
         mNameCategories.text = categories.categoryName
         // This is null when the category id has no entry, and the helper below receives that null
         // as is.
@@ -78,10 +82,14 @@ class CategoriesHolder(itemView: View, private val viewGroup: ViewGroup) : Recyc
             // never emits.
             val normal = Single.create<Drawable> {
                 itemView.context.run {
-                    val input = Glide.with(this)
-                            .load(normalUrl)
-                            .submit(size, size)
-                            .get()
+                    val input = try {
+                        Glide.with(this)
+                                .load(normalUrl)
+                                .submit(size, size)
+                                .get()
+                    } catch (e: InterruptedException) {
+                        null
+                    }
                     if (input != null) it.onSuccess(input)
                 }
             }
@@ -89,16 +97,20 @@ class CategoriesHolder(itemView: View, private val viewGroup: ViewGroup) : Recyc
             val selected = Single.create<Drawable> {
 
                 itemView.context.run {
-                    val input = Glide.with(this)
-                            .load(selectedUrl)
-                            .submit(size, size)
-                            .get()
+                    val input = try {
+                        Glide.with(this)
+                                .load(selectedUrl)
+                                .submit(size, size)
+                                .get()
+                    } catch (e: InterruptedException) {
+                        null
+                    }
                     if (input != null) it.onSuccess(input)
                 }
             }
 
             // first url is shown when checked, second one otherwise
-            normal.zipWith(selected, BiFunction { t1: Drawable, t2: Drawable ->
+            imageDisposable = normal.zipWith(selected, BiFunction { t1: Drawable, t2: Drawable ->
                 val drawable = StateListDrawable()
                 // The checked state must be added before the empty state set, because
                 // StateListDrawable picks the first state that matches and an empty set matches

@@ -110,9 +110,11 @@ open class ProductListViewHolder(itemView: View):RecyclerView.ViewHolder(itemVie
         val toBasket = buyButtonNew.rootView.findViewById<View>(R.id.toBasket)!!
         buyPlus.setOnClickListener {
             if (p.hasStorageLeftovers()) {
-                // Stock is checked before the step is applied. With a leftover of 3, an amount of
-                // 2 and a step of 1, the sum is exactly 3, so the add is still allowed.
-                val isAdd = p.storageLeftovers >= p.amount + p.quantityStep
+                // Stock is checked before the step is applied, against the basket total of all
+                // entries with this id. With a leftover of 3, a total of 2 and a step of 1, the
+                // sum is exactly 3, so the add is still allowed.
+                val basketCount = mBasketUseCase.getProductList().filter { it.id == p.id }.sumOf { it.amount.toDouble() }
+                val isAdd = p.storageLeftovers >= basketCount + p.quantityStep
                 if (!isAdd) {
                     val alert = ShowAlert(ShowAlert.AlertCallback {  })
                     alert.showAlertOk(itemView.context, "Сожалеем, этот товар закончился :(")

@@ -109,12 +109,10 @@ class ProductListViewHolderTimer(itemView: View) : RecyclerView.ViewHolder(itemV
             mTimer.setTimer(product)
         }
 
-        // Looks these views up from buyButtonNew's rootView, which is the top of the whole
-        // hierarchy rather than this row. With several rows on screen the lookup can return a
-        // matching view from another row.
-        val buyPlus = buyButtonNew.rootView.findViewById<View>(R.id.buyPlus)!!
-        val buyMinus = buyButtonNew.rootView.findViewById<View>(R.id.butMinus)!!
-        val buyTo = buyButtonNew.rootView.findViewById<View>(R.id.toBasket)!!
+        // Looks these views up inside buyButtonNew, so each row gets its own buttons.
+        val buyPlus = buyButtonNew.findViewById<View>(R.id.buyPlus)!!
+        val buyMinus = buyButtonNew.findViewById<View>(R.id.butMinus)!!
+        val buyTo = buyButtonNew.findViewById<View>(R.id.toBasket)!!
 
         // Double.MAX_VALUE marks a product whose stock is not counted. For such products the line
         // stays INVISIBLE rather than GONE, so it still takes up its layout space.
@@ -321,10 +319,13 @@ class ProductListViewHolderTimer(itemView: View) : RecyclerView.ViewHolder(itemV
                     R.color.colorAccent))
         }
 
-        // Sets the strike-through flag on every bind. Holders are recycled and the flag is never
-        // cleared, so the undiscounted price is always struck through, even for products without a
-        // discount.
-        productPrice.paintFlags = productPrice.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
+        // Strikes the undiscounted price through only for discounted products. Holders are
+        // recycled, so the flag is cleared for products without a discount.
+        productPrice.paintFlags = if (product.isDiscount) {
+            productPrice.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
+        } else {
+            productPrice.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
+        }
 
         // Price before the discount was applied
         val startPrice = product.price / (100 - product.discountValue) * 100

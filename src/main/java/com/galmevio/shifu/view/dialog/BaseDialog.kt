@@ -1,7 +1,7 @@
 /*
- * Shows a cancelable alert dialog whose message travels in the fragment arguments and whose
- * buttons depend on a type kept in the companion object. newInstance must run first: it stores the
- * type for every instance and packs the message into the Bundle that onCreateDialog reads back.
+ * Shows a cancelable alert dialog whose message and type travel in the fragment arguments; the
+ * buttons depend on that type. newInstance must run first: it packs the message and the type into
+ * the Bundle that onCreateDialog reads back.
  */
 package com.galmevio.shifu.view.dialog
 
@@ -24,13 +24,14 @@ class BaseDialog : DialogFragment() {
         // A missing arguments Bundle or message key leaves message null, so the dialog is built
         // without a message.
         val message = if (arguments != null) arguments!!.getString(DIALOG_MESSAGE) else null
-        val builder = AlertDialog.Builder(activity!!.applicationContext)
+        val builder = AlertDialog.Builder(activity!!)
+        val dialogType = arguments?.getInt(DIALOG_TYPE, 0) ?: 0
 
         if (message != null) builder.setMessage(message)
 
         // Type 2 gets a single OK button that dismisses, type 1 gets yes and cancel, and any other
         // value, including the default 0, gets no buttons.
-        when (mDialogType) {
+        when (dialogType) {
             DIALOG_TYPE_NOTIFICATION -> {
                 builder.setPositiveButton(
                     ResourcesHelper.getStr(activity, android.R.string.ok)
@@ -50,22 +51,18 @@ class BaseDialog : DialogFragment() {
 
     companion object {
         private const val DIALOG_MESSAGE = "key_message"
-        /**
-         * Shared by all instances, so the type from the most recent newInstance call is the one
-         * every later dialog shows.
-         */
-        private var mDialogType = 0
+        private const val DIALOG_TYPE = "key_dialog_type"
 
         const val DIALOG_TYPE_NOTIFICATION = 2
         const val DIALOG_TYPE_CONFIRMATION = 1
 
         fun newInstance(message: String, dialogType: Int): BaseDialog {
-            mDialogType = dialogType
             val dialog = BaseDialog()
 
             /** Add Arguments to Dialog Fragment */
             val args = Bundle()
             args.putString(DIALOG_MESSAGE, message)
+            args.putInt(DIALOG_TYPE, dialogType)
             dialog.arguments = args
 
             return dialog

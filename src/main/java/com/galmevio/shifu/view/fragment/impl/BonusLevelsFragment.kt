@@ -67,6 +67,7 @@ class BonusLevelsFragment : Fragment(), BonusLevelsContract {
         // Unbinding here keeps the presenter from touching views that ButterKnife bound to the
         // destroyed layout.
         presenter.unbindView()
+        hideProgress()
     }
     //</editor-fold>
 

@@ -48,6 +48,7 @@ class PromotionsFragment : BaseFragment() {
     private val firebaseAnalytics: FirebaseAnalytics = KodeinX.kodein.instance()
     private val mPromotionsPresenter: PromotionsPresenter = KodeinX.kodein.instance()
     internal val disposables = RxCompositeDisposable()
+    private var mPageChangeListener: PromotionsPageChangeListener? = null
 
     @BindView(R.id.dots_indicator) lateinit var dotsIndicator : DotsIndicator
     @BindView(R.id.scroll_view_dots_indicator) lateinit var svDotsIndicator : HorizontalScrollView
@@ -79,6 +80,7 @@ class PromotionsFragment : BaseFragment() {
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this)
         }
+        mPromotionsPresenter.setView(this)
         // Restores the pager position saved in onPause; the bundle lives only in this instance, so
         // it is null on the first resume.
         if (mBundleViewState != null) {
@@ -142,9 +144,11 @@ class PromotionsFragment : BaseFragment() {
             viewPager.adapter =
                     PromotionsAdapter(activity!!, mDiscountProductList, mPromotionsPresenter.basketUseCase, mPromotionsPresenter.preferencesManager)
             dotsIndicator.setViewPager(viewPager)
-            // A listener is added on every non-empty load and none are removed, so repeated
-            // refreshes stack listeners on the same pager.
-            viewPager.addOnPageChangeListener(PromotionsPageChangeListener(this, mDiscountProductList))
+            // The previous listener is removed before a new one is added, so repeated refreshes
+            // leave a single listener on the pager.
+            mPageChangeListener?.let { viewPager.removeOnPageChangeListener(it) }
+            mPageChangeListener = PromotionsPageChangeListener(this, mDiscountProductList)
+            viewPager.addOnPageChangeListener(mPageChangeListener!!)
         } else {
             // Clearing the adapter stops stale pages from showing behind the empty picture.
             viewPager.adapter = null

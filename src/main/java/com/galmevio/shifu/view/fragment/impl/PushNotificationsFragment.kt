@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import butterknife.BindView
 import butterknife.ButterKnife
 import butterknife.OnClick
+import butterknife.Unbinder
 
 import com.github.salomonbrys.kodein.instance
 import com.galmevio.shifu.R
@@ -33,6 +34,8 @@ open class PushNotificationsFragment : Fragment(), PushNotificationsContract {
 
     private val adapter = PushNotificationsAdapter()
 
+    private var unbinder: Unbinder? = null
+
     @BindView(R.id.recycler_view) lateinit var itemsContainer: RecyclerView
     @BindView(R.id.progress_bar) lateinit var progressBar: ProgressBar
 
@@ -43,7 +46,7 @@ open class PushNotificationsFragment : Fragment(), PushNotificationsContract {
         val view = inflater.inflate(R.layout.fragment_push_notifications, null, false)
         // Views must be bound before the presenter is attached, because the presenter may call
         // showProgress at once.
-        ButterKnife.bind(this, view)
+        unbinder = ButterKnife.bind(this, view)
         presenter.bindView(this)
 
         itemsContainer.layoutManager = LinearLayoutManager(itemsContainer.context)
@@ -57,6 +60,8 @@ open class PushNotificationsFragment : Fragment(), PushNotificationsContract {
         // Unbinding here keeps the presenter from touching views that no longer exist once the
         // view is torn down.
         presenter.unbindView()
+        unbinder?.unbind()
+        unbinder = null
     }
 
     override fun close() {

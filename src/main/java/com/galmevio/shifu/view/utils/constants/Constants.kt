@@ -134,7 +134,7 @@ open class Constants : BaseConstants() {
 
     // Falls back to the user's saved city name, then to the first non-null city
     val city: City
-        get() = (settings.city.find { it!!.spot_id == currentCityId } ?: kotlin.run {
+        get() = (settings.city.find { it?.spot_id == currentCityId } ?: kotlin.run {
             // This getter runs on every read of city, so while currentCityId matches no city, each
             // read logs again to Crashlytics and Telegram.
             val errText = "currentCityId not found $currentCityId, cities count ${settings.city.size}"

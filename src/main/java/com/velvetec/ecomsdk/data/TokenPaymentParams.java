@@ -126,7 +126,7 @@ public class TokenPaymentParams extends BasePaymentParams {
 
 
     /**
-     * Includes the raw token in the output, so this string carries the token wherever it is
+     * Masks the token in the output, so this string does not carry the token wherever it is
      * logged.
      */
     @NonNull
@@ -134,7 +134,7 @@ public class TokenPaymentParams extends BasePaymentParams {
     public String toString() {
         return "TokenPaymentParams{" +
                 "cardMask='" + cardMask + '\'' +
-                ", token='" + token + '\'' +
+                ", token='" + (token == null ? null : "***") + '\'' +
                 '}' + super.toString();
     }
 }

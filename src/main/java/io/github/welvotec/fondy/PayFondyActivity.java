@@ -196,7 +196,7 @@ public class PayFondyActivity extends AppCompatActivity implements Cloudipsp.Pay
             .subscribe(activity::onCardNumberValidityChanged));
 
     mDisposable.add(RxTextView.textChanges(mEditTextValidity)
-            .subscribeOn(Schedulers.io())
+            .subscribeOn(AndroidSchedulers.mainThread())
             .debounce(300, TimeUnit.MILLISECONDS)
             .filter(c -> c.length() == VALIDITY_MASK.length())
             .map(CharSequence::toString)
@@ -295,7 +295,7 @@ public class PayFondyActivity extends AppCompatActivity implements Cloudipsp.Pay
   private boolean checkCardDate(@NonNull String[] date) {
     // Anything other than exactly one separator gives a result of the wrong length, and it is
     // rejected here before parsing.
-    if(date.length != 2){
+    if(date.length != 2 || date[0].trim().isEmpty() || date[1].trim().isEmpty()){
       return false;
     }
     int mCardMonth = Integer.parseInt(date[0].trim());

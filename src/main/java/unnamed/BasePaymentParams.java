@@ -146,7 +146,7 @@ public class BasePaymentParams implements Serializable {
         return originalBillAmount;
     }
 
-    @NonNull
+    @Nullable
     public String getOriginalBillCurrency() {
         return originalBillCurrency;
     }

@@ -46,9 +46,9 @@ public class PaymentPresenter extends BasePresenter2<PaymentView> implements Pay
                 googleParams = (GooglePaymentParams) state.getSerializable("PAYMENT_DATA");
             }
         }
-        // Ready only when a transaction and its matching parameters are both present; the card
-        // itself is optional here.
-        return cardTransaction != null && cardParams != null || googleTransaction != null && googleParams != null;
+        // Ready only when a transaction and its matching parameters are both present; a card
+        // payment also needs its card.
+        return cardTransaction != null && cardParams != null && card != null || googleTransaction != null && googleParams != null;
     }
 
     @Override

@@ -62,6 +62,14 @@ public class ReceiptDownloadPresenter extends BasePresenter2<ReceiptView> implem
 
     @Override
     public void detachView() {
+        // The view is null when restoreState failed and no download could start.
+        if (view != null) {
+            try {
+                getContext().unregisterReceiver(downloadCompleteReceiver);
+            } catch (IllegalArgumentException ignored) {
+                // Not registered: no download was started.
+            }
+        }
         super.detachView();
         (view2).clear();
     }
@@ -87,7 +95,7 @@ public class ReceiptDownloadPresenter extends BasePresenter2<ReceiptView> implem
         final String mimeType;
         if (!ServiceProvider.isEmpty(extension)) {
             filename += extension;
-            mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
+            mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension.substring(1));
         } else {
             mimeType = "*/*";
         }

@@ -387,7 +387,7 @@ open class FastOperatorRepository : IDataRepository {
 
 				// Each ordered modifier fills the matching group modifier when one exists.
 				// Otherwise it is appended as a loose modifier.
-				productOrder.modificators.forEach { modificatorOrder ->
+				productOrder.modificators?.forEach { modificatorOrder ->
 
 					val modificator = ProductModifier(
 						modifierId = modificatorOrder.code,

@@ -42,7 +42,7 @@ data class Order(
             val price: String = "",
             @field:ElementList(name = "Modificators", entry = "Modificator", required = false)
             @param:ElementList(name = "Modificators", entry = "Modificator", required = false)
-            val modificators: List<Modificator> = emptyList()
+            val modificators: List<Modificator>? = null
     )
 
     @Root(name = "Modificator", strict = false)

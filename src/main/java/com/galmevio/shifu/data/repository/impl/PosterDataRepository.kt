@@ -61,11 +61,12 @@ open class PosterDataRepository : IDataRepository {
     internal val dateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
 
     /**
-     * Any error, network failures included, is reported as "user does not exist".
+     * Only a missing user is reported as "user does not exist"; other errors, network failures
+     * included, reach the caller.
      */
     override fun isUserExists(login: String): Single<Boolean> = getUser(login)
             .map { true }
-            .onErrorReturn { false }
+            .onErrorResumeNext { if (it is UserNotFoundException) Single.just(false) else Single.error<Boolean>(it) }
 
     override fun getUser(login: String): Single<User> {
         val phoneNumber = TextHelper.formatPhoneNumber(login)

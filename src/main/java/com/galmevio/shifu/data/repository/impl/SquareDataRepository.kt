@@ -68,10 +68,10 @@ open class SquareDataRepository : IDataRepository {
     private var customer: Customer? = null
 
     override fun isUserExists(login: String): Single<Boolean> {
-        // Any failure maps to false, including network errors, not just a missing user.
+        // Only a missing user maps to false; network errors reach the caller.
         return getUser(login)
             .map { true }
-            .onErrorReturn { false }
+            .onErrorResumeNext { if (it is UserNotFoundException) Single.just(false) else Single.error<Boolean>(it) }
     }
 
     override fun getUser(login: String): Single<User> {

@@ -180,6 +180,7 @@ class PayLiqPayActivity : AppCompatActivity() {
 
 
     override fun onDestroy() {
+        hideProgress()
         super.onDestroy()
         disposable.dispose()
     }

@@ -90,6 +90,7 @@ class PayUniPayActivity : AppCompatActivity() {
     }
 
     override fun onDestroy() {
+        hideProgress()
         super.onDestroy()
         disposable.dispose()
     }

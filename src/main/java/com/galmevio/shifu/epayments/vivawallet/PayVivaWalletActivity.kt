@@ -82,6 +82,7 @@ class PayVivaWalletActivity : AppCompatActivity() {
     }
 
     override fun onDestroy() {
+        hideProgress()
         super.onDestroy()
         disposable.dispose()
     }

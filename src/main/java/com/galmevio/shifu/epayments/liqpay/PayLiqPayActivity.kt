@@ -227,6 +227,7 @@ class PayLiqPayActivity : AppCompatActivity() {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { response ->
+                    response.body()?.close()
                     showWebPage(response.raw().request().url().toString(), this.data!!.orderId)
                 },
                 { e ->

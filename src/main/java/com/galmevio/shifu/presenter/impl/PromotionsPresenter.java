@@ -22,6 +22,7 @@ import com.galmevio.shifu.view.utils.constants.Constants;
 import com.galmevio.shifu.view.utils.constants.ServerTypes;
 
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -104,6 +105,7 @@ public class PromotionsPresenter implements BasePresenter<PromotionsFragment> {
         DisposableManager.add(
                 apiPosterObservers.getPromotions()
                         .timeout(10, TimeUnit.SECONDS)
+                        .observeOn(AndroidSchedulers.mainThread())
                         .doOnComplete(() -> {
                             // Flattens all product groups of the singleton into one list to match
                             // against promotion product ids.

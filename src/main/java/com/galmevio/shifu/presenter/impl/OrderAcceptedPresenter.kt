@@ -4,6 +4,7 @@ import com.github.salomonbrys.kodein.instance
 import com.galmevio.shifu.data.dbSQL.impl.BasketDataBase
 import com.galmevio.shifu.data.net.api.firebaseAPI.IFirebaseDataApi
 import com.galmevio.shifu.data.preference.IPreferencesManager
+import com.galmevio.shifu.data.utils.AppLogger
 import com.galmevio.shifu.di.KodeinX
 import com.galmevio.shifu.domain.interactor.BasketUseCase
 import com.galmevio.shifu.presenter.base.BasePresenter
@@ -58,9 +59,9 @@ class OrderAcceptedPresenter(
         val phone = preferencesManager.userNumber
         preferencesManager.isFirstOrderCreated = true
         if (phone.isNotEmpty()) {
-            firebaseDataApi.setFirstOrderCreated(phone, true).subscribe({}, {})
+            firebaseDataApi.setFirstOrderCreated(phone, true).subscribe({}, { AppLogger.e(it) })
             constants.promoCodeGift?.let { gift ->
-                firebaseDataApi.disablePromoCodeForUser(phone, gift.id, runCatching { constants.city.name }.getOrNull() ?: "").subscribe({}, {})
+                firebaseDataApi.disablePromoCodeForUser(phone, gift.id, runCatching { constants.city.name }.getOrNull() ?: "").subscribe({}, { AppLogger.e(it) })
             }
         }
         constants.firstOrderGift = null

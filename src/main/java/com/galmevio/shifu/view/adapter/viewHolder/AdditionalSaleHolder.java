@@ -70,8 +70,10 @@ public class AdditionalSaleHolder {
         quantityPicker.setProduct(product);
 
         mItemView.findViewById(R.id.plus).setOnClickListener(v -> {
+            int basketCount = 0;
+            for (Product entry : basketUseCase.getProductList()) if (entry.getId().equals(product.getId())) basketCount += entry.getAmount();
             if (product.hasStorageLeftovers()
-                    && product.getStorageLeftovers() < product.getAmount() + product.getQuantityStep()) {
+                    && product.getStorageLeftovers() < basketCount + product.getQuantityStep()) {
                 new ShowAlert(result -> {
                 }).showAlertOk(mItemView.getContext(), mItemView.getContext().getString(R.string.out_of_stock));
                 return;

@@ -248,9 +248,11 @@ public class BasketProductHolder extends RecyclerView.ViewHolder {
 
         btnPlus.setOnClickListener((v) -> {
             if (product.hasStorageLeftovers()) {
-                // Refuses the increase when stock would be exceeded by one more step, e.g. stock
-                // 5, amount 4, step 2.
-                if (product.getStorageLeftovers() < product.getAmount() + product.getQuantityStep()) {
+                // Refuses the increase when stock would be exceeded by one more step of the basket
+                // total of all entries with this id, e.g. stock 5, total 4, step 2.
+                int basketCount = 0;
+                for (Product entry : buc.getProductList()) if (entry.getId().equals(product.getId())) basketCount += entry.getAmount();
+                if (product.getStorageLeftovers() < basketCount + product.getQuantityStep()) {
                     ShowAlert showAlert = new ShowAlert(result -> {
 
                     });

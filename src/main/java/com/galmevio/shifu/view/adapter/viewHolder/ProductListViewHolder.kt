@@ -103,11 +103,11 @@ open class ProductListViewHolder(itemView: View):RecyclerView.ViewHolder(itemVie
             storageLeftovers.visibility = View.INVISIBLE
         }
         wishAddButton.isChecked = p.isWishCheck
-        // The child buttons are looked up from the button's root view. Listeners are replaced on
+        // The child buttons are looked up inside the button view. Listeners are replaced on
         // every bind, so each recycled row acts on the product it currently shows.
-        val buyPlus = buyButtonNew.rootView.findViewById<View>(R.id.buyPlus)!!
-        val buyBin = buyButtonNew.rootView.findViewById<View>(R.id.butMinus)!!
-        val toBasket = buyButtonNew.rootView.findViewById<View>(R.id.toBasket)!!
+        val buyPlus = buyButtonNew.findViewById<View>(R.id.buyPlus)!!
+        val buyBin = buyButtonNew.findViewById<View>(R.id.butMinus)!!
+        val toBasket = buyButtonNew.findViewById<View>(R.id.toBasket)!!
         buyPlus.setOnClickListener {
             if (p.hasStorageLeftovers()) {
                 // Stock is checked before the step is applied, against the basket total of all

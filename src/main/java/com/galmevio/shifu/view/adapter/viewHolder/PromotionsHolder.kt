@@ -84,9 +84,9 @@ class PromotionsHolder(private val itemView: View) {
         buyButtonNew!!.setButtonType(product.isCheck)
         buyButtonNew!!.setQuantityForProduct(product)
 
-        val butPlus = buyButtonNew!!.rootView.findViewById<View>(R.id.buyPlus)!!
-        val butMinus = buyButtonNew!!.rootView.findViewById<View>(R.id.butMinus)!!
-        val wantBtn = buyButtonNew!!.rootView.findViewById<View>(R.id.toBasket)!!
+        val butPlus = buyButtonNew!!.findViewById<View>(R.id.buyPlus)!!
+        val butMinus = buyButtonNew!!.findViewById<View>(R.id.butMinus)!!
+        val wantBtn = buyButtonNew!!.findViewById<View>(R.id.toBasket)!!
 
         // Double.MAX_VALUE means stock is not tracked, so the leftovers label is hidden.
         if (product.storageLeftovers != Double.MAX_VALUE) {

@@ -118,6 +118,7 @@ class BonusLevelFragment : Fragment(), BonusLevelContract {
         // unbound.
         disposable?.dispose()
         presenter.unbindView()
+        hideProgress()
 
         val w = activity?.window
 

@@ -117,6 +117,7 @@ class ReservationTableFragment : Fragment(), ReservationTableContract {
     override fun onDestroyView() {
         super.onDestroyView()
         presenter.unbindView()
+        hideProgress()
     }
 
     override fun close() {

@@ -83,6 +83,7 @@ class ReviewsFragment : Fragment(), FlexibleToolbar.OnToolbarEventObserver, IRev
         // Unbinding when the view is destroyed stops the presenter from calling into views that
         // ButterKnife bound to the discarded layout.
         mPresenter.unbindView()
+        hideProgress()
     }
 
     /**

@@ -19,8 +19,8 @@ object RetrofitUtil {
 
 
     fun getBaseHttpLoggingInterceptor(): HttpLoggingInterceptor {
-        // BODY level logs full request and response bodies, headers included.
-        return HttpLoggingInterceptor().apply { level = HttpLoggingInterceptor.Level.BODY }
+        // NONE level keeps request and response bodies, headers included, out of the log.
+        return HttpLoggingInterceptor().apply { level = HttpLoggingInterceptor.Level.NONE }
     }
 
     fun getBaseClientBuilder(

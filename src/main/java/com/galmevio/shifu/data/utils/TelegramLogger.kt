@@ -63,7 +63,7 @@ class TelegramLogger {
         instanceLogger = PublishSubject.create()
 
         val interceptor = HttpLoggingInterceptor()
-        interceptor.level = HttpLoggingInterceptor.Level.BODY
+        interceptor.level = HttpLoggingInterceptor.Level.NONE
 
         val client = OkHttpClient.Builder()
                 .readTimeout(60, TimeUnit.SECONDS)

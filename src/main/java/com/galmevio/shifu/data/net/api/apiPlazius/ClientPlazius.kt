@@ -48,7 +48,7 @@ class ClientPlazius {
 
         val logging = HttpLoggingInterceptor()
         // set your desired log level
-        logging.level = HttpLoggingInterceptor.Level.BODY
+        logging.level = HttpLoggingInterceptor.Level.NONE
 
         val cacheClient = OkHttpClient.Builder()
                 .addInterceptor(logging)

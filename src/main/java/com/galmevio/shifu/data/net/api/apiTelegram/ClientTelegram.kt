@@ -40,7 +40,7 @@ class ClientTelegram {
         val logging = HttpLoggingInterceptor()
 
 
-        logging.level = HttpLoggingInterceptor.Level.BODY
+        logging.level = HttpLoggingInterceptor.Level.NONE
 
         val client = OkHttpClient.Builder()
                 .addInterceptor(logging)

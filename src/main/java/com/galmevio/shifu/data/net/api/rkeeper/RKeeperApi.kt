@@ -61,7 +61,7 @@ interface RKeeperApi {
                     .connectTimeout(60, TimeUnit.SECONDS)
                     .run {
                         val logger = HttpLoggingInterceptor()
-                        logger.level = HttpLoggingInterceptor.Level.BODY
+                        logger.level = HttpLoggingInterceptor.Level.NONE
                         addInterceptor(logger)
                     }
                     .sslSocketFactory(sslContext.socketFactory, trustAllCerts)

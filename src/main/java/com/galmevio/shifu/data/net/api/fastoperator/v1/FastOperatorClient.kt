@@ -31,7 +31,7 @@ class FastOperatorClient {
     fun build() {
         val httpLoggingInterceptor = HttpLoggingInterceptor()
         // BODY logs full request and response bodies, order XML included.
-        httpLoggingInterceptor.level = HttpLoggingInterceptor.Level.BODY
+        httpLoggingInterceptor.level = HttpLoggingInterceptor.Level.NONE
 
         // All three timeouts are 60 seconds; a hung server call fails with a timeout only after a
         // full minute.

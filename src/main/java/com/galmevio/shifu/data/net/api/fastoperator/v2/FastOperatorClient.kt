@@ -28,7 +28,7 @@ class FastOperatorClient {
      */
     fun build() {
         val loggingInterceptor = HttpLoggingInterceptor()
-        loggingInterceptor.level = HttpLoggingInterceptor.Level.BODY
+        loggingInterceptor.level = HttpLoggingInterceptor.Level.NONE
         // One 60-second limit for connect, read and write. Request and response bodies are logged
         // in full, and every call also passes through the Telegram logging interceptor.
         val client = OkHttpClient.Builder()

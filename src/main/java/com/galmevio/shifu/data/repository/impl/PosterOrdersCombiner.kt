@@ -55,6 +55,6 @@ internal class PosterOrdersCombiner(
     private fun isAtPoint(spotId: String?): Boolean = points.isEmpty() || points.any { it.id == spotId }
 
     private fun parseDate(date: String?): Long {
-        return date?.let { repository.dateFormat.parse(it)?.time } ?: 0L
+        return date?.let { synchronized(repository.dateFormat) { repository.dateFormat.parse(it)?.time } } ?: 0L
     }
 }

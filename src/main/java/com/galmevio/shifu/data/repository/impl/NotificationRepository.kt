@@ -16,7 +16,7 @@ class NotificationRepository(private val dbHelper: DBHelper) : INotificationRepo
         values.put(DBHelper.NOTIFICATION_BODY, notification.notificationBody)
         values.put(DBHelper.NOTIFICATION_TIME, notification.notificationTime)
         values.put(DBHelper.NOTIFICATION_NEW, if (notification.isNew) 1 else 0)
-        notification.id = dbHelper.writableDatabase.insert(DBHelper.TABLE_NOTIFICATIONS, null, values).toInt()
+        notification.id = dbHelper.writableDatabase.insertOrThrow(DBHelper.TABLE_NOTIFICATIONS, null, values).toInt()
         Any()
     }
 

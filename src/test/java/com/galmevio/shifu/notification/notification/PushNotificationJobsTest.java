@@ -112,6 +112,8 @@ public class PushNotificationJobsTest {
         List<Notification> all = notifications();
         assertEquals(3, all.size());
         for (Notification notification : all) {
+            // A later push leaves the earlier ones' taps working.
+            assertFalse(shadowOf(notification.contentIntent).isCanceled());
             Bundle data = tap(notification).getExtras();
             boolean complete = "Pizza".equals(notification.extras.getString(Notification.EXTRA_TITLE));
             assertEquals(complete, PushNotificationUtil.checkBundle(data));

@@ -195,6 +195,14 @@ public class CardPaymentJobsTest {
         ((EditText) fondy.findViewById(io.github.welvotec.fondy.R.id.ed_cvv)).setText("123");
         ((EditText) fondy.findViewById(io.github.welvotec.fondy.R.id.ed_email)).setText("ann@example.com");
         ((EditText) fondy.findViewById(io.github.welvotec.fondy.R.id.ed_description)).setText("Order of rolls");
+        // The month deleted, "/40" is refused as a date.
+        EditText validity = fondy.findViewById(io.github.welvotec.fondy.R.id.ed_validity);
+        validity.getText().delete(0, 2);
+        fondy.findViewById(io.github.welvotec.fondy.R.id.btn_pay).performClick();
+        OrderJourney.waitFor(() -> true);
+        assertEquals(fondy.getString(io.github.welvotec.fondy.R.string.fondy_error_invalid_date), String.valueOf(validity.getError()));
+        assertFalse(fondy.isFinishing());
+        validity.setText("12/40");
         fondy.findViewById(io.github.welvotec.fondy.R.id.btn_pay).performClick();
         OrderJourney.waitFor(fondy::isFinishing);
 

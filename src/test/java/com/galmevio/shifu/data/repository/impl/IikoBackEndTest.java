@@ -37,7 +37,8 @@ public class IikoBackEndTest {
             + "\"weight\":0.3,\"description\":\"Beet soup\",\"images\":[{\"imageUrl\":\"http://127.0.0.1/borscht.png\"}],"
             + "\"groupModifiers\":[{\"modifierId\":\"mg1\",\"minAmount\":0,\"maxAmount\":2,\"required\":false,\"childModifiersHaveMinMaxRestrictions\":false,"
             + "\"childModifiers\":[{\"modifierId\":\"m1\",\"minAmount\":0,\"maxAmount\":2,\"defaultAmount\":0,\"required\":false,\"hideIfDefaultAmount\":false}]}]},"
-            + "{\"id\":\"m1\",\"name\":\"Sour cream\",\"code\":\"102\",\"order\":2,\"price\":15.0}]}";
+            + "{\"id\":\"m1\",\"name\":\"Sour cream\",\"code\":\"102\",\"order\":2,\"price\":15.0},"
+            + "{\"id\":\"p2\",\"name\":\"Okroshka\",\"code\":\"103\",\"order\":3,\"parentGroup\":\"g1\",\"price\":120.0,\"tags\":[\"sales:80,100\"]}]}";
 
     private Constants constants;
     private PosBackEnds.Api iiko;
@@ -83,6 +84,11 @@ public class IikoBackEndTest {
         assertEquals("Toppings", borscht.getGroupModifiers().get(0).getName());
         assertEquals("Sour cream", borscht.getGroupModifiers().get(0).getModifiers().get(0).getName());
         assertEquals(15.0, borscht.getGroupModifiers().get(0).getModifiers().get(0).getPrice(), 0.001);
+        // A first tag "sales:current,old" is a sale: 80 now, 20% off the old 100.
+        Product okroshka = menu.stream().filter(p -> p.getId().equals("p2")).findFirst().get();
+        assertTrue(okroshka.isDiscount());
+        assertEquals(80.0, okroshka.getPrice(), 0.001);
+        assertEquals(20.0, okroshka.getDiscountValue(), 0.001);
 
         borscht.setAmount(2);
         borscht.getGroupModifiers().get(0).getModifiers().get(0).setAmount(1);

@@ -57,6 +57,9 @@ public class XmlPosBackEndsTest {
                 + "<Category Code=\"c2\" Name=\"Hot rolls\" ParentCode=\"c1\"><Items><Item Code=\"i2\" Name=\"Tempura roll\" Description=\"\" Price=\"280\" CodePicture=\"tempura.png\"/></Items></Category>"
                 + "</Category></Menu>");
         answers.put("AddOrder", body -> "<xml ErrorCode=\"0\" Code=\"555\"/>");
+        // The address's department, for an order without a chosen point while out-of-zone orders are forbidden.
+        answers.put("GetDepartment", body -> "<xml Department=\"d7\" MaxDeliveryTime=\"60\"/>");
+        constants.getApp().setForbidOrderSentToStreetOutOfDelivery(true);
         pos = new PosBackEnds.Api(constants.getDomainAPI(), answers);
 
         List<Product> menu = new FastOperatorRepository().getProducts().toList().blockingGet();
@@ -78,7 +81,7 @@ public class XmlPosBackEndsTest {
         assertEquals("555", response.getOrderId());
         String form = pos.last("AddOrder");
         for (String part : new String[]{"Order=<Order ", "QtyPerson=\"2\"", "Type=\"2\"", "PayMethod=\"cash-1\"", "Remark=\"no onions\"",
-                "Login=\"380501112233\"", "FIO=\"Anna\"", "<Product Code=\"i1\" Qty=\"3\"/>"}) {
+                "Login=\"380501112233\"", "FIO=\"Anna\"", "<Product Code=\"i1\" Qty=\"3\"/>", "Department=\"d7\""}) {
             assertTrue(part + " in " + form, form.contains(part));
         }
     }

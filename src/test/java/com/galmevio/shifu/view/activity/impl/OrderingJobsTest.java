@@ -191,6 +191,23 @@ public class OrderingJobsTest {
     }
 
     @Test
+    public void pickupGoesToTheCitysOnlyOpenPointAfterAClosedOne() throws Exception {
+        set("settings/City/0/deliveryTerminals", java.util.Arrays.asList(
+                java.util.Map.of("id", "5", "address", "Closed point", "active", false),
+                java.util.Map.of("id", "7", "address", "Open point", "active", true)), null);
+        OrderingActivity ordering = openOrdering("Philadelphia roll");
+
+        ordering.findViewById(R.id.btnPickup).performClick();
+        waitFor(() -> true);
+        ordering.findViewById(R.id.btnDelivery).performClick();
+        waitFor(() -> true);
+        ordering.findViewById(R.id.btnPickup).performClick();
+        waitFor(() -> true);
+
+        assertEquals("7", ordering.getDeliveryId().getTerminalID());
+    }
+
+    @Test
     public void cashOrderFromTheMenuIsStoredAndEndsOnOrderAccepted() throws Exception {
         set("settings/appSettings/reviewNotifPostpone", 30, null);
         set("settings/appSettings/showPlacedOrderDeliveryInfo", true, null);

@@ -6,14 +6,17 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.widget.TextView;
 
+import androidx.collection.ArrayMap;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galmevio.shifu.R;
 import com.galmevio.shifu.ScreensJourney;
+import com.galmevio.shifu.Singleton.ProductListSingleton;
 import com.galmevio.shifu.data.net.api.firebaseAPI.awards.entities.AwardInfo;
 import com.galmevio.shifu.data.net.api.firebaseAPI.awards.entities.AwardsInfo;
 import com.galmevio.shifu.data.net.api.firebaseAPI.awards.entities.UserAwardsInfo;
 import com.galmevio.shifu.data.utils.AwardsUtil;
+import com.galmevio.shifu.domain.model.shifu.Product;
 import com.galmevio.shifu.view.adapter.expandablesMyOrders.models.MyOrdersParentModel;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.gson.Gson;
@@ -120,6 +123,36 @@ public class AwardsJobsTest {
         orders.add(order(6000L, 450.0, "CLOSED"));
         AwardsUtil.Companion.calculateAwards(info, user, orders);
         assertEquals(3, user.getBalance());
+    }
+
+    @Test
+    public void aWeeklyAwardForEveryOrderAndACategoryAwardOfTwoCategoriesOncePerOrder() {
+        Product roll = new Product();
+        roll.setId("p1");
+        Product pizza = new Product();
+        pizza.setId("p2");
+        ProductListSingleton catalogue = ProductListSingleton.getInstance();
+        ArrayMap<String, ArrayList<Product>> before = catalogue.getProductList();
+        ArrayMap<String, ArrayList<Product>> categories = new ArrayMap<>();
+        categories.put("c1", new ArrayList<>(Collections.singletonList(roll)));
+        categories.put("c2", new ArrayList<>(Collections.singletonList(pizza)));
+        catalogue.setProductList(categories);
+        try {
+            MyOrdersParentModel pizzaOnly = order(2000L, 100.0, "CLOSED");
+            pizzaOnly.setProductList(Collections.singletonList(pizza));
+            MyOrdersParentModel both = order(3000L, 100.0, "CLOSED");
+            both.setProductList(Arrays.asList(roll, pizza));
+            AwardsInfo info = new AwardsInfo(1000L, Arrays.asList(new AwardInfo("1", "1", AwardsUtil.AWARD_TYPE_FREQUENCY),
+                    new AwardInfo("2", "c1,c2", AwardsUtil.AWARD_TYPE_CATEGORY)), Collections.emptyMap());
+
+            UserAwardsInfo user = AwardsUtil.Companion.calculateAwards(info, new UserAwardsInfo(), Arrays.asList(pizzaOnly, both));
+
+            assertEquals(2, user.getCounts().get(0).getCount());
+            assertEquals(2, user.getCounts().get(1).getCount());
+            assertEquals(4, user.getBalance());
+        } finally {
+            catalogue.setProductList(before);
+        }
     }
 
     private static MyOrdersParentModel order(long date, double price, String status) {

@@ -125,6 +125,8 @@ public class BasketJobsTest {
         constants.setFirstOrderGift(gift);
         try {
             Fragment basket = openBasket(main);
+            // The gift's amount can't be changed.
+            assertEquals(android.view.View.INVISIBLE, productRow(basket, "Philadelphia roll").findViewById(R.id.quantityPicker).getVisibility());
             productRow(basket, "Philadelphia roll").findViewById(R.id.ivRemoveProduct).performClick();
             waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
             // Still in the basket until the user confirms.

@@ -23,7 +23,7 @@ import com.cloudipsp.android.Order;
 import com.cloudipsp.android.Receipt;
 import com.jakewharton.rxbinding2.widget.RxTextView;
 
-import commons.validator.routines.CreditCardValidator;
+import org.apache.commons.validator.routines.CreditCardValidator;
 
 import io.github.welvotec.fondy.utils.CvvUtils;
 import io.github.welvotec.fondy.utils.EmailValidator;

@@ -1,6 +1,5 @@
 package com.galmevio.shifu.di
 
-import com.github.salomonbrys.kodein.KodeinAwareBase
 import com.github.salomonbrys.kodein.bindings.NoArgBindingKodein
 import com.galmevio.shifu.view.utils.constants.Constants
 
@@ -12,7 +11,7 @@ import io.reactivex.Flowable
 internal object ConstantsFlowableBinding : (NoArgBindingKodein) -> Flowable<Constants> {
     override fun invoke(kodein: NoArgBindingKodein): Flowable<Constants> {
         // just wraps one object; flatMap keeps emitting for as long as the settings stream does.
-        return Flowable.just<Constants>((kodein as KodeinAwareBase).kodein.Instance(ConstantsKodeinType()))
+        return Flowable.just<Constants>(kodein.kodein.Instance(ConstantsKodeinType()))
             .flatMap(FirebaseSettingsFlatMap(kodein))
     }
 }

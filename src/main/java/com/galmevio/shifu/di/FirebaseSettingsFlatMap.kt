@@ -1,6 +1,5 @@
 package com.galmevio.shifu.di
 
-import com.github.salomonbrys.kodein.KodeinAwareBase
 import com.github.salomonbrys.kodein.bindings.NoArgBindingKodein
 import com.galmevio.shifu.view.utils.constants.Constants
 
@@ -14,7 +13,7 @@ internal class FirebaseSettingsFlatMap(private val kodein: NoArgBindingKodein) :
     override fun apply(t: Constants): Flowable<Constants> {
         // Resolved on each apply call, not at construction, so the dependency is looked up only
         // when the stream is subscribed.
-        val firebaseSettings = (kodein as KodeinAwareBase).kodein.Instance(FlatMapFirebaseSettingsKodeinType())
+        val firebaseSettings = kodein.kodein.Instance(FlatMapFirebaseSettingsKodeinType())
 
         // doOnNext must run before map so downstream receives Constants with the new settings
         // applied.

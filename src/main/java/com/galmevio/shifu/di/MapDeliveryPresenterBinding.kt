@@ -1,6 +1,5 @@
 package com.galmevio.shifu.di
 
-import com.github.salomonbrys.kodein.KodeinAwareBase
 import com.github.salomonbrys.kodein.bindings.NoArgBindingKodein
 import com.galmevio.shifu.presenter.impl.MapDeliveryPresenter
 
@@ -9,6 +8,6 @@ import com.galmevio.shifu.presenter.impl.MapDeliveryPresenter
  * constructor order.
  */
 internal object MapDeliveryPresenterBinding : Function1<NoArgBindingKodein, MapDeliveryPresenter> {
-    override fun invoke(p1: NoArgBindingKodein): MapDeliveryPresenter = MapDeliveryPresenter((p1 as KodeinAwareBase).kodein.Instance(type = Binding79DatabaseDeliveryReference()),
-                                                                                             (p1).kodein.Instance(type = KodeinInitBind22()))
+    override fun invoke(p1: NoArgBindingKodein): MapDeliveryPresenter = MapDeliveryPresenter(p1.kodein.Instance(type = Binding79DatabaseDeliveryReference()),
+                                                                                             p1.kodein.Instance(type = KodeinInitBind22()))
 }

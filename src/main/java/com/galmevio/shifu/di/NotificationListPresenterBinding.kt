@@ -1,6 +1,5 @@
 package com.galmevio.shifu.di
 
-import com.github.salomonbrys.kodein.KodeinAwareBase
 import com.github.salomonbrys.kodein.bindings.NoArgBindingKodein
 import com.galmevio.shifu.presenter.impl.NotificationListPresenter
 
@@ -9,5 +8,5 @@ import com.galmevio.shifu.presenter.impl.NotificationListPresenter
  * repository from the container, so the repository binding must exist first.
  */
 internal object NotificationListPresenterBinding : Function1<NoArgBindingKodein, NotificationListPresenter> {
-    override fun invoke(p1: NoArgBindingKodein): NotificationListPresenter = NotificationListPresenter((p1 as KodeinAwareBase).kodein.Instance(type = NotificationRepositoryTypeReference()))
+    override fun invoke(p1: NoArgBindingKodein): NotificationListPresenter = NotificationListPresenter(p1.kodein.Instance(type = NotificationRepositoryTypeReference()))
 }

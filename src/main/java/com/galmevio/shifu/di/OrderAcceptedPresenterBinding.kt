@@ -1,6 +1,5 @@
 package com.galmevio.shifu.di
 
-import com.github.salomonbrys.kodein.KodeinAwareBase
 import com.github.salomonbrys.kodein.bindings.NoArgBindingKodein
 import com.galmevio.shifu.presenter.impl.OrderAcceptedPresenter
 
@@ -9,7 +8,7 @@ import com.galmevio.shifu.presenter.impl.OrderAcceptedPresenter
  * case.
  */
 internal object OrderAcceptedPresenterBinding : Function1<NoArgBindingKodein, OrderAcceptedPresenter> {
-    override fun invoke(p1: NoArgBindingKodein): OrderAcceptedPresenter = OrderAcceptedPresenter((p1 as KodeinAwareBase).kodein.Instance(type = Binding79PreferencesManagerReference()),
-                                                                                                 (p1).kodein.Instance(type = Binding79BasketUseCaseReference()))
+    override fun invoke(p1: NoArgBindingKodein): OrderAcceptedPresenter = OrderAcceptedPresenter(p1.kodein.Instance(type = Binding79PreferencesManagerReference()),
+                                                                                                 p1.kodein.Instance(type = Binding79BasketUseCaseReference()))
 
 }

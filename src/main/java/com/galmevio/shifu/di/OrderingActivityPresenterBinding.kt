@@ -1,7 +1,6 @@
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
 package com.galmevio.shifu.di
 
-import com.github.salomonbrys.kodein.KodeinAwareBase
 import com.github.salomonbrys.kodein.bindings.NoArgBindingKodein
 import com.galmevio.shifu.data.dbSQL.ISaveAddressDataBase
 import com.galmevio.shifu.data.net.api.apiIThinkers.iThinkersInterface.IThinkersAPI
@@ -21,18 +20,16 @@ import com.galmevio.shifu.presenter.impl.OrderingActivityPresenter
  */
 internal object OrderingActivityPresenterBinding : (NoArgBindingKodein) -> OrderingActivityPresenter {
     override fun invoke(kodein: NoArgBindingKodein): OrderingActivityPresenter {
-        // The provider receives a NoArgBindingKodein; casting to KodeinAwareBase reaches the
-        // container that resolves instances. Every lookup below needs the same cast.
-        val iThink: BasketUseCase = (kodein as KodeinAwareBase).kodein.Instance(Provider84BasketUseCaseRef())
-        val apiIiko: APIIikoInterface = (kodein as KodeinAwareBase).kodein.Instance(Provider84APIIikoInterfaceRef())
-        val iYandexKassaAPI: IYandexKassaAPI = (kodein as KodeinAwareBase).kodein.Instance(Provider84IYandexKassaAPIRef())
-        val preferencesManager: IPreferencesManager = (kodein as KodeinAwareBase).kodein.Instance(Provider84IPreferencesManagerRef())
-        val iApiPanda: IApiPanda = (kodein as KodeinAwareBase).kodein.Instance(Provider84IApiPandaRef())
-        val apIiThinkers: IThinkersAPI = (kodein as KodeinAwareBase).kodein.Instance(Provider84IThinkersAPIRef())
-        val mFirebaseSettings: IFirebaseSettings = (kodein as KodeinAwareBase).kodein.Instance(Provider84IFirebaseSettingsRef())
-        val saveAddressDataBase: ISaveAddressDataBase = (kodein as KodeinAwareBase).kodein.Instance(Provider84ISaveAddressDataBaseRef())
-        val apiPlazius: IPlaziusAPI = (kodein as KodeinAwareBase).kodein.Instance(Provider84IPlaziusAPIRef())
-        val api: WayForPayInterface = (kodein as KodeinAwareBase).kodein.Instance(Provider84WayForPayInterfaceRef())
+        val iThink: BasketUseCase = kodein.kodein.Instance(Provider84BasketUseCaseRef())
+        val apiIiko: APIIikoInterface = kodein.kodein.Instance(Provider84APIIikoInterfaceRef())
+        val iYandexKassaAPI: IYandexKassaAPI = kodein.kodein.Instance(Provider84IYandexKassaAPIRef())
+        val preferencesManager: IPreferencesManager = kodein.kodein.Instance(Provider84IPreferencesManagerRef())
+        val iApiPanda: IApiPanda = kodein.kodein.Instance(Provider84IApiPandaRef())
+        val apIiThinkers: IThinkersAPI = kodein.kodein.Instance(Provider84IThinkersAPIRef())
+        val mFirebaseSettings: IFirebaseSettings = kodein.kodein.Instance(Provider84IFirebaseSettingsRef())
+        val saveAddressDataBase: ISaveAddressDataBase = kodein.kodein.Instance(Provider84ISaveAddressDataBaseRef())
+        val apiPlazius: IPlaziusAPI = kodein.kodein.Instance(Provider84IPlaziusAPIRef())
+        val api: WayForPayInterface = kodein.kodein.Instance(Provider84WayForPayInterfaceRef())
 
         // Arguments are positional and must stay in the presenter constructor's order; two
         // interfaces swapped with matching types elsewhere would fail to compile, not mis-wire

@@ -1,6 +1,5 @@
 package com.galmevio.shifu.di
 
-import com.github.salomonbrys.kodein.KodeinAwareBase
 import com.github.salomonbrys.kodein.bindings.NoArgBindingKodein
 import com.galmevio.shifu.presenter.impl.PromotionsPresenter
 
@@ -9,7 +8,7 @@ import com.galmevio.shifu.presenter.impl.PromotionsPresenter
  * constructor order.
  */
 internal object PromotionsPresenterBinding : Function1<NoArgBindingKodein, PromotionsPresenter> {
-    override fun invoke(p1: NoArgBindingKodein): PromotionsPresenter = PromotionsPresenter((p1 as KodeinAwareBase).kodein.Instance(type = Binding79PreferencesManagerReference()),
-                                                                                           (p1).kodein.Instance(type = Binding79BasketUseCaseReference()))
+    override fun invoke(p1: NoArgBindingKodein): PromotionsPresenter = PromotionsPresenter(p1.kodein.Instance(type = Binding79PreferencesManagerReference()),
+                                                                                           p1.kodein.Instance(type = Binding79BasketUseCaseReference()))
 
 }

@@ -1,6 +1,5 @@
 package com.galmevio.shifu.di
 
-import com.github.salomonbrys.kodein.KodeinAwareBase
 import com.github.salomonbrys.kodein.bindings.NoArgBindingKodein
 import com.galmevio.shifu.presenter.impl.SavedAddressPresenter
 
@@ -9,7 +8,7 @@ import com.galmevio.shifu.presenter.impl.SavedAddressPresenter
  * then API observers; a missing binding fails at construction.
  */
 internal object SavedAddressPresenterBinding : Function1<NoArgBindingKodein, SavedAddressPresenter> {
-    override fun invoke(p1: NoArgBindingKodein): SavedAddressPresenter = SavedAddressPresenter((p1 as KodeinAwareBase).kodein.Instance(type = KodeinInitBind48()),
-                                                                                               (p1).kodein.Instance(type = Binding79PreferencesManagerReference()),
-                                                                                               (p1).kodein.Instance(type = KodeinInitBind35()))
+    override fun invoke(p1: NoArgBindingKodein): SavedAddressPresenter = SavedAddressPresenter(p1.kodein.Instance(type = KodeinInitBind48()),
+                                                                                               p1.kodein.Instance(type = Binding79PreferencesManagerReference()),
+                                                                                               p1.kodein.Instance(type = KodeinInitBind35()))
 }

@@ -1,6 +1,5 @@
 package com.galmevio.shifu.di
 
-import com.github.salomonbrys.kodein.KodeinAwareBase
 import com.github.salomonbrys.kodein.bindings.NoArgBindingKodein
 import com.galmevio.shifu.data.repository.base.IDataRepository
 import com.galmevio.shifu.view.utils.constants.Constants
@@ -9,6 +8,6 @@ internal object ServerDataRepositoryBinding : (NoArgBindingKodein) -> IDataRepos
     override fun invoke(kodein: NoArgBindingKodein): IDataRepository {
         // The repository comes from the server type held in Constants, so changing serverType
         // there changes which IDataRepository is returned.
-        return (kodein as KodeinAwareBase).kodein.Instance<Constants>(ServerConstantsKodeinType()).serverType.getRepository()
+        return kodein.kodein.Instance<Constants>(ServerConstantsKodeinType()).serverType.getRepository()
     }
 }

@@ -1,6 +1,5 @@
 package com.galmevio.shifu.di
 
-import com.github.salomonbrys.kodein.KodeinAwareBase
 import com.github.salomonbrys.kodein.bindings.NoArgBindingKodein
 import com.galmevio.shifu.presenter.impl.WishListPresenter
 
@@ -9,7 +8,7 @@ import com.galmevio.shifu.presenter.impl.WishListPresenter
  * ProductDetailsPresenterBinding, which puts the basket first.
  */
 internal object WishListPresenterBinding : Function1<NoArgBindingKodein, WishListPresenter> {
-    override fun invoke(p1: NoArgBindingKodein): WishListPresenter = WishListPresenter((p1 as KodeinAwareBase).kodein.Instance(type = Binding79PreferencesManagerReference()),
-                                                                                       (p1).kodein.Instance(type = Binding79BasketUseCaseReference()),
-                                                                                       (p1).kodein.Instance(type = KodeinInitBind46()))
+    override fun invoke(p1: NoArgBindingKodein): WishListPresenter = WishListPresenter(p1.kodein.Instance(type = Binding79PreferencesManagerReference()),
+                                                                                       p1.kodein.Instance(type = Binding79BasketUseCaseReference()),
+                                                                                       p1.kodein.Instance(type = KodeinInitBind46()))
 }

@@ -1,6 +1,5 @@
 package com.galmevio.shifu.data.net.api.apiTelegram
 
-import com.github.salomonbrys.kodein.KodeinAwareBase
 import com.github.salomonbrys.kodein.instance
 import com.galmevio.shifu.data.net.api.posterAPI.interfaceAPI.APIInterfacePoster
 import com.galmevio.shifu.data.utils.TelegramLogger
@@ -18,7 +17,7 @@ class ClientTelegram {
      * The logger is pulled from the Kodein container when the object is created, so the container
      * must already be set up before any ClientTelegram exists.
      */
-    private val telegramLogger : TelegramLogger = (KodeinX.kodein as KodeinAwareBase).kodein.instance()
+    private val telegramLogger : TelegramLogger = KodeinX.kodein.instance()
 
     var api : APIInterfacePoster? = null
         private set

@@ -20,7 +20,7 @@ import com.galmevio.shifu.presenter.impl.OrderingActivityPresenter
  */
 internal object OrderingActivityPresenterBinding : (NoArgBindingKodein) -> OrderingActivityPresenter {
     override fun invoke(kodein: NoArgBindingKodein): OrderingActivityPresenter {
-        val iThink: BasketUseCase = kodein.kodein.Instance(Provider84BasketUseCaseRef())
+        val basketUseCase: BasketUseCase = kodein.kodein.Instance(Provider84BasketUseCaseRef())
         val apiIiko: APIIikoInterface = kodein.kodein.Instance(Provider84APIIikoInterfaceRef())
         val iYandexKassaAPI: IYandexKassaAPI = kodein.kodein.Instance(Provider84IYandexKassaAPIRef())
         val preferencesManager: IPreferencesManager = kodein.kodein.Instance(Provider84IPreferencesManagerRef())
@@ -35,7 +35,7 @@ internal object OrderingActivityPresenterBinding : (NoArgBindingKodein) -> Order
         // interfaces swapped with matching types elsewhere would fail to compile, not mis-wire
         // silently.
         return OrderingActivityPresenter(
-            iThink,
+            basketUseCase,
             apiIiko,
             iYandexKassaAPI,
             preferencesManager,

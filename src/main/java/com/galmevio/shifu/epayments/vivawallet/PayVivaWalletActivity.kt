@@ -131,12 +131,12 @@ class PayVivaWalletActivity : AppCompatActivity() {
 
         webView.webViewClient = object : WebViewClient() {
 
-            var b = true
+            var awaitingResult = true
 
             override fun onPageStarted(view: WebView, url: String, facIcon: Bitmap?) {
 
-                if (b && url.startsWith("https://www.vivapayments.com/web/checkout/result?")) {
-                    b = false
+                if (awaitingResult && url.startsWith("https://www.vivapayments.com/web/checkout/result?")) {
+                    awaitingResult = false
                     showProgress()
                     checkStatus(response)
                 }

@@ -20,7 +20,7 @@ class SousSalesPresenter(val basketUseCase: BasketUseCase) : BasePresenter<SousS
         val sauce = "d352addd-f724-4743-8d24-8a7225e76f9e"
         val rnd = Random()
         val productsSaucesList = ArrayList<Product>()
-        var ar = -1
+        var randomIndex = -1
 
         for(index in 0 until mProductsList.size){
             if(mProductsList[index].idProduct!!.equals(sauce)){
@@ -34,9 +34,9 @@ class SousSalesPresenter(val basketUseCase: BasketUseCase) : BasePresenter<SousS
         // enough draws.
         val distinctSaucesCount = productsSaucesList.distinct().size
         while(index < 4 && index < distinctSaucesCount){
-            ar = rnd.nextInt(productsSaucesList.size)
-            if (!additionalSauces.contains(productsSaucesList[ar])) {
-                additionalSauces.add(productsSaucesList[ar])
+            randomIndex = rnd.nextInt(productsSaucesList.size)
+            if (!additionalSauces.contains(productsSaucesList[randomIndex])) {
+                additionalSauces.add(productsSaucesList[randomIndex])
             }else index--
             index++
         }

@@ -175,9 +175,7 @@ open class SplashLoadingPresenter(
             if (!product.hasModifications() || mConstants.blockModifiers) {
                 product.isCheck = true
             }
-            val inoString = amount - 1
-            val returnF = inoString
-            product.amount = returnF
+            product.amount = amount - 1
             mBasketUseCase.addProduct(product, false)
             EventManager.getInstance().notifyThatProductAdded()
         }
@@ -565,8 +563,7 @@ open class SplashLoadingPresenter(
             Constants.getInstance().address = city.address!!
             val pointStoreId = ArrayList<DeliveryId>()
             for (terminal in city.deliveryTerminals) {
-                val tmt = DeliveryId(terminal.id, terminal.address, terminal.active)
-                pointStoreId.add(tmt)
+                pointStoreId.add(DeliveryId(terminal.id, terminal.address, terminal.active))
             }
 
             Constants.getInstance().pointsStore = pointStoreId

@@ -28,7 +28,7 @@ class ClientTelegram {
 
     fun build(isForOrder: Boolean){
         // Order messages use the bot token from the settings, everything else uses the built-in bot
-        val chel = if (isForOrder) {
+        val botToken = if (isForOrder) {
             // Throws if the Telegram settings or their token are null, so order clients can only
             // be built after those settings are loaded.
             Constants.instance.telegramSettings!!.token!!
@@ -47,7 +47,7 @@ class ClientTelegram {
                 .build()
 
         val retrofit = Retrofit.Builder()
-                .baseUrl(TelegramLogger.TELEGRAM_URL + "bot$chel/")
+                .baseUrl(TelegramLogger.TELEGRAM_URL + "bot$botToken/")
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(client)

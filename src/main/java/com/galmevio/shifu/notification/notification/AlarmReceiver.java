@@ -60,9 +60,9 @@ public class AlarmReceiver extends BroadcastReceiver {
             case "order_review":
                 activityName = context.getString(R.string.thank_to_order);
                 notificationIntent = new Intent(context, OrderReviewActivity.class);
-                String orderId2 = intent.getStringExtra("order_id");
-                if (orderId2 != null) {
-                    notificationIntent.putExtra("order_id", orderId2);
+                String reviewOrderId = intent.getStringExtra("order_id");
+                if (reviewOrderId != null) {
+                    notificationIntent.putExtra("order_id", reviewOrderId);
                 }
                 break;
             default:

@@ -162,9 +162,9 @@ public class EnterConfirmationCodePresenter implements BasePresenter<EnterConfir
 
                     Analytic.INSTANCE.logLogin();
                     mFirebaseMessaging.subscribeToTopic("/topics/" + TextHelper.formatPhoneNumber(u.getmPhone()));
-                    for (CitiesAvailable city1 : mConstants.getCitiesAvailable()) {
-                        if (city.equals(city1.getCityName())) {
-                            mFirebaseMessaging.subscribeToTopic("/topics/" + city1.getCityIdIiko());
+                    for (CitiesAvailable availableCity : mConstants.getCitiesAvailable()) {
+                        if (city.equals(availableCity.getCityName())) {
+                            mFirebaseMessaging.subscribeToTopic("/topics/" + availableCity.getCityIdIiko());
                             break;
                         }
                     }

@@ -658,8 +658,8 @@ public class OrderingActivityPresenter {
                   .doOnError(throwable -> {
                      orderingActivity.errorToast("Ошибка считывания списка адресов");
                   })
-                  .subscribe(getSaveAddressList -> {
-                              orderingActivity.setChipGroup(getSaveAddressList);
+                  .subscribe(addresses -> {
+                              orderingActivity.setChipGroup(addresses);
                           },
                           throwable -> {
                               AppLogger.logErr(throwable.toString());
@@ -1779,14 +1779,14 @@ public class OrderingActivityPresenter {
         double sum = 0;
 
         @SuppressWarnings("Anonymous2MethodRef")
-        List<Product> proc = new ArrayList<Product>() {
+        List<Product> products = new ArrayList<Product>() {
             {
                 addAll(mBasket.getAdds());
                 addAll(getProductsFofPriceCounting());
             }
         };
 
-        for (Product product : proc)
+        for (Product product : products)
             if (predicate.test(product))
                 sum += product.getPriceForQuantity();
 
@@ -2365,7 +2365,7 @@ public class OrderingActivityPresenter {
                 }
             } else {
                 DeliveryTerminal deliveryTerminal = Observable.fromIterable(constants.getPointStoreList())
-                        .filter(deliveryTerminal1 -> selectedTerminalId.equals(deliveryTerminal1.getId()))
+                        .filter(terminal -> selectedTerminalId.equals(terminal.getId()))
                         .blockingFirst(null);
 
                 if(deliveryTerminal!=null){

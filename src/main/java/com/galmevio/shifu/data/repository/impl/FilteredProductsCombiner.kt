@@ -13,11 +13,11 @@ internal class FilteredProductsCombiner(private val spotId: String) : BiFunction
 
     override fun apply(categories: List<CategoryPoster>, products: List<Response_>): List<Response_> {
         for (response in products) {
-            val poster = categories.firstOrNull { it.categoryId == response.menuCategoryId }
-            val isCategoryHidden = poster?.categoryHidden == "1"
+            val category = categories.firstOrNull { it.categoryId == response.menuCategoryId }
+            val isCategoryHidden = category?.categoryHidden == "1"
             // Products without a known category stay visible; otherwise the spot entry decides
-            val isSpotVisible = poster == null || isCategoryHidden ||
-                    poster.visible.firstOrNull { it.spotId == spotId }?.visible == "1"
+            val isSpotVisible = category == null || isCategoryHidden ||
+                    category.visible.firstOrNull { it.spotId == spotId }?.visible == "1"
 
             // Stores "true" or "false", so a product that was already hidden stays hidden. The
             // input list is changed in place and returned.

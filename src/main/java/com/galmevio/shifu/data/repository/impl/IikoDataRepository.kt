@@ -122,8 +122,8 @@ open class IikoDataRepository : IDataRepository {
             // "*" is used as the category when the customer has no active category, and the
             // discount lookup falls back to the static percent when it finds none.
             val category = customer.categories?.firstOrNull { it.isActive }?.id ?: "*"
-            val programs2 = programs.map { program -> program.marketingCampaigns.map { it.orderActionConditionBindings }.flatten() }.flatten()
-            user.discountPercent = programs2.getDiscountPercent(category) ?: constants.staticBonusPercent
+            val conditionBindings = programs.map { program -> program.marketingCampaigns.map { it.orderActionConditionBindings }.flatten() }.flatten()
+            user.discountPercent = conditionBindings.getDiscountPercent(category) ?: constants.staticBonusPercent
             if (constants.isBonuses) {
                 val bonuses = when {
                     constants.isPlazius -> getPlaziusBonuses(user.phone)
@@ -231,9 +231,9 @@ open class IikoDataRepository : IDataRepository {
             }
             val isProcessedExternally = postOrderData.payState
             // Throws if the payment type id configured for the chosen method is null.
-            val paymentType2 = IikoOrder.PaymentType(paymentType!!)
-            val paymentItem4 = IikoOrder.PaymentItem(orderSum, paymentType2, isProcessedExternally)
-            paymentItems.add(paymentItem4)
+            val iikoPaymentType = IikoOrder.PaymentType(paymentType!!)
+            val paymentItem = IikoOrder.PaymentItem(orderSum, iikoPaymentType, isProcessedExternally)
+            paymentItems.add(paymentItem)
         }
 
         // Bonus payments are added only for iikoCard or Plazius; with another bonus system bonuses
@@ -267,9 +267,9 @@ open class IikoDataRepository : IDataRepository {
 
             if (isBonuses != null) {
                 val orderSum = TextHelper.getInstance().formatDoubleToIikoPrice(postOrderData.bonuses)
-                val paymentType2 = IikoOrder.PaymentType(isBonuses)
-                val paymentItem4 = IikoOrder.PaymentItem(orderSum, paymentType2, false, data)
-                paymentItems.add(paymentItem4)
+                val iikoPaymentType = IikoOrder.PaymentType(isBonuses)
+                val paymentItem = IikoOrder.PaymentItem(orderSum, iikoPaymentType, false, data)
+                paymentItems.add(paymentItem)
             }
         }
 
@@ -425,11 +425,11 @@ open class IikoDataRepository : IDataRepository {
                 PaymentMethods.CARD_AT_POINT -> constants.paymentTypesIds.cardAtPointPaymentId
                 PaymentMethods.CARD_FOR_COURIER -> constants.paymentTypesIds.cardCourierPaymentId
             }
-            val paymentItemsM = PaymentItems()
-            paymentItemsM.isProcessedExternally = (postOrderData.payState)
-            paymentItemsM.paymentType = PaymentType(paymentType)
-            paymentItemsM.sum = TextHelper.getInstance().formatDoubleToIikoPrice(postOrderData.money)
-            paymentItems.add(paymentItemsM)
+            val paymentItem = PaymentItems()
+            paymentItem.isProcessedExternally = (postOrderData.payState)
+            paymentItem.paymentType = PaymentType(paymentType)
+            paymentItem.sum = TextHelper.getInstance().formatDoubleToIikoPrice(postOrderData.money)
+            paymentItems.add(paymentItem)
         }
 
         if (postOrderData.bonuses > 0) {
@@ -446,12 +446,12 @@ open class IikoDataRepository : IDataRepository {
             }
 
             if (isBonuses != null) {
-                val paymentItemsM = PaymentItems()
-                paymentItemsM.sum = TextHelper.getInstance().formatDoubleToIikoPrice(postOrderData.bonuses)
-                paymentItemsM.isProcessedExternally = false
-                paymentItemsM.additionalData = iikoAdditionalData
-                paymentItemsM.paymentType = PaymentType(isBonuses)
-                paymentItems.add(paymentItemsM)
+                val paymentItem = PaymentItems()
+                paymentItem.sum = TextHelper.getInstance().formatDoubleToIikoPrice(postOrderData.bonuses)
+                paymentItem.isProcessedExternally = false
+                paymentItem.additionalData = iikoAdditionalData
+                paymentItem.paymentType = PaymentType(isBonuses)
+                paymentItems.add(paymentItem)
             }
         }
 
@@ -540,9 +540,9 @@ open class IikoDataRepository : IDataRepository {
             val product = Product()
             productIiko.modifiers?.let {
                 it.forEach { mod ->
-                    val chModifiers = productsPOJO.firstOrNull { it.id == mod.modifierId }
-                    product.modifiers.add(ProductModifier(mod, chModifiers?.name ?: "", chModifiers?.price
-                            ?: 0.0, chModifiers?.code ?: ""))
+                    val modifierProduct = productsPOJO.firstOrNull { it.id == mod.modifierId }
+                    product.modifiers.add(ProductModifier(mod, modifierProduct?.name ?: "", modifierProduct?.price
+                            ?: 0.0, modifierProduct?.code ?: ""))
                 }
             }
             productIiko.groupModifiers?.let {
@@ -551,9 +551,9 @@ open class IikoDataRepository : IDataRepository {
                     val group = productsIiko.groups?.firstOrNull { it.id == productGroupModifiers.modifierId }
                     productGroupModifiers.childModifiers?.let {
                         it.forEach { mod ->
-                            val chModifiers = productsPOJO.firstOrNull { it.id == mod.modifierId }
-                            modifiers.add(ProductModifier(mod, chModifiers?.name ?: "", chModifiers?.price
-                                    ?: 0.0, chModifiers?.code ?: ""))
+                            val modifierProduct = productsPOJO.firstOrNull { it.id == mod.modifierId }
+                            modifiers.add(ProductModifier(mod, modifierProduct?.name ?: "", modifierProduct?.price
+                                    ?: 0.0, modifierProduct?.code ?: ""))
                         }
                     }
                     product.groupModifiers.add(ProductGroupModifier(productGroupModifiers, group?.name
@@ -696,23 +696,23 @@ open class IikoDataRepository : IDataRepository {
                         productList.firstOrNull { it.id == product.id }?.let {
                             product.productPrice = it.productPrice
                             product.modifiers.filter { it.price == 0.0 }.forEach { modifier ->
-                                val price2 = it.modifiers.firstOrNull { it.modifierId == modifier.modifierId }
-                                if (price2 != null) {
+                                val catalogueModifier = it.modifiers.firstOrNull { it.modifierId == modifier.modifierId }
+                                if (catalogueModifier != null) {
                                     // Modifiers are replaced rather than edited because the copy
                                     // carries the catalogue price while keeping the original
                                     // amount.
                                     product.modifiers.remove(modifier)
-                                    product.modifiers.add(modifierWithPrice(modifier, price2.price))
+                                    product.modifiers.add(modifierWithPrice(modifier, catalogueModifier.price))
                                 }
                             }
 
                             product.groupModifiers.forEach { modifier ->
                                 it.groupModifiers.firstOrNull { it.modifierId == modifier.modifierId }?.run {
                                     modifier.modifiers.filter { it.price == 0.0 }.forEach { mod ->
-                                        val price2 = modifiers.firstOrNull { it.modifierId == mod.modifierId }
-                                        if (price2 != null) {
+                                        val catalogueModifier = modifiers.firstOrNull { it.modifierId == mod.modifierId }
+                                        if (catalogueModifier != null) {
                                             modifier.modifiers.remove(mod)
-                                            modifier.modifiers.add(modifierWithPrice(mod, price2.price))
+                                            modifier.modifiers.add(modifierWithPrice(mod, catalogueModifier.price))
                                         }
                                     }
                                 }

@@ -414,7 +414,7 @@ open class PosterDataRepository : IDataRepository {
     }
 
 
-    protected fun convertProductsPoster(res: Response_, sl: Map<String, Double> ): Product {
+    protected fun convertProductsPoster(res: Response_, productStorageLeftovers: Map<String, Double> ): Product {
         val product = Product()
         val currentSpotId = constants.currentSpotId
         if (!res.productProductionDescription.isNullOrEmpty()) {
@@ -506,13 +506,13 @@ open class PosterDataRepository : IDataRepository {
         }
         if (constants.app.storageLeftovers) {
             if (constants.categoriesStock == null) {
-                product.storageLeftovers = sl[res.ingredientId] ?: 0.0
+                product.storageLeftovers = productStorageLeftovers[res.ingredientId] ?: 0.0
             } else {
-                val pc = product.categoryId
+                val categoryId = product.categoryId
                 // When a category list is configured, only products in those categories get
                 // leftovers; the rest keep their default.
-                if (pc != null && constants.categoriesStock!!.contains(pc)) {
-                    product.storageLeftovers = sl[res.ingredientId] ?: 0.0
+                if (categoryId != null && constants.categoriesStock!!.contains(categoryId)) {
+                    product.storageLeftovers = productStorageLeftovers[res.ingredientId] ?: 0.0
                 }
             }
         }

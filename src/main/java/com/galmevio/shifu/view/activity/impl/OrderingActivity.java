@@ -854,13 +854,13 @@ public class OrderingActivity extends BaseActivity implements FlexibleToolbar.On
 
     private void showAlerts(boolean isDeliveryAlert) {
 
-        Double deliverys = Double.parseDouble(String.valueOf(Constants.Companion.getInstance().getDeliveryFreeLimit()));
+        Double deliveryFreeLimit = Double.parseDouble(String.valueOf(Constants.Companion.getInstance().getDeliveryFreeLimit()));
         Double total = Double.valueOf(totalPrice.replace(",", "."));
         Double bon = Double.valueOf(bonus);
         Double totals = Double.parseDouble(bonus) > finalSum
                 ? Double.parseDouble(mPresenter.getTotalSum().replace(",", ".")) - finalSum + finalSum
                 : total + bon;
-        if (isDeliveryAlert && totals < deliverys) {
+        if (isDeliveryAlert && totals < deliveryFreeLimit) {
             totalPriceToTelegram = TextHelper.getInstance().formatDoubleToDecimalFormatString(Double.parseDouble(deliveryForAlert.replace(",", ".")) + total);
             String title = getString(R.string.you_want_to_place_an_order_for_the_amount) + " " + totalPrice.replace(".", ",") + " " + getString(R.string.currency) + " " +
                     getString(R.string.deliverys) + " " + deliveryForAlert.replace(".", ",") + " " + getResources().getString(R.string.currency) + " - " + getString(R.string.totals) + " " + totalPriceToTelegram + " " + getResources().getString(R.string.currency) + " ?";
@@ -882,7 +882,7 @@ public class OrderingActivity extends BaseActivity implements FlexibleToolbar.On
                 }
             });
             alert.showAlert(this, title);
-        } else if (total >= deliverys) {
+        } else if (total >= deliveryFreeLimit) {
             totalPriceToTelegram = TextHelper.getInstance().formatDoubleToDecimalFormatString(total);
             String title = getString(R.string.you_want_to_place_an_order_for_the_amount) + " " + totalPriceToTelegram + " " + getResources().getString(R.string.currency) + " ?";
             addDeliveryToBasket(true);
@@ -977,8 +977,8 @@ public class OrderingActivity extends BaseActivity implements FlexibleToolbar.On
                         if (Constants.Companion.getInstance().isIiko()) {
                             postOrderToIiko(true, true, false);
                         } else {
-                            String status2 = getString(R.string.order_status_success);
-                            mPresenter.postOrder(mResponsePostOrder, paymentMethod, status2);
+                            String orderStatus = getString(R.string.order_status_success);
+                            mPresenter.postOrder(mResponsePostOrder, paymentMethod, orderStatus);
                         }
                     }
                 }

@@ -287,10 +287,10 @@ class BonusLevelFragment : Fragment(), BonusLevelContract {
     //Create barcode
     private fun createBarCodeBitmap(contents: String): Bitmap {
         // A 2:1 area suits the wide, linear shape of Code 128.
-        val qrCodeWidth = 400
-        val qrCodeHeight = 200
+        val barcodeWidth = 400
+        val barcodeHeight = 200
         val result: BitMatrix = Code128Writer().encode(
-            contents, BarcodeFormat.CODE_128, qrCodeWidth, qrCodeHeight
+            contents, BarcodeFormat.CODE_128, barcodeWidth, barcodeHeight
         )
         val width = result.width
         val height = result.height

@@ -432,7 +432,7 @@ public class OrderingActivityPresenter {
                 orderId, createPayCardDescription(), noCallbackUrl ? "" :
                 "https://orders.example/pay_api/send_order.php", googlePay));
 
-        orderingActivity.startActivityForResult(intent, 56);
+        orderingActivity.startActivityForResult(intent, OrderingActivity.REQUEST_PAY_LIQPAY);
     }
 
     protected void payClever(double sum, String orderId) {
@@ -442,7 +442,7 @@ public class OrderingActivityPresenter {
 
         Intent intent = PayCleverActivity.Companion.newIntent(orderingActivity, new PayCleverActivity.Data(clever.getMerchantLogin(), clever.getMerchantPass(), orderId, sum, createPayCardDescription()));
 
-        orderingActivity.startActivityForResult(intent, 57);
+        orderingActivity.startActivityForResult(intent, OrderingActivity.REQUEST_PAY_CLEVER);
     }
 
     protected void payYandexKassa(double sum, String orderId) {
@@ -460,7 +460,7 @@ public class OrderingActivityPresenter {
                 orderId
         ));
 
-        orderingActivity.startActivityForResult(intent, 55);
+        orderingActivity.startActivityForResult(intent, OrderingActivity.REQUEST_PAY_YANDEX);
     }
 
 

@@ -59,6 +59,7 @@ import com.galmevio.shifu.view.customView.FlexibleToolbar;
 import com.galmevio.shifu.view.dialog.ShowAlert;
 import com.galmevio.shifu.view.event_manager.EventManager;
 import com.galmevio.shifu.view.event_manager.callback.EventGetProduct;
+import com.galmevio.shifu.view.fragment.impl.factory.FragmentFactory;
 import com.galmevio.shifu.view.utils.FontManager;
 import com.galmevio.shifu.view.utils.ResourcesHelper;
 import com.galmevio.shifu.view.utils.TextHelper;
@@ -642,7 +643,7 @@ public class ProductDetailsActivity extends BaseActivity implements FlexibleTool
     private void showAlertAuth(boolean isWish) {
         ShowAlert showAlert = new ShowAlert(aBoolean -> {
             if (aBoolean) {
-                MainActivity.FirstFragmentIdHolder.setFirstFragmentId(16);
+                MainActivity.FirstFragmentIdHolder.setFirstFragmentId(FragmentFactory.MENU);
                 runActivity(LogInActivity.class, false);
             }
         });

@@ -49,10 +49,10 @@ public class RegistrationActivity extends BaseActivity {
             Bundle bundle = new Bundle();
             bundle.putString("Phone", intent.getStringExtra("Phone"));
             Companion.showFragment(this,
-                    FragmentFactory.Companion.getInstance().createFragment(1), getContainerRegistration(), bundle, false);
+                    FragmentFactory.Companion.getInstance().createFragment(FragmentFactory.SEND_CONFIRMATION_CODE), getContainerRegistration(), bundle, false);
         } else
             Companion.showFragment(this,
-                    FragmentFactory.Companion.getInstance().createFragment(1), getContainerRegistration(), null, false);
+                    FragmentFactory.Companion.getInstance().createFragment(FragmentFactory.SEND_CONFIRMATION_CODE), getContainerRegistration(), null, false);
     }
 
     public FlexibleToolbar getToolbar() {

@@ -42,7 +42,7 @@ class UserProfileActivity : BaseActivity(AppCompatActivity()) {
         mContent.layoutParams = layoutParams
         // The fragment goes into the content frame through containerId, so this must run after
         // ButterKnife.bind, because containerId reads the bound view.
-        BaseActivity.showFragment(this, FragmentFactory.instance.createFragment(5), containerId, null, false)
+        BaseActivity.showFragment(this, FragmentFactory.instance.createFragment(FragmentFactory.USER_PROFILE), containerId, null, false)
     }
 
     /**

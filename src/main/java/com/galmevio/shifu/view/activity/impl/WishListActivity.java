@@ -33,6 +33,7 @@ import com.galmevio.shifu.view.customView.FlexibleToolbar;
 import com.galmevio.shifu.view.dialog.ShowAlert;
 import com.galmevio.shifu.view.event_manager.callback.BtnAllReviewsClickEvent;
 import com.galmevio.shifu.view.event_manager.callback.EventShowAlert;
+import com.galmevio.shifu.view.fragment.impl.factory.FragmentFactory;
 import com.galmevio.shifu.view.utils.ResourcesHelper;
 import com.galmevio.shifu.view.utils.constants.Constants;
 
@@ -133,7 +134,7 @@ public class WishListActivity extends BaseActivity implements FlexibleToolbar.On
         // LogInActivity. Cancel just dismisses the dialog.
         ShowAlert showAlert = new ShowAlert((isOk) -> {
             if (isOk) {
-                MainActivity.FirstFragmentIdHolder.setFirstFragmentId(16);
+                MainActivity.FirstFragmentIdHolder.setFirstFragmentId(FragmentFactory.MENU);
                 runActivity(LogInActivity.class, false);
             }
         });

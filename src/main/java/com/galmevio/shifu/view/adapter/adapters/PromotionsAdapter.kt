@@ -16,6 +16,7 @@ import com.galmevio.shifu.view.activity.impl.MainActivity
 import com.galmevio.shifu.view.adapter.viewHolder.BannerViewHolder
 import com.galmevio.shifu.view.adapter.viewHolder.BigBannerViewHolder
 import com.galmevio.shifu.view.adapter.viewHolder.PromotionsHolder
+import com.galmevio.shifu.view.fragment.impl.factory.FragmentFactory
 
 /**
  * Pager of promotion pages; each page view is itself the key object returned by instantiateItem.
@@ -53,7 +54,7 @@ class PromotionsAdapter(
             val promotionsHolder = PromotionsHolder(view)
             view.setOnClickListener {
                 // Records 33 as the first fragment id before opening product details.
-                MainActivity.FirstFragmentIdHolder.setFirstFragmentId(33)
+                MainActivity.FirstFragmentIdHolder.setFirstFragmentId(FragmentFactory.PROMOTIONS)
                 (mActivity as MainActivity).showProductDetailsFragment(product)
             }
             promotionsHolder.bind(product, preferencesManager, mBasketUseCase)

@@ -19,6 +19,7 @@ import com.galmevio.shifu.view.activity.impl.MainActivity;
 import com.galmevio.shifu.view.activity.impl.WishListActivity;
 import com.galmevio.shifu.view.adapter.viewHolder.WishListHolder;
 import com.galmevio.shifu.view.customView.AnimateProduct;
+import com.galmevio.shifu.view.fragment.impl.factory.FragmentFactory;
 
 import java.util.ArrayList;
 
@@ -69,7 +70,7 @@ public class WishListAdapter extends RecyclerView.Adapter<WishListHolder> {
         holder.bind(product, preferencesManager, mBasketUseCase);
         holder.itemView.setOnClickListener(v -> {
             // Marks the source screen with id 16 before opening product details.
-            MainActivity.FirstFragmentIdHolder.setFirstFragmentId(16);
+            MainActivity.FirstFragmentIdHolder.setFirstFragmentId(FragmentFactory.MENU);
             ((WishListActivity) mActivity).showProductDetailsFragment(product);
         });
         holder.wishAddButton.setOnClickListener(view -> {

@@ -4,7 +4,6 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.GridView
-import androidx.fragment.app.Fragment
 import butterknife.BindView
 import butterknife.OnClick
 import com.github.salomonbrys.kodein.instance
@@ -64,7 +63,7 @@ class AdditionalSalesFragment : BaseFragment() {
         bundle.putBoolean("isClose", true)
 
         activity?.let {
-            val fragment = FragmentFactory.instance.createFragment(6) as Fragment
+            val fragment = FragmentFactory.instance.createFragment(FragmentFactory.BASKET)
             // The cast assumes the host is MainActivity; any other host throws here.
             BaseActivity.showFragment(it, fragment, (activity as MainActivity).containerId, bundle, false)
         }

@@ -18,6 +18,7 @@ import com.galmevio.shifu.presenter.impl.OrderAcceptedPresenter
 import com.galmevio.shifu.view.activity.impl.MainActivity
 import com.galmevio.shifu.view.activity.impl.OrderAcceptedActivity
 import com.galmevio.shifu.view.fragment.base.BaseFragment
+import com.galmevio.shifu.view.fragment.impl.factory.FragmentFactory
 import com.galmevio.shifu.view.utils.TimeParser
 import com.galmevio.shifu.view.utils.constants.Constants
 
@@ -121,7 +122,7 @@ open class OrderAcceptedFragment : BaseFragment() {
             R.id.closeBtn -> {
                 // The id 16 is read by MainActivity to pick its first fragment and must be set
                 // before it starts.
-                MainActivity.FirstFragmentIdHolder.setFirstFragmentId(16)
+                MainActivity.FirstFragmentIdHolder.setFirstFragmentId(FragmentFactory.MENU)
                 (activity as OrderAcceptedActivity).startMainActivity()
             }
             R.id.shared_with_friends -> {

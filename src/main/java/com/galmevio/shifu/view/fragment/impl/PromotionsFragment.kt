@@ -29,6 +29,7 @@ import com.galmevio.shifu.view.event_manager.callback.EventShowAlert
 import com.galmevio.shifu.view.event_manager.callback.EventToFabric
 import com.galmevio.shifu.view.event_manager.callback.SetPromotions
 import com.galmevio.shifu.view.fragment.base.BaseFragment
+import com.galmevio.shifu.view.fragment.impl.factory.FragmentFactory
 import com.tbuonomo.viewpagerdotsindicator.DotsIndicator
 
 import java.util.Objects
@@ -117,7 +118,7 @@ class PromotionsFragment : BaseFragment() {
             override fun onSuccess(mBoolean: Boolean) {
                 if (mBoolean) {
                     // Records which fragment to show when the app returns from login.
-                    MainActivity.FirstFragmentIdHolder.setFirstFragmentId(16)
+                    MainActivity.FirstFragmentIdHolder.setFirstFragmentId(FragmentFactory.MENU)
                     (Objects.requireNonNull(activity) as BaseActivity).runActivity(LogInActivity::class.java, false)
                 }
             }

@@ -39,8 +39,7 @@ public class SendPushTopic {
                     root.put("notification", notification);
                     root.put("to", "/topics/" + phone);
 
-                    String result = postToFCM(root.toString());
-                    return result;
+                    return postToFCM(root.toString());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -1758,8 +1758,7 @@ public class OrderingActivityPresenter {
     }
 
     private double getUserDiscountForProducts() {
-        double userSum = mConstants.isDiscounts() ? getDiscountableProductsSum() * preferencesManager.getDiscountPercent() / 100 : 0;
-        return userSum;
+        return mConstants.isDiscounts() ? getDiscountableProductsSum() * preferencesManager.getDiscountPercent() / 100 : 0;
     }
 
     private double getDiscountableProductsSumForGift(Gift gift) {
@@ -2498,8 +2497,7 @@ public class OrderingActivityPresenter {
                                     .subscribeOn(Schedulers.io())
                                     .toList()
                                     .map(list -> {
-                                        PostOrderResponse response = new PostOrderResponse();
-                                        return response;
+                                        return new PostOrderResponse();
                                     });
                         })
                         .observeOn(AndroidSchedulers.mainThread())

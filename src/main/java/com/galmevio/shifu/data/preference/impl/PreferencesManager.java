@@ -142,8 +142,7 @@ public class PreferencesManager implements IPreferencesManager {
 
     @Override
     public boolean getPushNotificationNews() {
-        boolean result = mPrefs.getBoolean(TAG_NEWS_RESULT, true);
-        return result;
+        return mPrefs.getBoolean(TAG_NEWS_RESULT, true);
     }
 
     @Override
@@ -153,8 +152,7 @@ public class PreferencesManager implements IPreferencesManager {
 
     @Override
     public boolean getPushNotificationStocks() {
-        boolean result = mPrefs.getBoolean(TAG_STOCKS_RESULT, true);
-        return result;
+        return mPrefs.getBoolean(TAG_STOCKS_RESULT, true);
     }
 
     @Override
@@ -164,8 +162,7 @@ public class PreferencesManager implements IPreferencesManager {
 
     @Override
     public boolean getPushNotificationNewFunctional() {
-        boolean result = mPrefs.getBoolean(TAG_NEW_FUNCTIONAL_RESULT, true);
-        return result;
+        return mPrefs.getBoolean(TAG_NEW_FUNCTIONAL_RESULT, true);
     }
 
     @Override
@@ -175,8 +172,7 @@ public class PreferencesManager implements IPreferencesManager {
 
     @Override
     public int getUserId() {
-        int userId = mPrefs.getInt(TAG_USER_ID, 0);
-        return userId;
+        return mPrefs.getInt(TAG_USER_ID, 0);
     }
 
     @Override
@@ -192,8 +188,7 @@ public class PreferencesManager implements IPreferencesManager {
             // Older data may hold this key as an int. getString then throws ClassCastException
             // rather than converting, so the int read below is the fallback. Both paths default to
             // city "1".
-            String city = mPrefs.getString(TAG_CITY_ID, "1");
-            return city;
+            return mPrefs.getString(TAG_CITY_ID, "1");
         } catch (ClassCastException ignored) {
             int city = mPrefs.getInt(TAG_CITY_ID, 1);
             return String.valueOf(city);
@@ -215,8 +210,7 @@ public class PreferencesManager implements IPreferencesManager {
     @NonNull
     @Override
     public String getUserNumber() {
-        String phone = mPrefs.getString(TAG_USER_NUMBER, "");
-        return phone;
+        return mPrefs.getString(TAG_USER_NUMBER, "");
     }
 
     @Override
@@ -226,15 +220,13 @@ public class PreferencesManager implements IPreferencesManager {
 
     @Override
     public int getCountOrders() {
-        int countOrders = mPrefs.getInt(TAG_COUNT_ORDERS, 0);
-        return countOrders;
+        return mPrefs.getInt(TAG_COUNT_ORDERS, 0);
     }
 
     @NonNull
     @Override
     public String getUserEmail() {
-        String email = mPrefs.getString(TAG_USER_EMAIL, "");
-        return email;
+        return mPrefs.getString(TAG_USER_EMAIL, "");
     }
 
     @Override
@@ -262,8 +254,7 @@ public class PreferencesManager implements IPreferencesManager {
     @NonNull
     @Override
     public String getDesignAuxiliaryColor() {
-        String color = mPrefs.getString(TAG_AUXILIARY_COLOR, "");
-        return color;
+        return mPrefs.getString(TAG_AUXILIARY_COLOR, "");
     }
 
     @Override
@@ -276,8 +267,7 @@ public class PreferencesManager implements IPreferencesManager {
     @NonNull
     @Override
     public String getAboutUsAddress() {
-        String address = mPrefs.getString(TAG_ADDRESS, "");
-        return address;
+        return mPrefs.getString(TAG_ADDRESS, "");
     }
 
     @Override
@@ -288,8 +278,7 @@ public class PreferencesManager implements IPreferencesManager {
     @NonNull
     @Override
     public String getAboutUsEmail() {
-        String email = mPrefs.getString(TAG_EMAIL, "");
-        return email;
+        return mPrefs.getString(TAG_EMAIL, "");
     }
 
     @Override
@@ -300,8 +289,7 @@ public class PreferencesManager implements IPreferencesManager {
     @NonNull
     @Override
     public String getSystemDomen() {
-        String domen = mPrefs.getString(TAG_DOMEN, "");
-        return domen;
+        return mPrefs.getString(TAG_DOMEN, "");
     }
 
     @Override
@@ -312,8 +300,7 @@ public class PreferencesManager implements IPreferencesManager {
     @NonNull
     @Override
     public String getSystemSystem() {
-        String system = mPrefs.getString(TAG_SYSTEM, "");
-        return system;
+        return mPrefs.getString(TAG_SYSTEM, "");
     }
 
     @Override
@@ -324,8 +311,7 @@ public class PreferencesManager implements IPreferencesManager {
     @NonNull
     @Override
     public String getDesignMainColor() {
-        String color = mPrefs.getString(TAG_MAIN_COLOR, "");
-        return color;
+        return mPrefs.getString(TAG_MAIN_COLOR, "");
     }
 
     @Override
@@ -338,8 +324,7 @@ public class PreferencesManager implements IPreferencesManager {
     @NonNull
     @Override
     public String getSystemToken() {
-        String token = mPrefs.getString(TAG_TOKEN, "");
-        return token;
+        return mPrefs.getString(TAG_TOKEN, "");
     }
 
     @Override
@@ -350,8 +335,7 @@ public class PreferencesManager implements IPreferencesManager {
     @NonNull
     @Override
     public String getSettingsWishList() {
-        String wish = mPrefs.getString(TAG_WISH_LIST, "");
-        return wish;
+        return mPrefs.getString(TAG_WISH_LIST, "");
     }
 
     @Override
@@ -362,8 +346,7 @@ public class PreferencesManager implements IPreferencesManager {
     @NonNull
     @Override
     public String getSettingCard() {
-        String card = mPrefs.getString(TAG_CARD, "");
-        return card;
+        return mPrefs.getString(TAG_CARD, "");
     }
 
     @Override
@@ -374,8 +357,7 @@ public class PreferencesManager implements IPreferencesManager {
     @NonNull
     @Override
     public String getSettingsOrderList() {
-        String orderList = mPrefs.getString(TAG_ORDER_LIST, "");
-        return orderList;
+        return mPrefs.getString(TAG_ORDER_LIST, "");
     }
 
     @Override
@@ -386,8 +368,7 @@ public class PreferencesManager implements IPreferencesManager {
     @NonNull
     @Override
     public String getSettingsSearch() {
-        String search = mPrefs.getString(TAG_SEARCH, "");
-        return search;
+        return mPrefs.getString(TAG_SEARCH, "");
     }
 
     @Override
@@ -398,8 +379,7 @@ public class PreferencesManager implements IPreferencesManager {
     @NonNull
     @Override
     public String getAboutUsPhone() {
-        String phone = mPrefs.getString(TAG_PHONE, "");
-        return phone;
+        return mPrefs.getString(TAG_PHONE, "");
     }
 
     @Override
@@ -412,8 +392,7 @@ public class PreferencesManager implements IPreferencesManager {
     public String getBonusUser() {
         // The default "0.00" is a string, so callers that parse it get 0.0 when nothing has been
         // stored.
-        String bonus = mPrefs.getString(TAG_BONUS_USER, "0.00");
-        return bonus;
+        return mPrefs.getString(TAG_BONUS_USER, "0.00");
     }
 
     @Override
@@ -445,8 +424,7 @@ public class PreferencesManager implements IPreferencesManager {
     @NonNull
     @Override
     public String getSettingFilter() {
-        String filter = mPrefs.getString(TAG_FILTER, "");
-        return filter;
+        return mPrefs.getString(TAG_FILTER, "");
     }
 
     @Override
@@ -457,8 +435,7 @@ public class PreferencesManager implements IPreferencesManager {
     @NonNull
     @Override
     public String getUserName() {
-        String userName = mPrefs.getString(TAG_USER_NAME, "");
-        return userName;
+        return mPrefs.getString(TAG_USER_NAME, "");
     }
 
     @Override
@@ -469,8 +446,7 @@ public class PreferencesManager implements IPreferencesManager {
     @NonNull
     @Override
     public String getCityEapp() {
-        String city = mPrefs.getString(TAG_CITY_EAPP, "");
-        return city;
+        return mPrefs.getString(TAG_CITY_EAPP, "");
     }
 
     @Override
@@ -481,8 +457,7 @@ public class PreferencesManager implements IPreferencesManager {
     @NonNull
     @Override
     public String getTokenIiko() {
-        String token = mPrefs.getString(TAG_IIKO_USER_TOKEN, "");
-        return token;
+        return mPrefs.getString(TAG_IIKO_USER_TOKEN, "");
     }
 
     @Override
@@ -493,8 +468,7 @@ public class PreferencesManager implements IPreferencesManager {
     @NotNull
     @Override
     public String getTokenPlazius() {
-        String token = mPrefs.getString(TAG_PLAZIUS_USER_TOKEN, "");
-        return token;
+        return mPrefs.getString(TAG_PLAZIUS_USER_TOKEN, "");
     }
 
     @Override
@@ -504,8 +478,7 @@ public class PreferencesManager implements IPreferencesManager {
 
     @Override
     public String getUserIdIiko() {
-        String userIdIiko = mPrefs.getString(TAG_IIKO_USER_ID, "");
-        return userIdIiko;
+        return mPrefs.getString(TAG_IIKO_USER_ID, "");
     }
 
     @Override
@@ -546,8 +519,7 @@ public class PreferencesManager implements IPreferencesManager {
     @NonNull
     @Override
     public String getUserCityName() {
-        String userCityName = mPrefs.getString(TAG_USER_CITY_FOR_IIKO, "");
-        return userCityName;
+        return mPrefs.getString(TAG_USER_CITY_FOR_IIKO, "");
     }
 
     @Override

@@ -1330,8 +1330,7 @@ public class OrderingActivity extends BaseActivity implements FlexibleToolbar.On
     }
 
     private String getDefaultTime() {
-        String defaultTime = TimeParser.getDateWithDays(getOrderTime());
-        return defaultTime;
+        return TimeParser.getDateWithDays(getOrderTime());
     }
 
     private void generateComments(String text) {
@@ -2243,8 +2242,7 @@ public class OrderingActivity extends BaseActivity implements FlexibleToolbar.On
     }
 
     public long getOrderTime() {
-        long time = mTimestampSushiMaster == 0 ? mPresenter.getAvailableOrderTime() : mTimestampSushiMaster;
-        return time;
+        return mTimestampSushiMaster == 0 ? mPresenter.getAvailableOrderTime() : mTimestampSushiMaster;
     }
 
     public long getSelectedTime() {
@@ -2557,14 +2555,12 @@ public class OrderingActivity extends BaseActivity implements FlexibleToolbar.On
 
     private double getDeliveryDiscount() {
         CategoryDiscount discount = mPresenter.getCategoryDiscount(OrderingActivityPresenter.DELIVERY);
-        double percent = discount == null ? mConstants.getDeliveryDiscount() : discount.getDiscountPercent();
-        return percent;
+        return discount == null ? mConstants.getDeliveryDiscount() : discount.getDiscountPercent();
     }
 
     private double getPickupDiscount() {
         CategoryDiscount discount = mPresenter.getCategoryDiscount(OrderingActivityPresenter.PICKUP);
-        double percent = discount == null ? mConstants.getPickupDiscount() : discount.getDiscountPercent();
-        return percent;
+        return discount == null ? mConstants.getPickupDiscount() : discount.getDiscountPercent();
     }
 
 }

@@ -60,8 +60,7 @@ public class BasketProductListAdapter extends RecyclerView.Adapter<RecyclerView.
         if (type == ITEM_TYPE_FREE_DELIVERY) {
             View view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.item_free_delivery_info, parent, false);
-            FreeDeliveryInfoViewHolder holder = new FreeDeliveryInfoViewHolder(view);
-            return holder;
+            return new FreeDeliveryInfoViewHolder(view);
         } else {
             View view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.basket_product_item, parent, false);

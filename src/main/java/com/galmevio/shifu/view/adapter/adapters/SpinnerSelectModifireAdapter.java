@@ -42,8 +42,7 @@ public class SpinnerSelectModifireAdapter extends RecyclerView.Adapter<SpinnerSe
     public Myholder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Inflated with no parent, so the row root's layout params are dropped.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_modifire_spinner, null, false);
-        Myholder myholder = new Myholder(view);
-        return myholder;
+        return new Myholder(view);
     }
 
     @Override

@@ -303,8 +303,7 @@ open class PosterDataRepository : IDataRepository {
                 .map { r -> convertProductsPoster(r, emptyMap()) }
                 .toList()
         val combiner = PosterOrdersCombiner(this, pointsList, userId)
-        val getPrepayOrders = Single.zip(postOrders, incomingOrders, productsList, combiner)
-        return getPrepayOrders
+        return Single.zip(postOrders, incomingOrders, productsList, combiner)
                 .subscribeOn(Schedulers.io())
                 .flatMap(MyOrdersResultFlatMapper)
                 .observeOn(AndroidSchedulers.mainThread())

@@ -183,7 +183,7 @@ open class SmartTouchRepository : IDataRepository {
     }
 
     protected open fun convertStatus(status: Long): String {
-        var result = when (status) {
+        return when (status) {
             0L, 1L, 2L -> "NEW"
             3L -> "CLOSED"
             4L -> "CANCELLED"
@@ -191,7 +191,6 @@ open class SmartTouchRepository : IDataRepository {
             7L -> "READY"
             else -> "$status"
         }
-        return result
     }
 
     protected open fun convertOrderItem(item: OrderItem, products: List<Product>): Product {

@@ -88,7 +88,7 @@ interface ICleverApi {
                                   merchantPass: String,
                                   orderId: String): String {
 
-            var xml = "<?xml version=\"1.0\" encoding=\"utf-8\"?>\r\n" +
+            return "<?xml version=\"1.0\" encoding=\"utf-8\"?>\r\n" +
                 "<soap12:Envelope xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\" xmlns:soap12=\"http://www.w3.org/2003/05/soap-envelope\">\r\n" +
                 "  <soap12:Body>\r\n" +
                 "    <GetState xmlns=\"http://webpayment.services.agroprombank.com/\">\r\n" +
@@ -98,8 +98,6 @@ interface ICleverApi {
                 "    </GetState>\r\n" +
                 "  </soap12:Body>\r\n" +
                 "</soap12:Envelope>"
-
-            return xml
         }
     }
 }

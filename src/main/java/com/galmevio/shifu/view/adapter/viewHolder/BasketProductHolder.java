@@ -51,7 +51,6 @@ public class BasketProductHolder extends RecyclerView.ViewHolder {
      */
     private double mLastPrice = 0;
     private Object mLastProductId;
-    private int mBindGeneration;
     private RxCompositeDisposable mAnimDisposable = new RxCompositeDisposable();
 
     @BindView(R.id.btn_change)
@@ -144,9 +143,9 @@ public class BasketProductHolder extends RecyclerView.ViewHolder {
         // same value, so the text appears without counting up.
         if (mLastPrice == 0 || !product.getId().equals(mLastProductId)) mLastPrice = value;
         mLastProductId = product.getId();
-        final int generation = ++mBindGeneration;
+        // The previous bind's animation ends here, so it can't write over this row's price.
+        mAnimDisposable.dispose();
         mAnimDisposable.add(AnimationManager.INSTANCE.runSumAnimation(mLastPrice, value, animatedValue -> {
-            if (generation != mBindGeneration) return;
             final String stringValue = product.getNeedAwards() ?
                     String.valueOf(animatedValue.intValue())
                     :
@@ -250,9 +249,7 @@ public class BasketProductHolder extends RecyclerView.ViewHolder {
             if (product.hasStorageLeftovers()) {
                 // Refuses the increase when stock would be exceeded by one more step of the basket
                 // total of all entries with this id, e.g. stock 5, total 4, step 2.
-                int basketCount = 0;
-                for (Product entry : buc.getProductList()) if (entry.getId().equals(product.getId())) basketCount += entry.getAmount();
-                if (product.getStorageLeftovers() < basketCount + product.getQuantityStep()) {
+                if (product.getStorageLeftovers() < buc.getAmountOf(product.getId()) + product.getQuantityStep()) {
                     ShowAlert showAlert = new ShowAlert(result -> {
 
                     });

@@ -46,6 +46,18 @@ public class BasketUseCase implements IBasketRepository {
     }
 
     /**
+     * Amount of all basket entries with this product id, e.g. the same product with different
+     * modifiers: entries of 2 and 3 give 5.
+     */
+    public int getAmountOf(String productId) {
+        int amount = 0;
+        for (Product product : mBasket.getProductList()) {
+            if (product.getId().equals(productId)) amount += product.getAmount();
+        }
+        return amount;
+    }
+
+    /**
      * Number of basket entries with an amount above zero.
      */
     public int getAmount() {

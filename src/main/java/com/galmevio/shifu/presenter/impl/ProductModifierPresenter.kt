@@ -52,9 +52,7 @@ open class ProductModifierPresenter : IProductModifierPresenter {
 
     override fun onBtnPlusClick() {
         currentProduct?.let {
-            val currentAdded = basketUseCase.productList
-                    .filter({ p -> p.id == it.id })
-                    .sumBy { c -> c.amount }
+            val currentAdded = basketUseCase.getAmountOf(it.id)
 
             // Stock check covers what is already in the basket plus the pending step, e.g. basket
             // 3, amount 2, step 1, leftovers 5 gives 6 > 5, so out of stock.

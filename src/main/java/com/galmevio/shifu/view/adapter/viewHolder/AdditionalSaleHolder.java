@@ -70,10 +70,8 @@ public class AdditionalSaleHolder {
         quantityPicker.setProduct(product);
 
         mItemView.findViewById(R.id.plus).setOnClickListener(v -> {
-            int basketCount = 0;
-            for (Product entry : basketUseCase.getProductList()) if (entry.getId().equals(product.getId())) basketCount += entry.getAmount();
             if (product.hasStorageLeftovers()
-                    && product.getStorageLeftovers() < basketCount + product.getQuantityStep()) {
+                    && product.getStorageLeftovers() < basketUseCase.getAmountOf(product.getId()) + product.getQuantityStep()) {
                 new ShowAlert(result -> {
                 }).showAlertOk(mItemView.getContext(), mItemView.getContext().getString(R.string.out_of_stock));
                 return;

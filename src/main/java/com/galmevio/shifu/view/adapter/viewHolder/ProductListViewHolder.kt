@@ -113,8 +113,7 @@ open class ProductListViewHolder(itemView: View):RecyclerView.ViewHolder(itemVie
                 // Stock is checked before the step is applied, against the basket total of all
                 // entries with this id. With a leftover of 3, a total of 2 and a step of 1, the
                 // sum is exactly 3, so the add is still allowed.
-                val basketCount = mBasketUseCase.getProductList().filter { it.id == p.id }.sumOf { it.amount.toDouble() }
-                val isAdd = p.storageLeftovers >= basketCount + p.quantityStep
+                val isAdd = p.storageLeftovers >= mBasketUseCase.getAmountOf(p.id) + p.quantityStep
                 if (!isAdd) {
                     val alert = ShowAlert(ShowAlert.AlertCallback {  })
                     alert.showAlertOk(itemView.context, "Сожалеем, этот товар закончился :(")
@@ -180,12 +179,7 @@ open class ProductListViewHolder(itemView: View):RecyclerView.ViewHolder(itemVie
             // The basket may hold several entries with the same id (for example, with different
             // modifiers), so stock is checked against the sum of all of them. With entries of 2
             // and 3 and a leftover of 5, the count is 5 and the add is refused.
-            val sameProducts = mBasketUseCase.getProductList().filter { it.id == p.id }
-            var count = 0
-            sameProducts.forEach{
-                count += it.amount
-            }
-            if (p.hasStorageLeftovers() && count >= p.storageLeftovers) {
+            if (p.hasStorageLeftovers() && mBasketUseCase.getAmountOf(p.id) >= p.storageLeftovers) {
                 val alert = ShowAlert(ShowAlert.AlertCallback {  })
                 alert.showAlertOk(itemView.context, itemView.context.getString(R.string.out_of_stock))
                 return@setOnClickListener

@@ -140,8 +140,7 @@ class ProductListViewHolderTimer(itemView: View) : RecyclerView.ViewHolder(itemV
             // Checks the basket total of all entries with this id after one more step against the
             // stock, e.g. a total of 4 and step 1 with 4.5 left is refused because 5 is more than
             // 4.5. Products without tracked stock skip the check.
-            val basketCount = basketUseCase.getProductList().filter { it.id == product.id }.sumOf { it.amount.toDouble() }
-            if (product.hasStorageLeftovers() && product.storageLeftovers < (basketCount + product.quantityStep)) {
+            if (product.hasStorageLeftovers() && product.storageLeftovers < (basketUseCase.getAmountOf(product.id) + product.quantityStep)) {
                 ShowAlert(ShowAlert.AlertCallback { })
                     .showAlertOk(itemView.context, "Сожалеем, этот товар закончился :(")
             } else {

@@ -17,11 +17,13 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Parcel;
 import android.widget.TextView;
 
 import com.galmevio.shifu.OrderJourney;
 import com.galmevio.shifu.R;
 import com.galmevio.shifu.data.dbSQL.impl.BasketDataBase;
+import com.galmevio.shifu.data.net.api.firebaseAPI.responces.Gift;
 import com.galmevio.shifu.data.preference.IPreferencesManager;
 import com.galmevio.shifu.domain.interactor.BasketUseCase;
 import com.galmevio.shifu.notification.notification.AlarmReceiver;
@@ -188,6 +190,11 @@ public class OrderingJobsTest {
         OrderJourney.menu();
         EventBus.getDefault().post(new PromoCodeFromBranch("SUSHI"));
         assertNull(Constants.Companion.getInstance().getPromoCodeGift());
+        // GiftDialog keeps its gift in a Parcel over a recreation: the code stays used there too.
+        Parcel parcel = Parcel.obtain();
+        Constants.Companion.getInstance().getCity().getPromoCodes().get("SUSHI").writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        assertFalse(Gift.CREATOR.createFromParcel(parcel).isAllowedFor(kodein(IPreferencesManager.class).getUserNumber()));
     }
 
     @Test

@@ -51,8 +51,8 @@ class Gift() : Parcelable {
                 && !(useOneTime && clientsUsed[TextHelper.formatPhoneNumber(phone)] == true)
 
     /**
-     * The read order must match writeToParcel exactly. Fields that are not parcelled keep their
-     * defaults, and readString()!! throws if a null was written.
+     * The read order must match writeToParcel exactly, and readString()!! throws if a null was
+     * written.
      */
     constructor(parcel: Parcel) : this() {
         id = parcel.readString()!!
@@ -63,6 +63,12 @@ class Gift() : Parcelable {
         available = parcel.readInt() == 1
         type = parcel.readInt()
         useDiscountIds = parcel.readInt() == 1
+        discountId = parcel.readString()
+        orderLimit = parcel.readDouble()
+        parameter = parcel.readString()!!
+        @Suppress("UNCHECKED_CAST")
+        clientsUsed = parcel.readHashMap(Gift::class.java.classLoader) as Map<String, Boolean>
+        useOneTime = parcel.readInt() == 1
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
@@ -76,6 +82,11 @@ class Gift() : Parcelable {
         parcel.writeInt(if (available) 1 else 0)
         parcel.writeInt(type)
         parcel.writeInt(if (useDiscountIds) 1 else 0)
+        parcel.writeString(discountId)
+        parcel.writeDouble(orderLimit)
+        parcel.writeString(parameter)
+        parcel.writeMap(clientsUsed)
+        parcel.writeInt(if (useOneTime) 1 else 0)
     }
 
     override fun describeContents(): Int {

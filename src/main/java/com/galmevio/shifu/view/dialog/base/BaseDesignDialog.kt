@@ -20,10 +20,10 @@ import com.galmevio.shifu.R
 import com.squareup.picasso.Picasso
 
 /**
- * The constructor is private, so instances come only from Builder, which writes the plain fields
- * directly. None of these fields are saved into arguments or state.
+ * Instances come from Builder, which writes the plain fields directly. None of these fields are
+ * saved into arguments or state, so a dialog the fragment manager recreates dismisses itself.
  */
-class BaseDesignDialog private constructor() : DialogFragment() {
+class BaseDesignDialog : DialogFragment() {
 
     @BindView(R.id.btn_close) lateinit var btnClose: View
     @BindView(R.id.btn_ok) lateinit var btnOk: TextView

@@ -393,11 +393,10 @@ class UserProfileFragment : BaseFragment(), FlexibleToolbar.OnToolbarEventObserv
     }
 
     /**
-     * Firebase sign-out happens before the confirmation dialog, so choosing "no" still leaves the
-     * Firebase session signed out. logout signs out again after clearing preferences.
+     * Firebase signs out only when the user confirms, before the presenter clears the user; logout
+     * signs out again after clearing preferences.
      */
     private fun onBtnLogOutClick() {
-        FirebaseAuth.getInstance().signOut()
         showConfirmationDialog()
     }
 
@@ -409,6 +408,7 @@ class UserProfileFragment : BaseFragment(), FlexibleToolbar.OnToolbarEventObserv
         val alert = ShowAlert(object : ShowAlert.AlertCallback {
             override fun onSuccess(mBoolean: Boolean) {
                 if (mBoolean) {
+                    FirebaseAuth.getInstance().signOut()
                     mPresenter.signOut()
                 }
             }

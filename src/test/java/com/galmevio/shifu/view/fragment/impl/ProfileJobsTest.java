@@ -1,6 +1,7 @@
 package com.galmevio.shifu.view.fragment.impl;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,6 +24,10 @@ import com.galmevio.shifu.domain.interactor.BasketUseCase;
 import com.galmevio.shifu.domain.model.shifu.Product;
 import com.galmevio.shifu.view.activity.impl.LogInActivity;
 import com.galmevio.shifu.view.activity.impl.UserProfileActivity;
+import com.google.firebase.FirebaseException;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.PhoneAuthCredential;
+import com.google.firebase.auth.PhoneAuthProvider;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -33,6 +38,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import stubserver.PosterStubServer;
 
@@ -115,7 +126,13 @@ public class ProfileJobsTest {
         roll.setPrice(120.0);
         OrderJourney.kodein(BasketUseCase.class).addProduct(roll, true);
         OrderJourney.kodein(WishListDataBase.class).addProduct(roll);
+        signInToAuth();
         UserProfileActivity profile = profile();
+
+        // "No" keeps the customer signed in.
+        AccountJourney.click(profile.findViewById(R.id.toolbarRightText));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertNotNull(FirebaseAuth.getInstance().getCurrentUser());
 
         AccountJourney.click(profile.findViewById(R.id.toolbarRightText));
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -129,6 +146,19 @@ public class ProfileJobsTest {
         assertTrue(OrderJourney.kodein(BasketUseCase.class).getProductList().isEmpty());
         assertTrue(OrderJourney.kodein(BasketDataBase.class).getProductList().isEmpty());
         assertTrue(OrderJourney.kodein(WishListDataBase.class).getProductList().isEmpty());
-        assertNull(com.google.firebase.auth.FirebaseAuth.getInstance().getCurrentUser());
+        assertNull(FirebaseAuth.getInstance().getCurrentUser());
+    }
+
+    /** Signs in to the auth stand-in with the code it logs for the customer's phone, as the code screen does. */
+    private static void signInToAuth() {
+        PhoneAuthProvider.getInstance().verifyPhoneNumber("+380931112233", 60, TimeUnit.SECONDS, null,
+                new PhoneAuthProvider.OnVerificationStateChangedCallbacks() {
+                    @Override public void onVerificationCompleted(PhoneAuthCredential credential) { }
+                    @Override public void onVerificationFailed(FirebaseException exception) { }
+                });
+        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("PhoneAuthProvider");
+        Matcher sent = Pattern.compile(": (\\d{6}) \\(verification id (.+)\\)").matcher(logs.get(logs.size() - 1).msg);
+        assertTrue(sent.find());
+        FirebaseAuth.getInstance().signInWithCredential(PhoneAuthProvider.getCredential(sent.group(2), sent.group(1)));
     }
 }

@@ -262,11 +262,8 @@ public class TextHelper {
         return new DecimalFormat(DECIMAL_FORMAT_TIME).format(value);
     }
 
-    // Reuses whichever pattern the last call set, so this may format with "00" instead of "0.00".
     public String formatBigDecimalToString(BigDecimal value) {
-        if (mDecimalFormat == null) {
-            mDecimalFormat = new DecimalFormat(DECIMAL_FORMAT);
-        }
+        mDecimalFormat = new DecimalFormat(DECIMAL_FORMAT);
         return mDecimalFormat.format(value);
     }
 }

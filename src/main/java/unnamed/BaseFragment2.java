@@ -163,9 +163,6 @@ public abstract class BaseFragment2<Presenter extends PresenterContract, Activit
 
         if (savedInstanceState != null) {
             ((BasePresenter2) presenter).onRestoreState(savedInstanceState);
-            // After a recreation with saved state the host is closed rather than resuming the
-            // flow.
-            closeHost();
         }
 
         rootView = (ViewGroup) view;

@@ -13,13 +13,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.galmevio.shifu.Singleton.ProductListSingleton;
 import com.galmevio.shifu.data.preference.impl.PreferencesManager;
+import com.galmevio.shifu.domain.model.shifu.Product;
 import com.galmevio.shifu.view.activity.impl.AppBlockedActivity;
 import com.galmevio.shifu.view.utils.constants.Constants;
 
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 
 import durdinapps.rxfirebase2.RxFirebaseDatabase;
 
@@ -113,6 +116,9 @@ public class AppStartTest {
     @Test
     public void cachedMenuShowsWithTheServerDown() throws Exception {
         set("settings/appSettings/cacheServerData", true, false);
+        // Pepperoni's extras on the lemonade too: the cache keeps them for both.
+        JsonArray products = server.getState().getAsJsonArray("products");
+        products.get(4).getAsJsonObject().add("group_modifications", products.get(3).getAsJsonObject().get("group_modifications"));
         Activity online = launch();
         waitFor(() -> menuShown(online) && textsOf(online).contains("Philadelphia roll"));
         AppStartRun.closeAll();
@@ -120,6 +126,12 @@ public class AppStartTest {
         try {
             Activity offline = launch();
             waitFor(() -> menuShown(offline) && textsOf(offline).contains("Philadelphia roll"));
+            List<Product> cached = new ArrayList<>();
+            for (List<Product> category : ProductListSingleton.getInstance().getProductList().values()) cached.addAll(category);
+            for (String id : new String[]{"4", "5"}) {
+                Product product = cached.stream().filter(p -> p.getId().equals(id)).findFirst().get();
+                assertEquals(id, 2, product.getGroupModifiers().get(0).getModifiers().size());
+            }
         } finally {
             server = AppStartRun.startServer();
         }

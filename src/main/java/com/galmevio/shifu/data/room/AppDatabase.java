@@ -15,7 +15,7 @@ import com.galmevio.shifu.domain.model.shifu.Product;
  * Cache of the menu (products with their modifier groups and modifiers) for when the server cannot
  * be reached.
  */
-@Database(entities = {Product.class, GroupEntity.class, ModifierEntity.class}, version = 1, exportSchema = false)
+@Database(entities = {Product.class, GroupEntity.class, ModifierEntity.class}, version = 2, exportSchema = false)
 public abstract class AppDatabase extends RoomDatabase {
 
     private static final String DB_NAME = "menu_cache.db";
@@ -28,7 +28,8 @@ public abstract class AppDatabase extends RoomDatabase {
         if (instance == null) {
             synchronized (AppDatabase.class) {
                 if (instance == null) {
-                    instance = Room.databaseBuilder(context.getApplicationContext(), AppDatabase.class, DB_NAME).build();
+                    instance = Room.databaseBuilder(context.getApplicationContext(), AppDatabase.class, DB_NAME)
+                            .fallbackToDestructiveMigration().build();
                 }
             }
         }

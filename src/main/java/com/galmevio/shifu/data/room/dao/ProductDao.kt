@@ -38,7 +38,9 @@ abstract class ProductDao {
             product?.groupModifiers?.addAll(groups.map {
                // getValue throws if a group has no stored modifiers, so every saved group must
                // have at least one.
-               val productModifiers = modifiersByGroup.getValue(it.modifierId).map { modifier ->
+               val productModifiers = modifiersByGroup.getValue(it.modifierId).filter { modifier ->
+                    modifier.productId == productId
+                }.map { modifier ->
                     ProductModifier(modifier)
                 }.toMutableList()
                ProductGroupModifier(
@@ -121,8 +123,7 @@ abstract class ProductDao {
         // Products are inserted first because groups and modifiers reference them by foreign key.
         insertProduct(productList)
         insertGroups(groupList)
-        // With REPLACE, a modifierId already stored for another product or group is overwritten,
-        // because modifierId alone is the key.
+        // With REPLACE, a modifier already stored for the same product and group is overwritten.
         insertModifiers(modifierList)
 
         return true

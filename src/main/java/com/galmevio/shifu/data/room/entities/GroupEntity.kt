@@ -3,24 +3,23 @@ package com.galmevio.shifu.data.room.entities
 import androidx.annotation.NonNull
 import androidx.room.Entity
 import androidx.room.ForeignKey
-import androidx.room.PrimaryKey
 import com.galmevio.shifu.domain.model.shifu.Product
 
 @Entity(
     tableName = "groups",
+    primaryKeys = ["modifierId", "productId"],
     foreignKeys = [ForeignKey(entity = Product::class,
         parentColumns = ["id"],
         childColumns = ["productId"],
         onDelete = ForeignKey.CASCADE)]
 )
 /**
- * Keyed by modifierId alone, so one group id can belong to only one product; a second product
- * reusing it replaces the first row.
+ * Keyed together with productId, so a group id shared by several products keeps a row for each.
  */
 class GroupEntity {
-    @PrimaryKey
     @field:NonNull
     lateinit var modifierId: String
+    @field:NonNull
     lateinit var productId: String
     lateinit var name: String
     var maxAmount = 0

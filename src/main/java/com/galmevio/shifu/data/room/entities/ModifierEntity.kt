@@ -3,11 +3,11 @@ package com.galmevio.shifu.data.room.entities
 import androidx.annotation.NonNull
 import androidx.room.Entity
 import androidx.room.ForeignKey
-import androidx.room.PrimaryKey
 import com.galmevio.shifu.domain.model.shifu.Product
 
 @Entity(
     tableName = "modifiers",
+    primaryKeys = ["modifierId", "productId", "groupId"],
     foreignKeys = [ForeignKey(entity = Product::class,
         parentColumns = ["id"],
         childColumns = ["productId"],
@@ -15,18 +15,19 @@ import com.galmevio.shifu.domain.model.shifu.Product
 )
 class ModifierEntity {
     /**
-     * Keyed by modifierId alone, so a modifier shared by several products or groups keeps only the
-     * last row written.
+     * Keyed together with productId and groupId, so a modifier shared by several products or
+     * groups keeps a row for each.
      */
-    @PrimaryKey
     @field:NonNull
     lateinit var modifierId: String
+    @field:NonNull
     lateinit var productId: String
     /**
      * Holds a group's modifierId, or DEFAULT_GROUP_MODIFIERS_ID for modifiers attached directly to
      * the product.
      */
-    var groupId: String? = null
+    @field:NonNull
+    lateinit var groupId: String
     lateinit var name: String
     var price = 0.0
     var amount = 0

@@ -351,10 +351,10 @@ open class SquareDataRepository : IDataRepository {
                         it.groupModifiers.find { it.modifierId == VARIATIONS_GROUP_ID }?.modifiers?.any {
                             it.modifierId == item.catalogObjectId
                         } == true
-                    }
-                    // This rewrites the modifiers of the catalog Product instance in place. Only
-                    // the line item's variation and its ordered modifiers end up with amount 1 and
-                    // a price; all others get 0 and 0.0.
+                    }?.let { Product(it) }
+                    // This rewrites the modifiers of the copy. Only the line item's variation and
+                    // its ordered modifiers end up with amount 1 and a price; all others get 0 and
+                    // 0.0.
                     product?.let {
                         // Quantity is a string, and toInt throws NumberFormatException on a
                         // non-integer value such as "1.5".

@@ -393,8 +393,7 @@ class UserProfileFragment : BaseFragment(), FlexibleToolbar.OnToolbarEventObserv
     }
 
     /**
-     * Firebase signs out only when the user confirms, before the presenter clears the user; logout
-     * signs out again after clearing preferences.
+     * Firebase signs out only when the user confirms: logout signs out after clearing preferences.
      */
     private fun onBtnLogOutClick() {
         showConfirmationDialog()
@@ -408,7 +407,6 @@ class UserProfileFragment : BaseFragment(), FlexibleToolbar.OnToolbarEventObserv
         val alert = ShowAlert(object : ShowAlert.AlertCallback {
             override fun onSuccess(mBoolean: Boolean) {
                 if (mBoolean) {
-                    FirebaseAuth.getInstance().signOut()
                     mPresenter.signOut()
                 }
             }
